@@ -1,0 +1,157 @@
+package com.example.registrytool.custom.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.example.registrytool.R;
+
+/**
+ * 左边文字 + 中间文字
+ */
+public class MenuCentreTextView extends FrameLayout {
+
+
+    private TextView tvLeft;
+    private TextView tvRight;
+    private String hintLeftText;
+    private String hintRightText;
+    private Context mContext;
+
+
+    public MenuCentreTextView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public MenuCentreTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MenuCentreTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        init(context, attrs);
+    }
+
+
+
+    /**
+     * 初始化 布局
+     * @param context
+     * @param attrs
+     */
+    private void init(Context context, AttributeSet attrs) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_centre_text_view, this, true);
+        tvLeft = (TextView) view.findViewById(R.id.tv_left);
+        tvRight = (TextView) view.findViewById(R.id.tv_right);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
+
+        String hint_left = typedArray.getString(6);
+        setHintLeftText(hint_left);
+        int hint_left_dr = typedArray.getResourceId(4, 10000);
+        setHintLeftIcon(hint_left_dr);
+        String hint_right = typedArray.getString(10);
+        setRightText(hint_right);
+        String hint_text = typedArray.getString(3);
+       setHintRightText(hint_text);
+
+    }
+
+
+    /**
+     * 设置当前头部文字
+     * @param hintLeftText
+     */
+    public void setHintLeftText(String hintLeftText) {
+        if (hintLeftText != null) {
+            this.hintLeftText = hintLeftText;
+            tvLeft.setText(hintLeftText);
+        }
+    }
+
+    /**
+     * 设置当前头部文字的左对齐对应图标
+     * @param hintLeftText
+     */
+    public void setHintLeftIcon(int hintLeftText) {
+        if (hintLeftText != 10000) {
+            Drawable roleMapDrawable = ContextCompat.getDrawable(mContext, hintLeftText);
+            //必须设置图片大小，否则不显示
+            roleMapDrawable.setBounds(0, 0, roleMapDrawable.getMinimumWidth(), roleMapDrawable.getMinimumHeight());
+            tvLeft.setCompoundDrawables(roleMapDrawable, null, null, null);
+        }
+    }
+
+    public void setRightText(String hintRightText) {
+        if (hintRightText != null) {
+            this.hintRightText = hintRightText;
+            tvRight.setText(hintRightText);
+            tvRight.setTextColor(mContext.getResources().getColor(R.color.color333));
+        }
+    }
+
+    /**
+     * 设置当前中心文字（提示颜色）
+     * @param hintRightText
+     */
+    public void setHintRightText(String hintRightText) {
+        if(hintRightText!=null)
+        {
+            this.hintRightText= hintRightText;
+            tvRight.setText(hintRightText);
+            tvRight.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
+        }
+
+    }
+
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+    }
+
+
+    /**
+     * 获取当前中心的文字，提示文字时返回空
+     */
+    public String getRightText() {
+        StringBuffer stringBuffer=new StringBuffer();
+        String text = tvRight.getText().toString();
+
+        if (text.contains("请选择"))
+        {
+            text="";
+        }
+        return stringBuffer.append(text).toString();
+    }
+
+
+
+    /**
+     * 获取 当前左边的文字
+     */
+    public TextView getHintLeftTv() {
+        return tvLeft;
+    }
+
+    /**
+     * 获取当前右边的右边文字
+     */
+    public TextView getHintRightTv() {
+        return tvRight;
+    }
+
+}
