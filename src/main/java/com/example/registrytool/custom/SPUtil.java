@@ -1,0 +1,46 @@
+package com.example.registrytool.custom;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Key/value store of the app (the session's "TOKEN", the cached "loginBean", ...) over one
+ * SharedPreferences file. A value is read back as the type of the default given.
+ */
+public final class SPUtil {
+
+    private static final String FILE_NAME = "registrytool";
+
+    private SPUtil() {
+    }
+
+    public static void saveData(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? "" : value.toString());
+        }
+        editor.apply();
+    }
+
+    public static Object getData(Context context, String key, Object defaultValue) {
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return sp.getFloat(key, (Float) defaultValue);
+        }
+        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+}
