@@ -1,0 +1,7 @@
+package com.example.registrytool.custom.selector;
+
+/**
+ * An item of a selection list; MineFragment only declares a list of them.
+ */
+public class JsonSelectBean {
+}
