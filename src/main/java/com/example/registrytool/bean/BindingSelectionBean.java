@@ -1,7 +1,8 @@
 package com.example.registrytool.bean;
 
 /**
- * A staff member offered in the binding dialog: code is the admin user id, flag "0" while not picked.
+ * A staff member offered in the binding dialog: code is the admin user id, flag "0" while not
+ * picked.
  */
 public class BindingSelectionBean {
     private String code;
