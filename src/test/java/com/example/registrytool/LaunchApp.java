@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.backend.RegistryBackend;
+import com.example.registrytool.custom.view.MyProgressBaseActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -27,7 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Not a test (surefire's default includes skip it): "runs" the app's launcher activity headless under
- * Robolectric, prints its view tree and writes a screenshot to target/launch.png.
+ * Robolectric, prints its view tree and writes a screenshot to target/launch.png. The app talks to
+ * the backend replacement (com.example.backend.RegistryBackend), started here on a free port unless
+ * -Dregistrytool.baseUrl already points it elsewhere (e.g. at RegistryBackend's own main).
  *   mvn -Prun test-compile exec:exec        (or: java -cp ... org.junit.runner.JUnitCore com.example.registrytool.LaunchApp)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,11 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        if (System.getProperty(MyProgressBaseActivity.BASE_URL_PROPERTY) == null) {
+            RegistryBackend backend = RegistryBackend.start(0);
+            System.setProperty(MyProgressBaseActivity.BASE_URL_PROPERTY, backend.baseUrl());
+        }
+        System.out.println("backend: " + MyProgressBaseActivity.getBaseUrl());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (launch == null) throw new AssertionError("no launcher activity in the manifest");

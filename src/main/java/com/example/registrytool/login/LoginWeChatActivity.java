@@ -1,12 +1,21 @@
 package com.example.registrytool.login;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.example.registrytool.R;
+import com.example.registrytool.bean.BaseBean;
+import com.example.registrytool.bean.LoginBean;
+import com.example.registrytool.custom.GsonUtils;
+import com.example.registrytool.custom.SPUtil;
+import com.example.registrytool.custom.ToastUtil;
+import com.example.registrytool.custom.ValidatorUtils;
 import com.example.registrytool.custom.view.BaseMapActivity;
+import com.example.registrytool.custom.view.MyProgressBaseActivity;
 
 /**
  * The launcher and the login: by mobile number and SMS code, or by WeChat. Every lost session
@@ -37,5 +46,103 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_login_send_code) {
+            onAdminSendMsg();
+        } else if (id == R.id.tv_login_phone) {
+            onAdminLoginPhone();
+        }
+    }
+
+    /**
+     * The mobile typed, or null (after a toast) when it is empty or not a mobile number.
+     */
+    private String checkedMobile() {
+        String mobile = etLoginPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(mobile)) {
+            ToastUtil.showToast(mContext, "请输入手机号");
+            return null;
+        }
+        if (!ValidatorUtils.isMobile(mobile)) {
+            ToastUtil.showToast(mContext, "请输入正确的手机号");
+            return null;
+        }
+        return mobile;
+    }
+
+    /**
+     * Asks the backend to send a verification code to the mobile typed.
+     */
+    private void onAdminSendMsg() {
+        String mobile = checkedMobile();
+        if (mobile == null) {
+            return;
+        }
+        mapParam.put("mobile", mobile);
+        requestPut("admin/sendMsg", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
+            @Override
+            public void onSuccess(String result) {
+                BaseBean dataObject = JSON.parseObject(result, BaseBean.class);
+                ToastUtil.showToast(mContext, dataObject.getMsg());
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+    }
+
+    /**
+     * Logs in with the mobile and the code typed; on success keeps the session ("loginBean" and
+     * "TOKEN") as every screen reads it.
+     */
+    private void onAdminLoginPhone() {
+        String mobile = checkedMobile();
+        if (mobile == null) {
+            return;
+        }
+        String code = etLoginCode.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
+            ToastUtil.showToast(mContext, "请输入验证码");
+            return;
+        }
+        mapParam.put("mobile", mobile);
+        mapParam.put("code", code);
+        requestPut("admin/LoginPhone", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
+            @Override
+            public void onSuccess(String result) {
+                LoginBean dataObject = JSON.parseObject(result, LoginBean.class);
+                if (dataObject.getCode() != 0) {
+                    ToastUtil.showToast(mContext, dataObject.getMsg());
+                    return;
+                }
+                LoginBean.DataBean dataBean = dataObject.getData();
+                //保存登陆返回信息
+                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(dataBean));
+                //保存到本地token
+                SPUtil.saveData(mContext, "TOKEN", dataBean.getAdmin().getToken());
+                ToastUtil.showToast(mContext, dataObject.getMsg());
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
     }
 }

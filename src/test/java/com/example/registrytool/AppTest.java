@@ -1,0 +1,149 @@
+package com.example.registrytool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.backend.RegistryBackend;
+import com.example.registrytool.bean.LoginBean;
+import com.example.registrytool.custom.GsonUtils;
+import com.example.registrytool.custom.SPUtil;
+import com.example.registrytool.custom.view.MyProgressBaseActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Base of the screen tests: one backend replacement (com.example.backend.RegistryBackend) per
+ * JVM on a free port, the app pointed at it, its data dropped before each test.
+ * <ul>
+ * <li>settle(): lets the app's requests go to the backend and their answers come back on the
+ *     main looper, until all is quiet (fails after 10 s).</li>
+ * <li>backend(): the backend, its store() and its SMS and WeChat stand-ins.</li>
+ * <li>logIn(mobile): a session as the app keeps it, through the real endpoints (sendMsg and
+ *     LoginPhone), saved as "TOKEN" and "loginBean"; logIn(mobile, districtType, adminType) puts the
+ *     admin (approved) into a new district of that type first. Both return the live admin record.</li>
+ * <li>refreshSession(): after store-level changes, saves the getAdminInfo answer as the app does.</li>
+ * </ul>
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final long SETTLE_TIMEOUT_MS = 10000;
+    private static final long QUIET_MS = 250;
+
+    private static RegistryBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = RegistryBackend.start(0);
+        }
+        backend.reset();
+        System.setProperty(MyProgressBaseActivity.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    protected static RegistryBackend backend() {
+        return backend;
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper until no call is at the backend and the looper has had nothing to do
+     * for a short while (the app's requests run on a background executor and post back).
+     */
+    protected void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
+        long quietSince = System.currentTimeMillis();
+        while (true) {
+            main.idle();
+            long now = System.currentTimeMillis();
+            if (backend.callsInProgress() > 0 || !main.isIdle()) {
+                quietSince = now;
+            } else if (now - quietSince >= QUIET_MS) {
+                return;
+            }
+            if (now > deadline) {
+                fail("the app did not settle within " + SETTLE_TIMEOUT_MS + " ms");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in by phone through the backend and keeps the session as the app does. */
+    protected JSONObject logIn(String mobile) throws Exception {
+        assertEquals(0, call("admin/sendMsg", "", "mobile", mobile).getIntValue("code"));
+        JSONObject answer = call("admin/LoginPhone", "", "mobile", mobile, "code", backend.sms().lastCode(mobile));
+        saveSession(answer);
+        return backend.adminByToken(answer.getJSONObject("data").getJSONObject("admin").getString("token"));
+    }
+
+    /** Logs in by phone as an approved admin of that type in a new district of that type. */
+    protected JSONObject logIn(String mobile, int districtType, int adminType) throws Exception {
+        JSONObject admin = logIn(mobile);
+        JSONObject district = backend.newDistrict("测试小区", districtType);
+        admin.put("districtId", district.getIntValue("id"));
+        admin.put("type", adminType);
+        admin.put("status", 1);
+        refreshSession();
+        return admin;
+    }
+
+    /** Saves the backend's current LoginBean data of the session's admin (admin/getAdminInfo). */
+    protected void refreshSession() throws Exception {
+        saveSession(call("admin/getAdminInfo", (String) SPUtil.getData(context(), "TOKEN", "")));
+    }
+
+    private static void saveSession(JSONObject answer) {
+        assertEquals(answer.getString("msg"), 0, answer.getIntValue("code"));
+        LoginBean.DataBean dataBean = JSON.parseObject(answer.toJSONString(), LoginBean.class).getData();
+        SPUtil.saveData(context(), "loginBean", GsonUtils.toGsonString(dataBean));
+        SPUtil.saveData(context(), "TOKEN", dataBean.getAdmin().getToken());
+    }
+
+    /** One form POST to the backend with that token; the answer's envelope. */
+    private static JSONObject call(String path, String token, String... keysAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            form.append(form.length() > 0 ? "&" : "").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("token", token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            in.transferTo(buffer);
+            return JSON.parseObject(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+}
