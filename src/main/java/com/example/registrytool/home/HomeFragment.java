@@ -922,7 +922,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         LoginBean.DataBean.AdminBean adminBean = userBean.getAdmin();
         LoginBean.DataBean.DistrictDetailBean districtDetail = userBean.getDistrictDetail();
         req.path = "pages/ShareRegistration2/ShareRegistration2?districtId=" + adminBean.getDistrictId() + "&districtName=" + adminBean.getDistrictName() + "&imageUrl=" + districtDetail.getCoverUrl() + "&type=" + 2;//拉起小程序页面的可带参路径，不填默认拉起小程
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -557,8 +557,8 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
         // and cover URL.
         req.path = "pages/ShareRegistration2/ShareRegistration2?districtId=" + admin.getDistrictId() + "&" +
                 "districtName=" + admin.getDistrictName() + "&imageUrl=" + districtDetailBean.getCoverUrl();
-        // MINIPROGRAM_TYPE_RELEASE opens the published build of the mini program.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        // MINIPTOGRAM_TYPE_RELEASE opens the published build of the mini program.
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
 
