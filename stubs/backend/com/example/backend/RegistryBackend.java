@@ -85,6 +85,7 @@ public class RegistryBackend {
         // district rules and visit reasons
 
         // paid extras
+        PayEndpoints.register(this);
 
         // district join and create
 
