@@ -1,12 +1,14 @@
 package com.example.registrytool.custom.selector;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A building in the four-level address picker (building, unit, floor, room); the picker shows its
  * title.
  */
-public class LocationBean {
+public class LocationBean implements IPickerViewData {
     private String title;
     private String building; // building id
     private List<CityBean> city;
@@ -35,6 +37,7 @@ public class LocationBean {
         this.city = city;
     }
 
+    @Override
     public String getPickerViewText() {
         return title;
     }

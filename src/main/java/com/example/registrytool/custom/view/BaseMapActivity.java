@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.example.registrytool.R;
+import com.example.registrytool.custom.dialog.BottomDialogBottom;
+import com.example.registrytool.custom.dialog.BottomDialogCenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +26,8 @@ public abstract class BaseMapActivity extends MyProgressBaseActivity {
     public Context mContext;
     public LayoutInflater mInflater;
     public Map<String, String> mapParam = new HashMap<>();
+    public BottomDialogCenter bottomDialogCenter = new BottomDialogCenter();
+    public BottomDialogBottom bottomDialogBottom = new BottomDialogBottom();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

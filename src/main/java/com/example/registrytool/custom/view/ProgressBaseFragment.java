@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.example.registrytool.custom.dialog.BottomDialogBottom;
+import com.example.registrytool.custom.dialog.BottomDialogCenter;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +18,8 @@ public abstract class ProgressBaseFragment extends BaseFragment {
 
     public Map<String, String> mapParam = new HashMap<>();
     public Dialog mDialog;
+    public BottomDialogCenter bottomDialogCenter = new BottomDialogCenter();
+    public BottomDialogBottom bottomDialogBottom = new BottomDialogBottom();
 
     public interface RequestCallbackData extends MyProgressBaseActivity.RequestCallbackData {
     }
