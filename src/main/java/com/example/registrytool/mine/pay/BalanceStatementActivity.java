@@ -383,7 +383,7 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
             // matches when its formatted time contains both strings as substrings.
             if (event.getDataA().equals("余额明细")) {
                 if (!TextUtils.isEmpty(event.getDataB()) && !TextUtils.isEmpty(event.getDataC())) {
-                    arrayListScreen.clear();
+                    arrayListScreen = new ArrayList<>();
                     boolean contains = false;
                     // This iterates arrayList, which is only set by a successful load. It also
                     // ignores the current trade-type filter.

@@ -28,11 +28,7 @@ public class NoteTemplateActivityTest extends AppTest {
     }
 
     private static View row(NoteTemplateActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rv_manage);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Rows.row(activity.findViewById(R.id.rv_manage), position);
     }
 
     @Test
