@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -52,6 +53,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>Helpers: {@link #now()} / {@link #time(long)} give the time text "yyyy-MM-dd HH:mm:ss";
  *     {@link #loginData} the LoginBean data of an admin as it is now; {@link #newAdmin},
  *     {@link #newDistrict}, {@link #newToken}, {@link #districtOf}.</li>
+ * <li>Images: the app uploads them to {@link ImageStorage} and sends the stored names to the
+ *     endpoints; an answer gives them back as addresses with ImageStorage.url(backend, names).</li>
  * </ul>
  */
 public class RegistryBackend {
@@ -64,6 +67,7 @@ public class RegistryBackend {
     private final SmsGateway sms = new SmsGateway();
     private final WeChatSignIn weChat = new WeChatSignIn();
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, HttpHandler> rawRoutes = new HashMap<>();
     private final AtomicInteger callsInProgress = new AtomicInteger();
     private HttpServer server;
 
@@ -91,6 +95,9 @@ public class RegistryBackend {
         // registrations and releases
 
         // home and settings
+
+        // image storage
+        ImageStorage.register(this);
     }
 
     /** Serves a path ("admin/xxx") with that endpoint. */
@@ -100,11 +107,22 @@ public class RegistryBackend {
         }
     }
 
+    /**
+     * Serves every path under a prefix ("image/") with a handler that writes its own answer (bytes,
+     * not the JSON envelope); its calls count in callsInProgress like the others.
+     */
+    public void routeRaw(String prefix, HttpHandler handler) {
+        rawRoutes.put(prefix, handler);
+    }
+
     /** Starts a backend on 127.0.0.1 and that port (0 = any free one). */
     public static RegistryBackend start(int port) throws IOException {
         RegistryBackend backend = new RegistryBackend();
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext(BASE_PATH, backend::serve);
+        for (Map.Entry<String, HttpHandler> raw : backend.rawRoutes.entrySet()) {
+            backend.server.createContext(BASE_PATH + raw.getKey(), exchange -> backend.serveRaw(raw.getValue(), exchange));
+        }
         backend.server.start();
         return backend;
     }
@@ -172,6 +190,16 @@ public class RegistryBackend {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
             }
+        } finally {
+            exchange.close();
+            callsInProgress.decrementAndGet();
+        }
+    }
+
+    private void serveRaw(HttpHandler handler, HttpExchange exchange) throws IOException {
+        callsInProgress.incrementAndGet();
+        try {
+            handler.handle(exchange);
         } finally {
             exchange.close();
             callsInProgress.decrementAndGet();

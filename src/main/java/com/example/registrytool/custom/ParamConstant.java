@@ -68,6 +68,10 @@ public final class ParamConstant {
      */
     public static long currentTime = 0;
     /**
+     * The image uploader; null until a screen's onPublishForum sets it up.
+     */
+    public static OssServiceUtil ossServiceUtil;
+    /**
      * The photos a photo screen shows, from pictureSubscript on.
      */
     public static int pictureSubscript = 0;

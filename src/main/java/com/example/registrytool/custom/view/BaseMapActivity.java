@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.example.registrytool.R;
+import com.example.registrytool.custom.OssServiceUtil;
+import com.example.registrytool.custom.ParamConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,6 +84,15 @@ public abstract class BaseMapActivity extends MyProgressBaseActivity {
                 break;
         }
         getWindow().setStatusBarColor(color);
+    }
+
+    /**
+     * Sets up the image uploader anew and notes when: the screens call it when the uploader is
+     * more than an hour old and after a failed upload.
+     */
+    public void onPublishForum() {
+        ParamConstant.ossServiceUtil = new OssServiceUtil(getBaseUrl());
+        ParamConstant.currentTime = System.currentTimeMillis();
     }
 
     public void setAppBarTitle(String title) {

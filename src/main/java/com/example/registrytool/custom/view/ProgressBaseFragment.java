@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.example.registrytool.custom.OssServiceUtil;
+import com.example.registrytool.custom.ParamConstant;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,6 +44,14 @@ public abstract class ProgressBaseFragment extends BaseFragment {
             intent.putExtras(bundle);
         }
         mContext.startActivity(intent);
+    }
+
+    /**
+     * As BaseMapActivity.onPublishForum: sets up the image uploader anew and notes when.
+     */
+    public void onPublishForum() {
+        ParamConstant.ossServiceUtil = new OssServiceUtil(MyProgressBaseActivity.getBaseUrl());
+        ParamConstant.currentTime = System.currentTimeMillis();
     }
 
     public void exit() {
