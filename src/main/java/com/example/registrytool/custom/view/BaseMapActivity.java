@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.example.registrytool.R;
 import com.example.registrytool.custom.OssServiceUtil;
 import com.example.registrytool.custom.ParamConstant;
+import com.example.registrytool.custom.dialog.BottomDialogBottom;
+import com.example.registrytool.custom.dialog.BottomDialogCenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +28,8 @@ public abstract class BaseMapActivity extends MyProgressBaseActivity {
     public Context mContext;
     public LayoutInflater mInflater;
     public Map<String, String> mapParam = new HashMap<>();
+    public BottomDialogCenter bottomDialogCenter = new BottomDialogCenter();
+    public BottomDialogBottom bottomDialogBottom = new BottomDialogBottom();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

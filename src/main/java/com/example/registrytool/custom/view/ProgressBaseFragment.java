@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.example.registrytool.custom.OssServiceUtil;
 import com.example.registrytool.custom.ParamConstant;
+import com.example.registrytool.custom.dialog.BottomDialogBottom;
+import com.example.registrytool.custom.dialog.BottomDialogCenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +20,8 @@ public abstract class ProgressBaseFragment extends BaseFragment {
 
     public Map<String, String> mapParam = new HashMap<>();
     public Dialog mDialog;
+    public BottomDialogCenter bottomDialogCenter = new BottomDialogCenter();
+    public BottomDialogBottom bottomDialogBottom = new BottomDialogBottom();
 
     public interface RequestCallbackData extends MyProgressBaseActivity.RequestCallbackData {
     }
