@@ -106,12 +106,8 @@ public final class PayEndpoints {
     private static Object prepay(Call call) throws Fail {
         JSONObject district = call.district();
         int chargeId = call.intParam("chargeID");
-        JSONObject charge = null;
-        for (JSONObject candidate : packages(call.store())) {
-            if (candidate.getIntValue("id") == chargeId) {
-                charge = candidate;
-            }
-        }
+        packages(call.store());
+        JSONObject charge = call.store().find("charge", chargeId);
         if (charge == null) {
             throw new Fail("充值套餐不存在");
         }

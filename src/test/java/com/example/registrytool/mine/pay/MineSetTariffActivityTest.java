@@ -1,7 +1,9 @@
 package com.example.registrytool.mine.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,14 +12,21 @@ import com.example.registrytool.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 public class MineSetTariffActivityTest extends AppTest {
 
     @Test
-    public void opensWithItsHelpPage() {
-        MineSetTariffActivity activity = Robolectric.buildActivity(MineSetTariffActivity.class).setup().get();
+    public void theQuestionMarkOpensTheHelpPage() throws Exception {
+        logIn("13800138000", 1, 3);
+        AdditionalServiceActivity services = Robolectric.buildActivity(AdditionalServiceActivity.class).setup().get();
+        settle();
+        services.findViewById(R.id.iv_question_mark).performClick();
+        Intent help = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        MineSetTariffActivity activity = Robolectric.buildActivity(MineSetTariffActivity.class, help).setup().get();
 
         assertEquals("帮助", ((TextView) activity.findViewById(R.id.tv_app_bar_title)).getText().toString());
         ArrayList<View> pages = new ArrayList<>();
