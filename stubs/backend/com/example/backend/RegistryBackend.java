@@ -79,6 +79,8 @@ public class RegistryBackend {
         SessionEndpoints.register(this);
 
         // gates, staff, blacklist, buildings
+        GateEndpoints.register(this);
+        ManagementEndpoints.register(this);
 
         // residents, cars, parking
 

@@ -44,6 +44,8 @@ public class BuildingBean extends BaseBean {
             private int minRoom;
             private int room;
             private String mobile;
+            private String keeper; // steward staff ids, "3,7"
+            private String nameKeeper; // their names, "张三、李四"
 
             public int getId() {
                 return id;
@@ -115,6 +117,22 @@ public class BuildingBean extends BaseBean {
 
             public void setMobile(String mobile) {
                 this.mobile = mobile;
+            }
+
+            public String getKeeper() {
+                return keeper;
+            }
+
+            public void setKeeper(String keeper) {
+                this.keeper = keeper;
+            }
+
+            public String getNameKeeper() {
+                return nameKeeper;
+            }
+
+            public void setNameKeeper(String nameKeeper) {
+                this.nameKeeper = nameKeeper;
             }
         }
     }

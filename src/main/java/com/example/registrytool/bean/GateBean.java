@@ -41,6 +41,14 @@ public class GateBean extends BaseBean {
             private String deviceType;
             private String bluetoothInMac;
             private String bluetoothOutMac;
+            private int watchOver; // 1 when the gate is manned
+            private int registerCondition; // 1 when registering keeps to registerTime
+            private String registerTime; // "08:00-18:00"
+            private int radius; // metres around the gate a visitor registers from, 0 any
+            private String keeper; // staff ids bound to the gate, "3,7"
+            private String nameKeeper; // their names
+            private String entranceDevice; // "", "蓝牙道闸" or "摄像头"
+            private String exitDevice;
 
             public int getId() {
                 return id;
@@ -96,6 +104,70 @@ public class GateBean extends BaseBean {
 
             public void setBluetoothOutMac(String bluetoothOutMac) {
                 this.bluetoothOutMac = bluetoothOutMac;
+            }
+
+            public int getWatchOver() {
+                return watchOver;
+            }
+
+            public void setWatchOver(int watchOver) {
+                this.watchOver = watchOver;
+            }
+
+            public int getRegisterCondition() {
+                return registerCondition;
+            }
+
+            public void setRegisterCondition(int registerCondition) {
+                this.registerCondition = registerCondition;
+            }
+
+            public String getRegisterTime() {
+                return registerTime;
+            }
+
+            public void setRegisterTime(String registerTime) {
+                this.registerTime = registerTime;
+            }
+
+            public int getRadius() {
+                return radius;
+            }
+
+            public void setRadius(int radius) {
+                this.radius = radius;
+            }
+
+            public String getKeeper() {
+                return keeper;
+            }
+
+            public void setKeeper(String keeper) {
+                this.keeper = keeper;
+            }
+
+            public String getNameKeeper() {
+                return nameKeeper;
+            }
+
+            public void setNameKeeper(String nameKeeper) {
+                this.nameKeeper = nameKeeper;
+            }
+
+            public String getEntranceDevice() {
+                return entranceDevice;
+            }
+
+            public void setEntranceDevice(String entranceDevice) {
+                this.entranceDevice = entranceDevice;
+            }
+
+            public String getExitDevice() {
+                return exitDevice;
+            }
+
+            public void setExitDevice(String exitDevice) {
+                this.exitDevice = exitDevice;
             }
         }
     }
