@@ -32,10 +32,10 @@ import java.util.List;
  */
 public class CommunityManageActivity extends BaseRecedeActivity implements View.OnClickListener {
 
-    CustomEditView cevBuildingName;
-    CustomEditView cevBuildingAddress;
+    protected CustomEditView cevBuildingName;
+    protected CustomEditView cevBuildingAddress;
     RecyclerView recyclerView;
-    TextView tvManage;
+    protected TextView tvManage;
     private MyAdapter adapter;
 
     @Override

@@ -1,6 +1,5 @@
 package com.example.registrytool.mine.employee;
 
-import android.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,12 +8,22 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.example.registrytool.R;
 import com.example.registrytool.bean.BaseBean;
+import com.example.registrytool.bean.LoginBean;
+import com.example.registrytool.custom.AnyEventType;
+import com.example.registrytool.custom.GsonUtils;
+import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.ToastUtil;
 import com.example.registrytool.custom.ValidatorUtils;
 import com.example.registrytool.custom.view.BaseRecedeActivity;
 import com.example.registrytool.custom.view.CustomEditView;
 import com.example.registrytool.custom.view.MenuStyleTextView;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
+
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 编辑员工: a staff member's name, mobile and post, from the extras EmployeeManageActivity puts
@@ -78,15 +87,21 @@ public class EmployeeRedactActivity extends BaseRecedeActivity implements View.O
         }
         stvEmployeePost.setOnClickListener(this);
         tvEmployeeConfirm.setOnClickListener(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.stv_employee_post) {
-            new AlertDialog.Builder(mContext).setTitle("职务").setItems(POSTS, (dialog, which) -> {
-                type = which + 1;
-                stvEmployeePost.setRightText(POSTS[which]);
-            }).show();
+            // The posts of the district's kind, 管理员 included; the choice comes back as "职务".
+            LoginBean.DataBean login = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+            if (login != null && login.getDistrictDetail() != null && login.getDistrictDetail().getType() != 1) {
+                bottomDialogBottom.onDistrictPostDialog(mContext, "管理员");
+            } else {
+                bottomDialogBottom.onEmployeePostDialog(mContext, "管理员");
+            }
         } else if (v.getId() == R.id.tv_employee_confirm) {
             String name = cevEmployeeName.getRightEditText().trim();
             if (TextUtils.isEmpty(name)) {
@@ -108,6 +123,24 @@ public class EmployeeRedactActivity extends BaseRecedeActivity implements View.O
             mapParam.put("type", type + "");
             onSave("admin/adminUserUpdate");
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AnyEventType event) {
+        if (event == null || !"职务".equals(event.getDataA())) {
+            return;
+        }
+        int index = Arrays.asList(POSTS).indexOf(event.getDataB());
+        if (index >= 0) {
+            type = index + 1;
+            stvEmployeePost.setRightText(POSTS[index]);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /** Sends mapParam to that path; the answer's msg shows, and code 0 closes the screen. */
