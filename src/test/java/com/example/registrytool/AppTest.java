@@ -15,6 +15,7 @@ import com.example.registrytool.custom.GsonUtils;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -57,6 +59,11 @@ public abstract class AppTest {
         }
         backend.reset();
         System.setProperty(MyProgressBaseActivity.BASE_URL_PROPERTY, backend.baseUrl());
+        // EventBus's default bus outlives each test's application: start every test with a new one,
+        // so screens left registered by an earlier test don't take this test's events.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     protected static RegistryBackend backend() {
