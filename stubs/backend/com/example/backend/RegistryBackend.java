@@ -89,6 +89,7 @@ public class RegistryBackend {
         // district join and create
 
         // registrations and releases
+        RegistryEndpoints.register(this);
 
         // home and settings
     }

@@ -627,9 +627,14 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
 
     //检测是否可以登记
     private void onCheckDistrictBlack() {
-        // Visitor registrations skip the blacklist lookup and go straight to upload.
+        // Visitor registrations skip the blacklist lookup and go straight to the correction or
+        // upload.
         if (userType.equals("2")) {//访客
-            onUploadingCover();//上传图片
+            if (stvRegisterVisitorConfirm.getText().toString().equals("确认纠错")) {
+                onRegistryReError(idBundle);//纠错
+            } else {
+                onUploadingCover();//上传图片
+            }
         } else {
             String districtId = districtDetail.getId() + "";
             mapParam.put("name", name);

@@ -933,7 +933,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                     }
                 }
                 //查询车牌号
-                onCheckCarNumber(id,item);
+                onCheckCarNumber(""+item.getId(),item);
             }
         });
         bottomDialog.setContentView(bottomView);
