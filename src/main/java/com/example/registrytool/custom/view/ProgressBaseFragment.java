@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.example.registrytool.custom.OssServiceUtil;
+import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.dialog.BottomDialogBottom;
 import com.example.registrytool.custom.dialog.BottomDialogCenter;
 
@@ -46,6 +48,14 @@ public abstract class ProgressBaseFragment extends BaseFragment {
             intent.putExtras(bundle);
         }
         mContext.startActivity(intent);
+    }
+
+    /**
+     * As BaseMapActivity.onPublishForum: sets up the image uploader anew and notes when.
+     */
+    public void onPublishForum() {
+        ParamConstant.ossServiceUtil = new OssServiceUtil(MyProgressBaseActivity.getBaseUrl());
+        ParamConstant.currentTime = System.currentTimeMillis();
     }
 
     public void exit() {
