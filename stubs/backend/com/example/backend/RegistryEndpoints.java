@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * <ul>
  * <li>status: 0 waiting for release, 2 waiting for review, 1 rebutted, 3 expired (replaced, or its
  *     visit type's days are over: 本日 / 单次 the day it was made, "N日" N days, 夜间 into the next
- *     day, 长期 never), 4 corrected, 5 released.</li>
+ *     day, 长期 never), 4 corrected, 5 released. A 多次 (several entries) registration let out
+ *     while still valid waits for release again, as a new record.</li>
  * <li>Staff registrations (admin/registryAdd) are internal: waiting for release at once, no limit
  *     or review; refused when the district's regSwitchAdmin is off, for a blacklisted plate (table
  *     "black": districtId, car), for a visit reason that is not open (table "reason": districtId,
@@ -192,7 +193,7 @@ final class RegistryEndpoints {
                 "address", call.param("address", ""), "building", call.param("building", ""),
                 "unit", call.param("unit", ""), "floor", call.param("floor", ""), "room", call.param("room", ""),
                 "department", call.param("department", ""), "remark", call.param("remark", ""),
-                "remarkImage", imageUrls(call.param("remarkImageName", "")), "idNumber", call.param("idNumber", ""),
+                "remarkImage", imageUrls(call, call.param("remarkImageName", "")), "idNumber", call.param("idNumber", ""),
                 "visitPerson", call.param("visitPerson", ""), "visitPersonID", call.param("visitPersonId", ""),
                 "arrived", "0", "createTime", RegistryBackend.now(), "createName", createName, "examName", "",
                 "releaseTime", "", "releaseName", "", "gateId", 0, "outTime", "", "outName", "",
@@ -317,6 +318,13 @@ final class RegistryEndpoints {
         }
         release.put("outTime", RegistryBackend.now());
         release.put("outName", admin.getString("name"));
+        if (release.getString("type").contains("多次") && validUntil(release) >= System.currentTimeMillis()) {
+            JSONObject again = new JSONObject(true);
+            again.putAll(release);
+            again.putAll(Store.record("status", PENDING, "releaseTime", "", "releaseName", "", "gateId", 0,
+                    "outTime", "", "outName", "", "tag", "", "images", "", "isFollow", "0"));
+            call.store().insert("registry", again);
+        }
         call.msg("出场成功");
         return null;
     }
@@ -330,7 +338,7 @@ final class RegistryEndpoints {
             throw new Fail("该访客已标记");
         }
         release.put("tag", call.param("content").trim());
-        release.put("images", imageUrls(call.param("images", "")));
+        release.put("images", imageUrls(call, call.param("images", "")));
         release.put("sendNotice", call.param("sendNotice", "0"));
         release.put("isLimit", call.param("isLimit", "0"));
         call.msg("标记成功");
@@ -565,14 +573,14 @@ final class RegistryEndpoints {
     }
 
     /** The uploader's names (comma-separated) as the URLs the image storage serves them at. */
-    private static String imageUrls(String names) {
-        List<String> urls = new ArrayList<>();
+    private static String imageUrls(Call call, String names) {
+        List<String> stored = new ArrayList<>();
         for (String name : names.split(",")) {
             if (!name.trim().isEmpty()) {
-                urls.add(name.trim());
+                stored.add(name.trim());
             }
         }
-        return String.join(",", urls);
+        return ImageStorage.url(call.backend(), String.join(",", stored));
     }
 
     private static long millis(String time) {

@@ -126,7 +126,7 @@ public abstract class AppTest {
     }
 
     /** One form POST to the backend with that token; the answer's envelope. */
-    private static JSONObject call(String path, String token, String... keysAndValues) throws Exception {
+    protected static JSONObject call(String path, String token, String... keysAndValues) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             form.append(form.length() > 0 ? "&" : "").append(keysAndValues[i]).append('=')
