@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,5 +73,24 @@ public class RegistrationDetailsCompletedActivityTest extends RegistryScreenTest
         PhotosListShowActivity photos = next(details, PhotosListShowActivity.class);
         assertEquals(Arrays.asList(record(id).getString("images").split(",")), ParamConstant.arrayListAll);
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_page_index)).getText().toString());
+    }
+
+    @Test
+    public void blacklistsATailgatingVehicle() throws Exception {
+        logInAs(3);
+        int id = inside(1, "京A12345", "13900000001");
+        record(id).put("isFollow", "1");
+        RegistrationDetailsCompletedActivity details = openDetails(id);
+        TextView blacklist = details.findViewById(R.id.tv_add_black);
+        assertEquals(View.VISIBLE, blacklist.getVisibility());
+
+        click(blacklist);
+        clickInDialog("确定");
+
+        JSONObject black = backend().store().table("black").get(0);
+        assertEquals("京A12345", black.getString("car"));
+        assertEquals("跟车入场", black.getString("reason"));
+        call("admin/registryOut", token(), "id", id + "");
+        assertEquals("该车辆已被拉黑，无法登记", visitorRegisters("userType", "1", "name", "京A12345", "mobile", "13900000001").getString("msg"));
     }
 }
