@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the screen tests: one backend replacement (com.example.backend.RegistryBackend) per
@@ -75,8 +77,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until no call is at the backend and the looper has had nothing to do
-     * for a short while (the app's requests run on a background executor and post back).
+     * Runs the main looper until no call is at the backend, no request or background task of the
+     * app is running and the looper has had nothing to do for a short while (the app's requests
+     * run on a background executor and post back).
      */
     protected void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -85,7 +88,7 @@ public abstract class AppTest {
         while (true) {
             main.idle();
             long now = System.currentTimeMillis();
-            if (backend.callsInProgress() > 0 || !main.isIdle()) {
+            if (backend.callsInProgress() > 0 || !main.isIdle() || appBusy()) {
                 quietSince = now;
             } else if (now - quietSince >= QUIET_MS) {
                 return;
@@ -98,6 +101,17 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static boolean appBusy() {
+        try {
+            Field requests = MyProgressBaseActivity.class.getDeclaredField("EXECUTOR");
+            requests.setAccessible(true);
+            return ((ThreadPoolExecutor) requests.get(null)).getActiveCount() > 0
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

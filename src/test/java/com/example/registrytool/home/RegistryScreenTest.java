@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.example.registrytool.bean.RegistryBean;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.bluetooth.BluetoothUtils;
-import com.example.registrytool.custom.view.MyProgressBaseActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -32,10 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * What the registration screens' tests share: a staff member logged in to a district whose form
@@ -67,31 +63,6 @@ abstract class RegistryScreenTest extends AppTest {
         ParamConstant.isPostBluetoothA = "蓝牙断开";
         ParamConstant.isPostBluetoothB = "蓝牙断开";
         ParamConstant.blueToothLists.clear();
-    }
-
-    /**
-     * As AppTest.settle, and again while a request or upload thread of the app is still busy: under
-     * load an answer can reach the main looper after the quiet spell that settle waits for.
-     */
-    @Override
-    protected void settle() {
-        for (int round = 0; round < 40; round++) {
-            super.settle();
-            if (idle(MyProgressBaseActivity.class, "EXECUTOR") && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0) {
-                return;
-            }
-        }
-        throw new AssertionError("the app's requests did not finish");
-    }
-
-    private static boolean idle(Class<?> owner, String field) {
-        try {
-            Field executor = owner.getDeclaredField(field);
-            executor.setAccessible(true);
-            return ((ThreadPoolExecutor) executor.get(null)).getActiveCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     String token() {
