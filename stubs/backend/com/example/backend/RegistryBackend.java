@@ -102,6 +102,9 @@ public class RegistryBackend {
 
         // image storage
         ImageStorage.register(this);
+
+        // settings hub (issue 14)
+        MineEndpoints.register(this);
     }
 
     /** Serves a path ("admin/xxx") with that endpoint. */

@@ -230,10 +230,10 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
         }
         arrayListScreen.add(new LabelBean(1, "来访事由", 7));
         arrayListScreen.add(new LabelBean(0, "备注信息", 8));
+        arrayListScreen.add(new LabelBean(0, "审核人", 10));
         if (type == 1 || type == 3) {
             arrayListScreen.add(new LabelBean(0, "登记人", 9));
         }
-        arrayListScreen.add(new LabelBean(0, "审核人", 10));
         arrayListScreen.add(new LabelBean(0, "入场时间", 11));
         arrayListScreen.add(new LabelBean(0, "入场当班人员", 12));
         arrayListScreen.add(new LabelBean(0, "出场时间", 13));

@@ -722,7 +722,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 releaseListBean.setOutTime(FormatUtil.currentTime());//供页面跳变
-                releaseList.set(holderPosition, releaseListBean);
+                adapterRelease.dataBean.set(holderPosition, releaseListBean);
                 if (baseBean.getCode() != 0) {
                     return;
                 }
@@ -990,7 +990,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 // The tag is set locally before the request so the row shows as tagged at once.
                 // onAdminRegistryTag clears it again if the server refuses.
                 listBean.setTag("临时标记");
-                releaseList.set(holderPosition, listBean);
+                adapterRelease.dataBean.set(holderPosition, listBean);
                 // There is no upload when the list is empty or holds only the placeholder; images
                 // is then sent as an empty string.
                 if (imagePaths.size() == 0) {
@@ -1108,7 +1108,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 String isRestLimit = "0";
                 ReleaseBean.DataBean.ReleaseListBean listBean = releaseListBean;
                 listBean.setTag("临时标记");
-                releaseList.set(holderPosition, listBean);
+                adapterRelease.dataBean.set(holderPosition, listBean);
                 if (imagePaths.size() == 0) {
                     onAdminRegistryTag(listBean, title[0], "", isRestLimit);
                 } else if (imagePaths.size() == 1 && imagePaths.get(0).getProperty().contains("默认")) {
@@ -1242,7 +1242,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 // On refusal the optimistic tag is cleared again at holderPosition.
                 if (baseBean.getCode() != 0) {
                     releaseListBean.setTag("");
-                    releaseList.set(holderPosition, releaseListBean);
+                    adapterRelease.dataBean.set(holderPosition, releaseListBean);
                 }
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 MobclickAgent.onEvent(mContext, "952708");//标记访客上报

@@ -38,18 +38,18 @@ import java.util.Collections;
  * asks for no address, reason or visit person; visitors registering themselves (the backend's
  * visitor channel); releases; the barrier's Bluetooth device; dialogs, toasts and picked photos.
  */
-abstract class RegistryScreenTest extends AppTest {
+public abstract class RegistryScreenTest extends AppTest {
 
-    static final String STAFF = "13800000001";
-    static final String ENTRY_MAC = "AA:BB:CC:00:00:01";
-    static final String EXIT_MAC = "AA:BB:CC:00:00:02";
-    static final byte[] BARRIER_UP = {(byte) 0xA0, 0x01, 0x01, (byte) 0xA2};
+    protected static final String STAFF = "13800000001";
+    protected static final String ENTRY_MAC = "AA:BB:CC:00:00:01";
+    protected static final String EXIT_MAC = "AA:BB:CC:00:00:02";
+    protected static final byte[] BARRIER_UP = {(byte) 0xA0, 0x01, 0x01, (byte) 0xA2};
 
-    JSONObject admin;
-    JSONObject district;
+    protected JSONObject admin;
+    protected JSONObject district;
 
     /** Logs in as a staff member of that type; the form asks for plate or name and mobile only. */
-    void logInAs(int adminType, Object... settings) throws Exception {
+    protected void logInAs(int adminType, Object... settings) throws Exception {
         admin = logIn(STAFF, 1, adminType);
         district = backend().districtOf(admin);
         district.putAll(Store.record("addressSwitch", 0, "reasonSwitch", 0, "userSwitch", 0));
@@ -65,12 +65,12 @@ abstract class RegistryScreenTest extends AppTest {
         ParamConstant.blueToothLists.clear();
     }
 
-    String token() {
+    protected String token() {
         return (String) SPUtil.getData(context(), "TOKEN", "");
     }
 
     /** A visitor registers through the backend's visitor channel; its answer. */
-    JSONObject visitorRegisters(String... fields) throws Exception {
+    protected JSONObject visitorRegisters(String... fields) throws Exception {
         String[] all = new String[fields.length + 4];
         all[0] = "districtId";
         all[1] = district.getString("id");
@@ -81,20 +81,20 @@ abstract class RegistryScreenTest extends AppTest {
     }
 
     /** A visitor registers (userType 1 a vehicle, 2 on foot); the registration's id. */
-    int registered(int userType, String name, String mobile) throws Exception {
+    protected int registered(int userType, String name, String mobile) throws Exception {
         JSONObject answer = visitorRegisters("userType", userType + "", "name", name, "mobile", mobile);
         assertEquals(answer.getString("msg"), 0, answer.getIntValue("code"));
         return answer.getJSONObject("data").getJSONObject("registry").getIntValue("id");
     }
 
     /** Registers and lets in; the release's id. */
-    int inside(int userType, String name, String mobile) throws Exception {
+    protected int inside(int userType, String name, String mobile) throws Exception {
         int id = registered(userType, name, mobile);
         assertEquals(0, call("admin/registryRelease", token(), "id", id + "").getIntValue("code"));
         return id;
     }
 
-    JSONObject record(int id) {
+    protected JSONObject record(int id) {
         return backend().store().find("registry", id);
     }
 
@@ -125,7 +125,7 @@ abstract class RegistryScreenTest extends AppTest {
     }
 
     /** The barrier controller of that side ("入场"/"出场") is in range and linked, as the home screen links it. */
-    void linkBarrier(String side, String mac) {
+    protected void linkBarrier(String side, String mac) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleManager.getInstance().putDeviceInRange(mac, side + "蓝牙");
         new BluetoothUtils(context(), new ArrayList<>(Collections.singletonList(new BlueToothManageBean(side, mac, side + "蓝牙"))));
@@ -137,18 +137,18 @@ abstract class RegistryScreenTest extends AppTest {
         }
     }
 
-    void click(View view) {
+    protected void click(View view) {
         view.performClick();
         settle();
     }
 
     /** Clicks the view with that text in the dialog shown last. */
-    void clickInDialog(String text) {
+    protected void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(find(dialog.getWindow().getDecorView(), text));
     }
 
-    static View find(View root, String text) {
+    protected static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -164,19 +164,19 @@ abstract class RegistryScreenTest extends AppTest {
         return null;
     }
 
-    static String toast() {
+    protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     /** The activity the screen started last, built as started. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The photo picker answers the screen's request with a picture file it writes. */
-    void pickPhoto(Activity screen) throws Exception {
+    protected void pickPhoto(Activity screen) throws Exception {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = new File(context().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -1,0 +1,225 @@
+package com.example.registrytool.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.clj.fastble.BleManager;
+import com.example.backend.RegistryBackend;
+import com.example.backend.Store;
+import com.example.registrytool.R;
+import com.example.registrytool.custom.ParamConstant;
+import com.example.registrytool.home.RegistryScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The "我的" tab: the records of releases, searched and filtered on the phone; letting a vehicle
+ * out, tagging and blacklisting from a row; the export and duty buttons.
+ */
+public class MineFragmentTest extends RegistryScreenTest {
+
+    private FragmentActivity host;
+    private MineFragment tab;
+
+    @Test
+    public void theRecordsLoadAndAreSearchedByNameInitialsPlateAndMobile() throws Exception {
+        onDuty(5);
+        inside(2, "张三", "13800000002");
+        inside(2, "李四", "13800000003");
+        inside(1, "京A12345", "13800000004");
+        int old = inside(2, "王五", "13800000005");
+        record(old).put("releaseTime", RegistryBackend.time(System.currentTimeMillis() - 10 * 24 * 3600 * 1000L));
+        openTab();
+        // The last 7 days first; the footer of the last row loads all.
+        assertEquals(List.of("京A12345", "李四", "张三"), names());
+        click(row(2).findViewById(R.id.ll_data_all));
+        assertEquals(List.of("京A12345", "李四", "张三", "王五"), names());
+
+        click(view(R.id.ll_search_view));
+        assertEquals(View.VISIBLE, view(R.id.rl_search_view).getVisibility());
+        assertEquals(List.of("张三"), search("zs"));
+        assertEquals(List.of("李四"), search("李"));
+        assertEquals(List.of("王五"), search("wangwu"));
+        assertEquals(List.of("京A12345"), search("a123"));
+        assertEquals(List.of("李四"), search("13800000003"));
+        click(view(R.id.iv_search_cancel));
+        assertEquals(4, names().size());
+    }
+
+    @Test
+    public void filtersByLocationVisitorTypeExitAndTag() throws Exception {
+        onDuty(5);
+        district.put("type", 2);
+        refreshSession();
+        backend().store().insert("building", Store.record("name", "行政部", "address", "3楼", "districtId", district.getIntValue("id")));
+        backend().store().insert("building", Store.record("name", "财务部", "address", "4楼", "districtId", district.getIntValue("id")));
+        insideAt(2, "张三", "13800000002", "行政部");
+        insideAt(1, "京A12345", "13800000004", "行政部");
+        int out = insideAt(2, "李四", "13800000003", "行政部");
+        call("admin/registryOut", token(), "id", out + "");
+        insideAt(2, "王五", "13800000005", "财务部");
+        openTab();
+
+        Dialog filter = openFilter();
+        click(filter.findViewById(R.id.tv_visit_location));
+        clickInDialog("行政部");
+        click(filter.findViewById(R.id.tv_screen_show));
+        assertEquals(List.of("李四", "京A12345", "张三"), names());
+
+        click(filter.findViewById(R.id.rb_visitor_type_pedestrian));
+        click(filter.findViewById(R.id.tv_screen_show));
+        assertEquals(List.of("李四", "张三"), names());
+        click(filter.findViewById(R.id.rb_appearance_off));
+        click(filter.findViewById(R.id.tv_screen_show));
+        assertEquals(List.of("张三"), names());
+        click(filter.findViewById(R.id.tv_screen_reset));
+        assertEquals(4, names().size());
+    }
+
+    @Test
+    public void letsAVehicleOutAndRaisesTheExitBarrier() throws Exception {
+        onDuty(5);
+        int car = inside(1, "京A11111", "13800000004");
+        inside(2, "张三", "13800000002");
+        inside(1, "京B22222", "13800000006");
+        linkBarrier("出场", EXIT_MAC);
+        openTab();
+        // Searched first: the row is not where it stands in the whole list.
+        click(view(R.id.ll_search_view));
+        assertEquals(List.of("京A11111"), search("a111"));
+        click(row(0).findViewById(R.id.tv_visitor_leave));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+
+        assertArrayEquals(BARRIER_UP, BleManager.getInstance().getWritten(EXIT_MAC).get(0));
+        assertEquals(false, record(car).getString("outTime").isEmpty());
+        assertEquals(admin.getString("name"), record(car).getString("outName"));
+        assertEquals("已出场", text(row(0), R.id.tv_visitor_leave));
+        click(view(R.id.iv_search_cancel));
+        assertEquals(List.of("京B22222", "张三", "京A11111"), names());
+    }
+
+    @Test
+    public void tagsAVisitorAndBlacklistsATailgater() throws Exception {
+        onDuty(5);
+        int visitor = inside(2, "张三", "13800000002");
+        int tailgater = inside(1, "京A12345", "13800000004");
+        record(tailgater).put("isFollow", "1");
+        openTab();
+        assertEquals(View.GONE, row(1).findViewById(R.id.tv_add_black).getVisibility());
+
+        click(row(1).findViewById(R.id.tv_release_discharged));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView labels = dialog.findViewById(R.id.rv_release);
+        layOut(labels);
+        click(find(labels, "虚假登记"));
+        click(dialog.findViewById(R.id.tv_release_label));
+        assertEquals("虚假登记", record(visitor).getString("tag"));
+        assertEquals("已标记", text(row(1), R.id.tv_release_discharged));
+
+        click(row(0).findViewById(R.id.tv_add_black));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        JSONObject black = backend().store().first("black", b -> "京A12345".equals(b.getString("car")));
+        assertEquals("跟车入场", black.getString("reason"));
+    }
+
+    @Test
+    public void exportIsForTheAdminAndDutyForTheOthers() throws Exception {
+        logInAs(5);
+        openTab();
+        assertEquals(View.VISIBLE, view(R.id.ll_go_on_duty_empty).getVisibility());
+        click(view(R.id.tv_screen_export_data));
+        assertEquals("您无权操作", toast());
+        click(view(R.id.ll_go_on_duty));
+        assertEquals(1, admin.getIntValue("isPost"));
+        assertEquals(View.GONE, view(R.id.ll_go_on_duty_empty).getVisibility());
+
+        logInAs(3);
+        openTab();
+        click(view(R.id.tv_screen_export_data));
+        assertEquals(ExportFileActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A staff member of that type, on duty. */
+    private void onDuty(int adminType) throws Exception {
+        logInAs(adminType);
+        admin.put("isPost", 1);
+        refreshSession();
+    }
+
+    /** A visitor to that address, let in; the release's id. */
+    private int insideAt(int userType, String name, String mobile, String address) throws Exception {
+        JSONObject answer = visitorRegisters("userType", userType + "", "name", name, "mobile", mobile, "address", address);
+        int id = answer.getJSONObject("data").getJSONObject("registry").getIntValue("id");
+        assertEquals(0, call("admin/registryRelease", token(), "id", id + "").getIntValue("code"));
+        return id;
+    }
+
+    private void openTab() {
+        ParamConstant.FragmentView = "我的";
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle();
+    }
+
+    private Dialog openFilter() {
+        click(view(R.id.tv_screen_view));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private List<String> search(String text) {
+        ((EditText) view(R.id.et_search)).setText(text);
+        settle();
+        return names();
+    }
+
+    private View view(int id) {
+        return tab.getView().findViewById(id);
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) view(R.id.rv_home_list);
+    }
+
+    private View row(int position) {
+        layOut(list());
+        return list().getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The names the list shows, top down (none while it is hidden). */
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        if (list().getVisibility() != View.VISIBLE) {
+            return names;
+        }
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            names.add(text(row(i), R.id.tv_release_name));
+        }
+        return names;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
