@@ -83,6 +83,7 @@ public class RegistryBackend {
         // residents, cars, parking
 
         // district rules and visit reasons
+        RuleEndpoints.register(this);
 
         // paid extras
 

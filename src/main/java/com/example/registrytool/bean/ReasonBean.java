@@ -34,8 +34,17 @@ public class ReasonBean extends BaseBean {
          * A visit reason and whether it is offered (isOpen 1).
          */
         public static class ReasonListBean {
+            private int id;
             private int isOpen;
             private String reason;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
 
             public int getIsOpen() {
                 return isOpen;
