@@ -224,6 +224,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 // The row text changes only when code is 0. The server message is toasted whatever
                 // the code is.
                 if (data.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setInviteMaxMonth(Integer.parseInt(maxInvite));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     if (maxInvite.equals("0")) {
                         stvNumberVisitHouse.setRightText("无限制");
                     } else {
@@ -259,6 +262,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 BaseBean data = JSON.parseObject(response, BaseBean.class);
                 ToastUtil.showToast(mContext, data.getMsg());
                 if (data.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setMaxCar(Integer.parseInt(maxCar));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     if (maxCar.equals("0")) {
                         stvNumberPresent.setRightText("无限制");
                     } else {
@@ -293,6 +299,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 BaseBean data = JSON.parseObject(response, BaseBean.class);
                 ToastUtil.showToast(mContext, data.getMsg());
                 if (data.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setUserMaxMonth(Integer.parseInt(userMaxMonth));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     if (userMaxMonth.equals("0")) {
                         stvNumberVisitPerson.setRightText("无限制");
                     } else {
@@ -328,6 +337,9 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
                 BaseBean data = JSON.parseObject(response, BaseBean.class);
                 ToastUtil.showToast(mContext, data.getMsg());
                 if (data.getCode() == 0) {
+                    LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    loginBean.getDistrictDetail().setCarMaxMonth(Integer.parseInt(carMaxMonth));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(loginBean));
                     if (carMaxMonth.equals("0")) {
                         stvNumberVisitVehicle.setRightText("无限制");
                     } else {
