@@ -179,6 +179,9 @@ public class RegisterManageActivity extends BaseRecedeActivity implements View.O
             public void onSuccess(String s) {
                 BaseBean baseBean = JSON.parseObject(s, BaseBean.class);
                 if (baseBean.getCode() == 0) {
+                    LoginBean.DataBean bean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    if (type.equals("in")) bean.getDistrictDetail().setFastOpenSwitchIn(state); else bean.getDistrictDetail().setFastOpenSwitchOut(state);
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(bean));
                     if (state.equals("0")){
                         ToastUtil.showToast(mContext,"关闭成功");
                     }else {

@@ -235,8 +235,8 @@ public class RegisterOwnerManageActivity extends BaseRecedeActivity implements V
     private void onUserRegistryManage() {
         mapParam.put("manualReview",manualReview);// 是否人工审核（0/1）
         mapParam.put("conditons",conditons);// 审核条件（1：车 2：人 4：车和人）
-        mapParam.put("noReviewTime","0");// 免审次数（0，3，5）
-        mapParam.put("nightScene","1");// 夜间模式 0/1
+        mapParam.put("noReviewTime",noReviewTime);// 免审次数（0，3，5）
+        mapParam.put("nightScene",nightScene);// 夜间模式 0/1
         mapParam.put("conditionsNightScene",conditionsNightScene);// 夜间模式条件 1 车 2 人 4 车人
         // On success the cache is updated from the current fields, and the next open of this
         // screen reads those values.
