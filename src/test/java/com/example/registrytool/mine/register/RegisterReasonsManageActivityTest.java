@@ -37,12 +37,9 @@ public class RegisterReasonsManageActivityTest extends AppTest {
         settle();
     }
 
-    /** The view of that id in the list's row at that position (the list laid out at phone size). */
+    /** The view of that id in the list's row at that position. */
     private View row(int position, int id) {
         RecyclerView list = activity.findViewById(R.id.rv_reasons);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
