@@ -92,6 +92,7 @@ public class RegistryBackend {
         RuleEndpoints.register(this);
 
         // paid extras
+        PayEndpoints.register(this);
 
         // district join and create
 
