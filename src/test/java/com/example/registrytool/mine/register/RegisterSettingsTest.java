@@ -22,10 +22,8 @@ import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.view.MenuStyleTextView;
 import com.example.registrytool.custom.view.SwitchStyleTextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,21 +37,10 @@ import java.util.List;
  */
 public class RegisterSettingsTest extends AppTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        screens.add(controller);
+        T activity = Robolectric.buildActivity(screen).setup().get();
         settle();
-        return controller.get();
-    }
-
-    /** Ends the screens opened, so none stays subscribed to the event bus. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        return activity;
     }
 
     private void click(Activity activity, int id) {
