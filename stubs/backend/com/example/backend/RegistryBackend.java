@@ -89,6 +89,7 @@ public class RegistryBackend {
         // residents, cars, parking
 
         // district rules and visit reasons
+        RuleEndpoints.register(this);
 
         // paid extras
         PayEndpoints.register(this);
