@@ -93,6 +93,7 @@ public class RegistryBackend {
         // paid extras
 
         // district join and create
+        DistrictEndpoints.register(this);
 
         // registrations and releases
 

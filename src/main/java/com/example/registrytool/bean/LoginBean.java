@@ -63,6 +63,7 @@ public class LoginBean extends BaseBean {
             private int gateId;
             private String gateName;
             private int districtId;
+            private int status; // in the district: 0 pending, 1 approved, 2 refused
             private String districtName;
 
             public String getToken() {
@@ -135,6 +136,14 @@ public class LoginBean extends BaseBean {
 
             public void setDistrictId(int districtId) {
                 this.districtId = districtId;
+            }
+
+            public int getStatus() {
+                return status;
+            }
+
+            public void setStatus(int status) {
+                this.status = status;
             }
 
             public String getDistrictName() {

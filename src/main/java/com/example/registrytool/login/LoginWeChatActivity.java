@@ -2,11 +2,16 @@ package com.example.registrytool.login;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.bean.BaseBean;
 import com.example.registrytool.bean.LoginBean;
@@ -14,12 +19,16 @@ import com.example.registrytool.custom.GsonUtils;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.ToastUtil;
 import com.example.registrytool.custom.ValidatorUtils;
+import com.example.registrytool.custom.view.BaseActivity;
 import com.example.registrytool.custom.view.BaseMapActivity;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
+import com.example.registrytool.login.apply.CommunityJoinActivity;
+import com.example.registrytool.login.apply.QueryAuditJoinActivity;
+import com.example.registrytool.login.preset.PresetCommunityDataActivity;
 
 /**
  * The launcher and the login: by mobile number and SMS code, or by WeChat. Every lost session
- * comes back here.
+ * comes back here. An admin in no district finds one here to join, or creates one.
  */
 public class LoginWeChatActivity extends BaseMapActivity implements View.OnClickListener {
 
@@ -28,6 +37,10 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
     TextView tvLoginSendCode;
     TextView tvLoginPhone;
     TextView tvLoginWeChat;
+    View svLoginDistrict;
+    EditText etDistrictName;
+    RadioGroup rgDistrictType;
+    LinearLayout llDistrictList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +55,12 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
         tvLoginSendCode.setOnClickListener(this);
         tvLoginPhone.setOnClickListener(this);
         tvLoginWeChat.setOnClickListener(this);
+        svLoginDistrict = findViewById(R.id.sv_login_district);
+        etDistrictName = findViewById(R.id.et_district_name);
+        rgDistrictType = findViewById(R.id.rg_district_type);
+        llDistrictList = findViewById(R.id.ll_district_list);
+        findViewById(R.id.tv_district_search).setOnClickListener(this);
+        findViewById(R.id.tv_district_create).setOnClickListener(this);
     }
 
     @Override
@@ -51,6 +70,10 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
             onAdminSendMsg();
         } else if (id == R.id.tv_login_phone) {
             onAdminLoginPhone();
+        } else if (id == R.id.tv_district_search) {
+            onAdminDistrictList();
+        } else if (id == R.id.tv_district_create) {
+            onAdminDistrictInfoAdd();
         }
     }
 
@@ -130,6 +153,131 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
                 //保存到本地token
                 SPUtil.saveData(mContext, "TOKEN", dataBean.getAdmin().getToken());
                 ToastUtil.showToast(mContext, dataObject.getMsg());
+                onLoginRoute(dataBean);
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+    }
+
+    /**
+     * Where a login leads: a join request still waiting goes to QueryAuditJoinActivity; an admin
+     * in no district, or whose request was refused, finds a district to join or creates one
+     * below the login.
+     */
+    private void onLoginRoute(LoginBean.DataBean dataBean) {
+        LoginBean.DataBean.AdminBean admin = dataBean.getAdmin();
+        if (admin.getDistrictId() > 0 && admin.getStatus() == 0) {
+            BaseActivity.exit();
+            enterActivity(QueryAuditJoinActivity.class);
+        } else if (admin.getDistrictId() == 0 || admin.getStatus() == 2) {
+            svLoginDistrict.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The district name typed, or null (after a toast) when it is empty.
+     */
+    private String checkedDistrictName() {
+        String name = etDistrictName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.showToast(mContext, "请输入小区名称");
+            return null;
+        }
+        return name;
+    }
+
+    /**
+     * Lists the districts whose name holds the text typed; a tap on one opens its join form.
+     */
+    private void onAdminDistrictList() {
+        String name = checkedDistrictName();
+        if (name == null) {
+            return;
+        }
+        mapParam.put("name", name);
+        requestGet("admin/districtList", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
+            @Override
+            public void onSuccess(String result) {
+                JSONObject answer = JSON.parseObject(result);
+                if (answer.getIntValue("code") != 0) {
+                    ToastUtil.showToast(mContext, answer.getString("msg"));
+                    return;
+                }
+                JSONArray districts = answer.getJSONObject("data").getJSONArray("districtList");
+                llDistrictList.removeAllViews();
+                if (districts.isEmpty()) {
+                    ToastUtil.showToast(mContext, "未找到该小区");
+                    return;
+                }
+                for (int i = 0; i < districts.size(); i++) {
+                    JSONObject district = districts.getJSONObject(i);
+                    TextView row = new TextView(mContext);
+                    row.setText(district.getString("name"));
+                    row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    row.setTextColor(mContext.getResources().getColor(R.color.color333));
+                    row.setPadding(0, 24, 0, 24);
+                    row.setOnClickListener(view -> {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", district.getString("id"));
+                        bundle.putString("type", district.getString("type"));
+                        enterActivity(bundle, CommunityJoinActivity.class);
+                    });
+                    llDistrictList.addView(row);
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+    }
+
+    /**
+     * Creates a district of the name and type chosen, with the admin as its admin, and opens its
+     * preset.
+     */
+    private void onAdminDistrictInfoAdd() {
+        String name = checkedDistrictName();
+        if (name == null) {
+            return;
+        }
+        int checked = rgDistrictType.getCheckedRadioButtonId();
+        String type = checked == R.id.rb_district_office ? "3" : checked == R.id.rb_district_building ? "2" : "1";
+        mapParam.put("name", name);
+        mapParam.put("type", type);
+        requestPut("admin/districtInfoAdd", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
+            @Override
+            public void onSuccess(String result) {
+                LoginBean dataObject = JSON.parseObject(result, LoginBean.class);
+                if (dataObject.getCode() != 0) {
+                    ToastUtil.showToast(mContext, dataObject.getMsg());
+                    return;
+                }
+                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(dataObject.getData()));
+                Bundle bundle = new Bundle();
+                bundle.putString("name", name);
+                bundle.putString("type", type);
+                enterActivity(bundle, PresetCommunityDataActivity.class);
+                finish();
             }
 
             @Override
