@@ -95,6 +95,7 @@ public class RegistryBackend {
         PayEndpoints.register(this);
 
         // district join and create
+        DistrictEndpoints.register(this);
 
         // registrations and releases
         RegistryEndpoints.register(this);
