@@ -81,6 +81,7 @@ public class RegistryBackend {
         // gates, staff, blacklist, buildings
 
         // residents, cars, parking
+        ResidentEndpoints.register(this);
 
         // district rules and visit reasons
 
