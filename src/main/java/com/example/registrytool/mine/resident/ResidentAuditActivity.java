@@ -209,13 +209,13 @@ public class ResidentAuditActivity extends BaseRecedeActivity implements View.On
     }
 
     /**
-     * The reason dialog's result arrives here on the main thread. Only events tagged "拒绝原因" are
+     * The reason dialog's result arrives here on the main thread. Only events tagged "拒绝理由" are
      * handled, and an empty reason cancels the refusal with a retry toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AnyEventType event) {
         if (event != null) {
-            if (event.getDataA().equals("拒绝原因")) {
+            if (event.getDataA().equals("拒绝理由")) {
                 if (TextUtils.isEmpty(event.getDataB())) {
                     ToastUtil.showToast(mContext, "拒绝申请失败，请重试!");
                 } else {
