@@ -1,9 +1,24 @@
 package com.example.registrytool.mine.resident;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.example.backend.Store;
 import com.example.registrytool.AppTest;
+import com.example.registrytool.R;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,5 +63,43 @@ public abstract class ResidentScreenTest extends AppTest {
 
     protected List<JSONObject> table(String name) {
         return backend().store().table(name);
+    }
+
+    /** The rows a list shows now. */
+    protected static List<View> rows(View list) {
+        RecyclerView recyclerView = (RecyclerView) list;
+        // lay the list out as a screen would (Robolectric draws no frames)
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            rows.add(recyclerView.getChildAt(i));
+        }
+        return rows;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected void click(View root, int id) {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Taps the confirm button of the dialog shown last. */
+    protected void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+    }
+
+    /** Opens the screen the given one started last, with the extras it was given. */
+    protected <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return opened;
     }
 }
