@@ -110,7 +110,8 @@ final class ResidentEndpoints {
         String name = name(call, "请输入姓名");
         JSONObject user = place(call, district);
         String mobile = call.param("mobile", "").trim();
-        if (district.getIntValue("type") == 2 && mobile.isEmpty()) {
+        if (district.getIntValue("type") == 2) {
+            // a villa's residents share its phone
             mobile = call.store().find("building", user.getIntValue("building")).getString("mobile");
         } else if (!mobile.matches("1\\d{10}")) {
             throw new Fail("请正确填写手机号");

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.contrarywind.view.WheelView;
 import com.example.backend.Store;
 import com.example.registrytool.AppTest;
 import com.example.registrytool.R;
@@ -101,5 +104,35 @@ public abstract class ResidentScreenTest extends AppTest {
         T opened = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return opened;
+    }
+
+    /**
+     * In the location picker shown over the screen, turns the wheels after the building's (unit,
+     * floor, room) to those indexes and confirms.
+     */
+    protected void pickLocation(Activity activity, int... indexes) {
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(activity.findViewById(android.R.id.content), wheels);
+        for (int i = 0; i < indexes.length; i++) {
+            wheels.get(i + 1).setCurrentItem(indexes[i]);
+        }
+        click(activity.getWindow().getDecorView(), R.id.btnSubmit);
+    }
+
+    private static void wheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
+            found.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Taps that choice of the list dialog shown last. */
+    protected void choose(int index) {
+        LinearLayout choices = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_choices);
+        choices.getChildAt(index).performClick();
+        settle();
     }
 }

@@ -532,6 +532,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                                         } else {
                                             areaBean.setTitle(k + "层");
                                         }
+                                        areaBean.setFloor(k + "");
                                         areaBean.setApartment(areaList1);
                                         areaList.add(areaBean);
                                     }
