@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.example.registrytool.AppTest;
 import com.example.registrytool.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,8 +82,9 @@ public abstract class ResidentScreenTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 5000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            rows.add(recyclerView.getChildAt(i));
+        int count = recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            rows.add(recyclerView.getLayoutManager().findViewByPosition(i));
         }
         return rows;
     }
@@ -107,14 +114,14 @@ public abstract class ResidentScreenTest extends AppTest {
     }
 
     /**
-     * In the location picker shown over the screen, turns the wheels after the building's (unit,
-     * floor, room) to those indexes and confirms.
+     * In the picker shown over the screen, turns its wheels (in layout order: building, unit,
+     * floor, room; or year, month, day) to those indexes and confirms.
      */
-    protected void pickLocation(Activity activity, int... indexes) {
+    protected void pick(Activity activity, int... indexes) {
         List<WheelView> wheels = new ArrayList<>();
         wheels(activity.findViewById(android.R.id.content), wheels);
         for (int i = 0; i < indexes.length; i++) {
-            wheels.get(i + 1).setCurrentItem(indexes[i]);
+            wheels.get(i).setCurrentItem(indexes[i]);
         }
         click(activity.getWindow().getDecorView(), R.id.btnSubmit);
     }
@@ -134,5 +141,24 @@ public abstract class ResidentScreenTest extends AppTest {
         LinearLayout choices = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_choices);
         choices.getChildAt(index).performClick();
         settle();
+    }
+
+    /** Types a plate on the plate keyboard (shown once the field has focus), as a finger would. */
+    protected void typePlate(EditText field, String plate) {
+        field.requestFocus();
+        settle();
+        KeyboardView keyboard = (KeyboardView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (char c : plate.toCharArray()) {
+            Keyboard.Key found = null;
+            for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+                if (key.label != null && key.label.toString().equals(String.valueOf(c))) {
+                    found = key;
+                }
+            }
+            long now = SystemClock.uptimeMillis();
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, found.x + found.width / 2f, found.y + found.height / 2f, 0));
+            keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, found.x + found.width / 2f, found.y + found.height / 2f, 0));
+            settle();
+        }
     }
 }
