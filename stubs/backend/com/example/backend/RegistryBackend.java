@@ -92,10 +92,12 @@ public class RegistryBackend {
         // district rules and visit reasons
 
         // paid extras
+        PayEndpoints.register(this);
 
         // district join and create
 
         // registrations and releases
+        RegistryEndpoints.register(this);
 
         // home and settings
 
