@@ -87,6 +87,7 @@ public class RegistryBackend {
         ManagementEndpoints.register(this);
 
         // residents, cars, parking
+        ResidentEndpoints.register(this);
 
         // district rules and visit reasons
         RuleEndpoints.register(this);
