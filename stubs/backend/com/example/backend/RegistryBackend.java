@@ -87,13 +87,16 @@ public class RegistryBackend {
         ManagementEndpoints.register(this);
 
         // residents, cars, parking
+        ResidentEndpoints.register(this);
 
         // district rules and visit reasons
+        RuleEndpoints.register(this);
 
         // paid extras
         PayEndpoints.register(this);
 
         // district join and create
+        DistrictEndpoints.register(this);
 
         // registrations and releases
         RegistryEndpoints.register(this);
