@@ -17,7 +17,11 @@ import com.example.registrytool.mine.gate.GateManageActivity;
 import com.example.registrytool.mine.individual.IndividualManageActivity;
 import com.example.registrytool.mine.office.OfficeBuildingManageActivity;
 import com.example.registrytool.mine.pay.AdditionalServiceActivity;
+import com.example.registrytool.mine.register.RegisterManageActivity;
 import com.example.registrytool.mine.register.RegisterOwnerManageActivity;
+import com.example.registrytool.mine.resident.ResidentAddActivity;
+import com.example.registrytool.mine.resident.ResidentManageActivity;
+import com.example.registrytool.mine.resident.cell.ResidentCommunityManageActivity;
 import com.example.registrytool.okgo.UrlConstant;
 
 /**
@@ -48,7 +52,8 @@ public class MineInstallActivity extends BaseRecedeActivity implements View.OnCl
         }
         findViewById(R.id.ll_mine_manage).setVisibility(userBean.getAdmin().getType() == 3 ? View.VISIBLE : View.GONE);
         for (int id : new int[]{R.id.stv_mine_info, R.id.stv_mine_employee, R.id.stv_mine_gate, R.id.stv_mine_building,
-                R.id.stv_mine_owner_register, R.id.stv_mine_additional, R.id.stv_mine_policy, R.id.stv_mine_privacy,
+                R.id.stv_mine_register, R.id.stv_mine_owner_register, R.id.stv_mine_resident, R.id.stv_mine_resident_add,
+                R.id.stv_mine_resident_cell, R.id.stv_mine_additional, R.id.stv_mine_policy, R.id.stv_mine_privacy,
                 R.id.tv_mine_log_out}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -90,8 +95,20 @@ public class MineInstallActivity extends BaseRecedeActivity implements View.OnCl
                 enterActivity(districtType == 2 ? IndividualManageActivity.class
                         : districtType == 3 ? OfficeBuildingManageActivity.class : CommunityManageActivity.class);
                 break;
+            case R.id.stv_mine_register:
+                enterActivity(RegisterManageActivity.class);
+                break;
             case R.id.stv_mine_owner_register:
                 enterActivity(RegisterOwnerManageActivity.class);
+                break;
+            case R.id.stv_mine_resident:
+                enterActivity(ResidentManageActivity.class);
+                break;
+            case R.id.stv_mine_resident_add:
+                enterActivity(ResidentAddActivity.class);
+                break;
+            case R.id.stv_mine_resident_cell:
+                enterActivity(ResidentCommunityManageActivity.class);
                 break;
             case R.id.stv_mine_additional:
                 enterActivity(AdditionalServiceActivity.class);

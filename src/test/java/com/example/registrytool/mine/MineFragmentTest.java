@@ -2,6 +2,7 @@ package com.example.registrytool.mine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -62,17 +63,21 @@ public class MineFragmentTest extends RegistryScreenTest {
     }
 
     @Test
-    public void filtersByLocationVisitorTypeExitAndTag() throws Exception {
+    public void filtersByLocationReasonAndExit() throws Exception {
         onDuty(5);
         district.put("type", 2);
         refreshSession();
-        backend().store().insert("building", Store.record("name", "行政部", "address", "3楼", "districtId", district.getIntValue("id")));
-        backend().store().insert("building", Store.record("name", "财务部", "address", "4楼", "districtId", district.getIntValue("id")));
-        insideAt(2, "张三", "13800000002", "行政部");
-        insideAt(1, "京A12345", "13800000004", "行政部");
-        int out = insideAt(2, "李四", "13800000003", "行政部");
+        int districtId = district.getIntValue("id");
+        backend().store().insert("building", Store.record("name", "行政部", "address", "3楼", "districtId", districtId));
+        backend().store().insert("building", Store.record("name", "财务部", "address", "4楼", "districtId", districtId));
+        for (String reason : new String[]{"送货", "维修", "面试"}) {
+            backend().store().insert("reason", Store.record("reason", reason, "isOpen", reason.equals("面试") ? 0 : 1, "districtId", districtId));
+        }
+        insideAt(2, "张三", "13800000002", "行政部", "送货");
+        insideAt(1, "京A12345", "13800000004", "行政部", "维修");
+        int out = insideAt(2, "李四", "13800000003", "行政部", "送货");
         call("admin/registryOut", token(), "id", out + "");
-        insideAt(2, "王五", "13800000005", "财务部");
+        insideAt(2, "王五", "13800000005", "财务部", "送货");
         openTab();
 
         Dialog filter = openFilter();
@@ -81,7 +86,9 @@ public class MineFragmentTest extends RegistryScreenTest {
         click(filter.findViewById(R.id.tv_screen_show));
         assertEquals(List.of("李四", "京A12345", "张三"), names());
 
-        click(filter.findViewById(R.id.rb_visitor_type_pedestrian));
+        click(filter.findViewById(R.id.tv_visit_cause));
+        assertNull("a closed reason is no choice", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "面试"));
+        clickInDialog("送货");
         click(filter.findViewById(R.id.tv_screen_show));
         assertEquals(List.of("李四", "张三"), names());
         click(filter.findViewById(R.id.rb_appearance_off));
@@ -161,9 +168,10 @@ public class MineFragmentTest extends RegistryScreenTest {
         refreshSession();
     }
 
-    /** A visitor to that address, let in; the release's id. */
-    private int insideAt(int userType, String name, String mobile, String address) throws Exception {
-        JSONObject answer = visitorRegisters("userType", userType + "", "name", name, "mobile", mobile, "address", address);
+    /** A visitor to that address for that reason, let in; the release's id. */
+    private int insideAt(int userType, String name, String mobile, String address, String reason) throws Exception {
+        JSONObject answer = visitorRegisters("userType", userType + "", "name", name, "mobile", mobile, "address", address,
+                "reason", reason);
         int id = answer.getJSONObject("data").getJSONObject("registry").getIntValue("id");
         assertEquals(0, call("admin/registryRelease", token(), "id", id + "").getIntValue("code"));
         return id;

@@ -20,7 +20,11 @@ import com.example.registrytool.mine.gate.GateManageActivity;
 import com.example.registrytool.mine.individual.IndividualManageActivity;
 import com.example.registrytool.mine.office.OfficeBuildingManageActivity;
 import com.example.registrytool.mine.pay.AdditionalServiceActivity;
+import com.example.registrytool.mine.register.RegisterManageActivity;
 import com.example.registrytool.mine.register.RegisterOwnerManageActivity;
+import com.example.registrytool.mine.resident.ResidentAddActivity;
+import com.example.registrytool.mine.resident.ResidentManageActivity;
+import com.example.registrytool.mine.resident.cell.ResidentCommunityManageActivity;
 import com.example.registrytool.okgo.UrlConstant;
 
 import org.junit.Test;
@@ -41,7 +45,11 @@ public class MineInstallActivityTest extends ManageTest {
         opens(screen, R.id.stv_mine_employee, EmployeeManageActivity.class);
         opens(screen, R.id.stv_mine_gate, GateManageActivity.class);
         opens(screen, R.id.stv_mine_building, IndividualManageActivity.class);
+        opens(screen, R.id.stv_mine_register, RegisterManageActivity.class);
         opens(screen, R.id.stv_mine_owner_register, RegisterOwnerManageActivity.class);
+        opens(screen, R.id.stv_mine_resident, ResidentManageActivity.class);
+        opens(screen, R.id.stv_mine_resident_add, ResidentAddActivity.class);
+        opens(screen, R.id.stv_mine_resident_cell, ResidentCommunityManageActivity.class);
         opens(screen, R.id.stv_mine_additional, AdditionalServiceActivity.class);
 
         WebViewHtmlActivity policy = Robolectric.buildActivity(WebViewHtmlActivity.class,
