@@ -66,6 +66,7 @@ public class RegistryBackend {
     private final Store store = new Store();
     private final SmsGateway sms = new SmsGateway();
     private final WeChatSignIn weChat = new WeChatSignIn();
+    private final PushGateway push = new PushGateway();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, HttpHandler> rawRoutes = new HashMap<>();
     private final AtomicInteger callsInProgress = new AtomicInteger();
@@ -102,6 +103,9 @@ public class RegistryBackend {
 
         // image storage
         ImageStorage.register(this);
+
+        // home (issue 15): the gate cameras, which push to the app through the PushGateway
+        CameraEndpoints.register(this);
     }
 
     /** Serves a path ("admin/xxx") with that endpoint. */
@@ -146,6 +150,7 @@ public class RegistryBackend {
             store.clear();
             sms.reset();
             weChat.reset();
+            push.reset();
         }
     }
 
@@ -159,6 +164,10 @@ public class RegistryBackend {
 
     public WeChatSignIn weChat() {
         return weChat;
+    }
+
+    public PushGateway push() {
+        return push;
     }
 
     /** Calls received and not answered yet. */

@@ -1544,6 +1544,8 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     @Override
     public void afterTextChanged(Editable s) {
         //文本改变之后会执行的方法
+        search = etSearch.getText().toString().trim();
+        onScreenData(search);
     }
 
     /**
