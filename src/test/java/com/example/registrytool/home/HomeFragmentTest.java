@@ -160,7 +160,7 @@ public class HomeFragmentTest extends HomeScreenTest {
     }
 
     @Test
-    public void opensAndClosesTheEntryBarrier() {
+    public void opensAndClosesTheEntryBarrierAndRaisesItForACarLetIn() throws Exception {
         guardOnDuty("fastOpenSwitchIn", "1");
         BleManager.getInstance().putDeviceInRange(ENTRY_MAC, "东门入口");
         startApp();
@@ -176,6 +176,13 @@ public class HomeFragmentTest extends HomeScreenTest {
         assertEquals(2, BleManager.getInstance().getWritten(ENTRY_MAC).size());
         assertArrayEquals(BARRIER_UP, BleManager.getInstance().getWritten(ENTRY_MAC).get(0));
         assertArrayEquals(BARRIER_DOWN, BleManager.getInstance().getWritten(ENTRY_MAC).get(1));
+
+        // The district's only device is a Bluetooth barrier (CAMERA "0"): no plate check, the barrier goes up.
+        int id = registered(1, "京A12345", "13900000001");
+        click(home.findViewById(R.id.ll_empty_data));
+        click(row(list(), 0).findViewById(R.id.tv_registry_discharged_home));
+        assertEquals(5, record(id).getIntValue("status"));
+        assertArrayEquals(BARRIER_UP, BleManager.getInstance().getWritten(ENTRY_MAC).get(2));
     }
 
     @Test
