@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
 import com.example.registrytool.bean.BaseBean;
 import com.example.registrytool.bean.LoginBean;
+import com.example.registrytool.custom.AnyEventType;
 import com.example.registrytool.custom.GsonUtils;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.ToastUtil;
@@ -25,10 +27,20 @@ import com.example.registrytool.custom.view.MyProgressBaseActivity;
 import com.example.registrytool.login.apply.CommunityJoinActivity;
 import com.example.registrytool.login.apply.QueryAuditJoinActivity;
 import com.example.registrytool.login.preset.PresetCommunityDataActivity;
+import com.example.registrytool.okgo.UrlConstant;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The launcher and the login: by mobile number and SMS code, or by WeChat. Every lost session
- * comes back here. An admin in no district finds one here to join, or creates one.
+ * The launcher and the login: by mobile number and SMS code, or by WeChat (the WeChat app answers
+ * in wxapi.WXEntryActivity, which posts AnyEventType("微信登录", code)). Every lost session comes
+ * back here. An admin in no district finds one here to join, or creates one. A saved session goes
+ * on at once, as a login does.
  */
 public class LoginWeChatActivity extends BaseMapActivity implements View.OnClickListener {
 
@@ -61,6 +73,25 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
         llDistrictList = findViewById(R.id.ll_district_list);
         findViewById(R.id.tv_district_search).setOnClickListener(this);
         findViewById(R.id.tv_district_create).setOnClickListener(this);
+        EventBus.getDefault().register(this);
+        LoginBean.DataBean saved = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+        if (saved != null && saved.getAdmin() != null && !TextUtils.isEmpty((String) SPUtil.getData(mContext, "TOKEN", ""))) {
+            onLoginRoute(saved);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AnyEventType event) {
+        if (event != null && "微信登录".equals(event.getDataA())) {
+            mapParam.put("code", event.getDataB());
+            requestPut("admin/Login", mapParam, true, new LoginCallback());
+        }
     }
 
     @Override
@@ -74,6 +105,22 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
             onAdminDistrictList();
         } else if (id == R.id.tv_district_create) {
             onAdminDistrictInfoAdd();
+        } else if (id == R.id.tv_login_we_chat) {
+            onWeChatLogin();
+        }
+    }
+
+    /**
+     * Asks the WeChat app to sign the user in; its answer comes back as the "微信登录" event.
+     */
+    private void onWeChatLogin() {
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, UrlConstant.APP_ID, true);
+        api.registerApp(UrlConstant.APP_ID);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "registrytool_login";
+        if (!api.sendReq(req)) {
+            ToastUtil.showToast(mContext, "请先安装微信");
         }
     }
 
@@ -139,45 +186,54 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
         }
         mapParam.put("mobile", mobile);
         mapParam.put("code", code);
-        requestPut("admin/LoginPhone", mapParam, true, new MyProgressBaseActivity.RequestCallbackData() {
-            @Override
-            public void onSuccess(String result) {
-                LoginBean dataObject = JSON.parseObject(result, LoginBean.class);
-                if (dataObject.getCode() != 0) {
-                    ToastUtil.showToast(mContext, dataObject.getMsg());
-                    return;
-                }
-                LoginBean.DataBean dataBean = dataObject.getData();
-                //保存登陆返回信息
-                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(dataBean));
-                //保存到本地token
-                SPUtil.saveData(mContext, "TOKEN", dataBean.getAdmin().getToken());
-                ToastUtil.showToast(mContext, dataObject.getMsg());
-                onLoginRoute(dataBean);
-            }
-
-            @Override
-            public void onError() {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onStart() {
-            }
-        });
+        requestPut("admin/LoginPhone", mapParam, true, new LoginCallback());
     }
 
     /**
-     * Where a login leads: a join request still waiting goes to QueryAuditJoinActivity; an admin
-     * in no district, or whose request was refused, finds a district to join or creates one
-     * below the login.
+     * The answer of a login (by phone or WeChat): on success keeps the session ("loginBean" and
+     * "TOKEN") as every screen reads it and goes on.
+     */
+    private class LoginCallback implements MyProgressBaseActivity.RequestCallbackData {
+        @Override
+        public void onSuccess(String result) {
+            LoginBean dataObject = JSON.parseObject(result, LoginBean.class);
+            if (dataObject.getCode() != 0) {
+                ToastUtil.showToast(mContext, dataObject.getMsg());
+                return;
+            }
+            LoginBean.DataBean dataBean = dataObject.getData();
+            //保存登陆返回信息
+            SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(dataBean));
+            //保存到本地token
+            SPUtil.saveData(mContext, "TOKEN", dataBean.getAdmin().getToken());
+            ToastUtil.showToast(mContext, dataObject.getMsg());
+            onLoginRoute(dataBean);
+        }
+
+        @Override
+        public void onError() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onStart() {
+        }
+    }
+
+    /**
+     * Where a login leads: an admin of a district to HomeActivity; a join request still waiting
+     * goes to QueryAuditJoinActivity; an admin in no district, or whose request was refused,
+     * finds a district to join or creates one below the login.
      */
     private void onLoginRoute(LoginBean.DataBean dataBean) {
         LoginBean.DataBean.AdminBean admin = dataBean.getAdmin();
-        if (admin.getDistrictId() > 0 && admin.getStatus() == 0) {
+        if (admin.getDistrictId() > 0 && admin.getStatus() == 1) {
+            BaseActivity.exit();
+            enterActivity(HomeActivity.class);
+        } else if (admin.getDistrictId() > 0 && admin.getStatus() == 0) {
             BaseActivity.exit();
             enterActivity(QueryAuditJoinActivity.class);
         } else if (admin.getDistrictId() == 0 || admin.getStatus() == 2) {
