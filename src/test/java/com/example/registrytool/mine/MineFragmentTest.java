@@ -10,17 +10,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.clj.fastble.BleManager;
 import com.example.backend.RegistryBackend;
 import com.example.backend.Store;
+import com.example.registrytool.HomeActivity;
 import com.example.registrytool.R;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.home.RegistryScreenTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,12 +30,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The "我的" tab: the records of releases, searched and filtered on the phone; letting a vehicle
- * out, tagging and blacklisting from a row; the export and duty buttons.
+ * The "我的" tab of the home screen: the records of releases, searched and filtered on the phone;
+ * letting a vehicle out, tagging and blacklisting from a row; the export button; going on and off
+ * duty and switching gates (the home tab carries out the duty dialog's and the gate picker's
+ * choices).
  */
 public class MineFragmentTest extends RegistryScreenTest {
 
-    private FragmentActivity host;
+    private HomeActivity host;
     private MineFragment tab;
 
     @Test
@@ -145,7 +148,7 @@ public class MineFragmentTest extends RegistryScreenTest {
     }
 
     @Test
-    public void exportIsForTheAdminAndDutyForTheOthers() throws Exception {
+    public void exportIsForTheAdminAndOtherStaffGoOnDutyAtOnce() throws Exception {
         logInAs(5);
         openTab();
         assertEquals(View.VISIBLE, view(R.id.ll_go_on_duty_empty).getVisibility());
@@ -159,6 +162,37 @@ public class MineFragmentTest extends RegistryScreenTest {
         openTab();
         click(view(R.id.tv_screen_export_data));
         assertEquals(ExportFileActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGateGuardGoesOnDutyAtAGateOffAndOnAtAnother() throws Exception {
+        logInAs(1);
+        int districtId = district.getIntValue("id");
+        int east = backend().store().insert("gate", Store.record("name", "东门", "districtId", districtId));
+        int west = backend().store().insert("gate", Store.record("name", "西门", "districtId", districtId));
+        inside(2, "张三", "13800000002");
+        openTab();
+        assertEquals(View.VISIBLE, view(R.id.ll_go_on_duty_empty).getVisibility());
+        assertEquals(List.of(), names());
+
+        click(view(R.id.ll_go_on_duty));
+        clickInDialog("西门");
+        assertEquals(west, admin.getIntValue("gateId"));
+        assertEquals(1, admin.getIntValue("isPost"));
+        assertEquals("西门", text(tab.getView(), R.id.tv_location));
+        assertEquals(List.of("张三"), names());
+
+        click(view(R.id.civ_head_portrait));
+        clickInDialog("下岗");
+        assertEquals(0, admin.getIntValue("isPost"));
+        assertEquals(View.VISIBLE, view(R.id.ll_go_on_duty_empty).getVisibility());
+
+        click(view(R.id.civ_head_portrait));
+        clickInDialog("上岗");
+        clickInDialog("东门");
+        assertEquals(east, admin.getIntValue("gateId"));
+        assertEquals(1, admin.getIntValue("isPost"));
+        assertEquals("东门", text(tab.getView(), R.id.tv_location));
     }
 
     /** A staff member of that type, on duty. */
@@ -177,12 +211,17 @@ public class MineFragmentTest extends RegistryScreenTest {
         return id;
     }
 
+    /** The home screen, as the login opens it, on its "我的" tab. */
     private void openTab() {
-        ParamConstant.FragmentView = "我的";
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
+        click(host.findViewById(R.id.tv_home_tab_mine));
+        tab = (MineFragment) host.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAB_MINE);
+    }
+
+    @After
+    public void backToTheFirstTab() {
+        ParamConstant.FragmentView = HomeActivity.TAB_REGISTER;
     }
 
     private Dialog openFilter() {
@@ -212,7 +251,7 @@ public class MineFragmentTest extends RegistryScreenTest {
     /** The names the list shows, top down (none while it is hidden). */
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        if (list().getVisibility() != View.VISIBLE) {
+        if (list().getVisibility() != View.VISIBLE || list().getAdapter() == null) {
             return names;
         }
         for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
