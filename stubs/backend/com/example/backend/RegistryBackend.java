@@ -53,6 +53,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>Helpers: {@link #now()} / {@link #time(long)} give the time text "yyyy-MM-dd HH:mm:ss";
  *     {@link #loginData} the LoginBean data of an admin as it is now; {@link #newAdmin},
  *     {@link #newDistrict}, {@link #newToken}, {@link #districtOf}.</li>
+ * <li>Pushes to the app: {@link #push()} keeps what the backend would push (PushGateway); a
+ *     tester or a test hands it to the app through the JPush stand-in.</li>
  * <li>Images: the app uploads them to {@link ImageStorage} and sends the stored names to the
  *     endpoints; an answer gives them back as addresses with ImageStorage.url(backend, names).</li>
  * </ul>
