@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AppOpsManager;
 import android.os.Bundle;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -98,7 +101,7 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
         PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(keyboard.isShowing());
         for (char c : "京A12345".toCharArray()) {
-            tapKey((KeyboardView) keyboard.getContentView(), c);
+            tapKey((KeyboardView) keyboard.getContentView(), String.valueOf(c));
         }
         assertEquals("京A12345", plate.getText().toString());
         form.cetRegisterPhone.getHintRightEditText().setText("13900000001");
@@ -121,10 +124,10 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
         assertTrue(form.isFinishing());
     }
 
-    /** Taps the key of that character on the plate keyboard, as a finger would. */
-    private void tapKey(KeyboardView keyboardView, char c) {
+    /** Taps the key with that label on the plate keyboard, as a finger would. */
+    private void tapKey(KeyboardView keyboardView, String label) {
         for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
-            if (key.label != null && key.label.toString().equals(String.valueOf(c))) {
+            if (key.label != null && key.label.toString().equals(label)) {
                 long now = SystemClock.uptimeMillis();
                 float x = key.x + key.width / 2f;
                 float y = key.y + key.height / 2f;
@@ -134,7 +137,7 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
                 return;
             }
         }
-        throw new AssertionError("no key " + c);
+        throw new AssertionError("no key " + label);
     }
 
     @Test
@@ -212,7 +215,16 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
     public void theCameraFillsInThePlateItReads() throws Exception {
         logInAs(3);
         EstablishRegisterActivity form = openForm();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // all-files access granted, as the screen asks for it from Android 11 on
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(context().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), context().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        form.cetRegisterPlateNumber.getHintRightEditText().requestFocus();
+        settle();
+        PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapKey((KeyboardView) keyboard.getContentView(), "识别");
+        CameraActivity camera = next(form, CameraActivity.class);
         TextView recognise = camera.findViewById(R.id.tv_camera_recognise);
 
         click(recognise);

@@ -10,16 +10,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.example.registrytool.custom.AnyEventType;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Binds the plate keyboard (VehicleKeyboardView) to an EditText in place of the soft keyboard.
  * The keyboard shows in a popup at the bottom of the screen while the field has focus (or is
  * tapped again after 完成), and hides when the field loses focus, is detached or 完成 is pressed.
  * A key types its label at the cursor, 删除 deletes the character before it (or the selection),
- * ABC and 中文 switch the layout. After each edit the layout follows the cursor: the provinces
+ * ABC and 中文 switch the layout, 识别 asks the screen to recognise the plate by camera (it posts
+ * "识别车牌", which the screens that bind this keyboard take). After each edit the layout follows the cursor: the provinces
  * for the first character, letters only for the second, digits and letters after it.
  */
 public class VehicleKeyboardHelper implements KeyboardView.OnKeyboardActionListener,
         View.OnFocusChangeListener, View.OnClickListener, View.OnAttachStateChangeListener {
+
+    /**
+     * The 识别 key of keyboard_car_number_provinces.
+     */
+    private static final int KEYCODE_RECOGNISE = -7;
 
     private final EditText editText;
     private final VehicleKeyboardView keyboardView;
@@ -100,6 +110,10 @@ public class VehicleKeyboardHelper implements KeyboardView.OnKeyboardActionListe
                 keyboardView.switchToProvinces();
                 return;
             case 0:
+                return;
+            case KEYCODE_RECOGNISE:
+                hide();
+                EventBus.getDefault().post(new AnyEventType("识别车牌"));
                 return;
             case Keyboard.KEYCODE_DELETE:
                 if (start != end) {
