@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.example.registrytool.bean.BlueToothBean;
+import com.example.registrytool.custom.AnyEventType;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.view.BaseMapActivity;
@@ -17,10 +18,12 @@ import com.example.registrytool.home.EstablishRegisterActivity;
 import com.example.registrytool.home.HomeFragment;
 import com.example.registrytool.mine.MineFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The home screen after a login: the "登记" tab (HomeFragment: the registrations waiting) and the
- * "我的" tab (MineFragment: the releases), switched from the tab bar, whose middle button opens a
- * new registration.
+ * "我的" tab (MineFragment: the releases), switched from the tab bar, whose middle buttons open a
+ * new registration and the invitation registration ("邀约登记入口", which HomeFragment takes).
  * <p>
  * Both fragments stay added; the tab bar hides one and shows the other, after setting
  * ParamConstant.FragmentView to the tab shown, so that each refreshes in onHiddenChanged when
@@ -52,6 +55,7 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
         tvTabRegister.setOnClickListener(this);
         tvTabMine.setOnClickListener(this);
         findViewById(R.id.tv_home_new_register).setOnClickListener(this);
+        findViewById(R.id.tv_home_invite_register).setOnClickListener(this);
 
         // Fragments restored with the activity are taken back rather than added twice.
         FragmentManager manager = getSupportFragmentManager();
@@ -98,6 +102,8 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
             onTabSelected(TAB_MINE);
         } else if (id == R.id.tv_home_new_register) {
             enterActivity(EstablishRegisterActivity.class);
+        } else if (id == R.id.tv_home_invite_register) {
+            EventBus.getDefault().post(new AnyEventType("邀约登记入口"));
         }
     }
 

@@ -3,6 +3,7 @@ package com.example.registrytool.home;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.example.registrytool.custom.ParamConstant;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -115,6 +117,23 @@ public class HomeFragmentTest extends HomeScreenTest {
         click(row(list(), 0).findViewById(R.id.tv_registry_discharged_home));
         assertEquals(5, record(id).getIntValue("status"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty_data).getVisibility());
+    }
+
+    @Test
+    public void theInvitationEntryHandsWeChatTheMiniProgramRequest() {
+        admitted(3);
+        startApp();
+        ShadowLog.clear();
+
+        click(home.findViewById(R.id.tv_home_invite_register));
+
+        // Without the WeChat app here the SDK gets the request and sends it to nobody.
+        boolean sent = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            sent |= item.msg.startsWith("sendReq failed");
+        }
+        assertTrue(sent);
+        assertFalse(home.isFinishing());
     }
 
     @Test
