@@ -31,10 +31,6 @@ final class ManagementEndpoints {
     static final int ADMIN = 3;
     static final int STEWARD = 2;
 
-    /** The plates the app takes (ValidatorUtils.isCarNumber): ordinary and new-energy. */
-    private static final String CAR_NUMBER = "[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领][A-HJ-NP-Z]"
-            + "(?:[A-HJ-NP-Z0-9]{4}[A-HJ-NP-Z0-9挂学警港澳]|[DF][A-HJ-NP-Z0-9]{5}|[A-HJ-NP-Z0-9]{5}[DF])";
-
     private ManagementEndpoints() {
     }
 
@@ -114,7 +110,7 @@ final class ManagementEndpoints {
 
     private static String mobile(Call call, JSONObject member) throws Fail {
         String mobile = call.param("mobile", "").trim();
-        if (!mobile.matches("1[3-9]\\d{9}")) {
+        if (!RegistryBackend.MOBILE.matcher(mobile).matches()) {
             throw new Fail("请输入正确的手机号");
         }
         if (call.store().first("admin", a -> a != member && mobile.equals(a.getString("mobile"))) != null) {
@@ -302,7 +298,7 @@ final class ManagementEndpoints {
         JSONObject admin = call.admin();
         int districtId = call.district().getIntValue("id");
         String car = call.param("car", "").trim().toUpperCase();
-        if (!car.matches(CAR_NUMBER)) {
+        if (!RegistryBackend.CAR_NUMBER.matcher(car).matches()) {
             throw new Fail("请输入正确的车牌号");
         }
         String reason = call.param("reason", "").trim();

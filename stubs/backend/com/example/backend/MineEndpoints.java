@@ -2,7 +2,6 @@ package com.example.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.regex.Pattern;
 
 /**
  * Part of the stand-in for the app's REST backend (which can't be had): the caller's own settings
@@ -20,7 +19,6 @@ import java.util.regex.Pattern;
  */
 final class MineEndpoints {
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
     private MineEndpoints() {
     }
@@ -63,7 +61,7 @@ final class MineEndpoints {
         if (name.isEmpty()) {
             throw new Fail("请输入姓名");
         }
-        if (!MOBILE.matcher(mobile).matches()) {
+        if (!RegistryBackend.MOBILE.matcher(mobile).matches()) {
             throw new Fail("请输入正确的手机号");
         }
         int id = admin.getIntValue("id");

@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's REST backend (UrlConstant.BaseUrl, which can't be had): a plain HTTP
@@ -64,6 +65,14 @@ public class RegistryBackend {
     public static final String BASE_PATH = "/djb/";
     public static final String OK = "操作成功";
     public static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    /**
+     * The server's checks of a mainland mobile number and of a Chinese number plate (a new-energy
+     * plate included), the same as the app's ValidatorUtils; shared by the modules.
+     */
+    public static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+    public static final Pattern CAR_NUMBER = Pattern.compile(
+            "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领][A-HJ-NP-Z]"
+                    + "(?:[A-HJ-NP-Z0-9]{4}[A-HJ-NP-Z0-9挂学警港澳]|[DF][A-HJ-NP-Z0-9]{5}|[A-HJ-NP-Z0-9]{5}[DF])$");
 
     private final Store store = new Store();
     private final SmsGateway sms = new SmsGateway();

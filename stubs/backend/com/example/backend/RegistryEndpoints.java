@@ -59,10 +59,6 @@ final class RegistryEndpoints {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-    private static final Pattern PLATE = Pattern.compile(
-            "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领][A-HJ-NP-Z]"
-                    + "(?:[A-HJ-NP-Z0-9]{4}[A-HJ-NP-Z0-9挂学警港澳]|[DF][A-HJ-NP-Z0-9]{5}|[A-HJ-NP-Z0-9]{5}[DF])$");
     private static final Pattern DAYS = Pattern.compile("([0-9]+|[一二两三四五六七八九十])[日天]");
 
     private RegistryEndpoints() {
@@ -169,7 +165,7 @@ final class RegistryEndpoints {
     private static JSONObject form(Call call, JSONObject district, int createType, String createName) throws Fail {
         int userType = call.intParam("userType");
         String name = call.param("name", "").trim();
-        if (userType == 1 && !PLATE.matcher(name).matches()) {
+        if (userType == 1 && !RegistryBackend.CAR_NUMBER.matcher(name).matches()) {
             throw new Fail("请输入正确的车牌号");
         } else if (userType == 2 && name.isEmpty()) {
             throw new Fail("请输入姓名");
@@ -177,7 +173,7 @@ final class RegistryEndpoints {
             throw new Fail("参数错误 userType");
         }
         String mobile = call.param("mobile", "").trim();
-        if (!MOBILE.matcher(mobile).matches()) {
+        if (!RegistryBackend.MOBILE.matcher(mobile).matches()) {
             throw new Fail("请正确填写手机号");
         }
         String reason = call.param("reason", "").trim();
