@@ -26,7 +26,6 @@ import com.example.registrytool.custom.bluetooth.BluetoothUtils;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,11 +136,6 @@ public abstract class RegistryScreenTest extends AppTest {
         }
     }
 
-    protected void click(View view) {
-        view.performClick();
-        settle();
-    }
-
     /** Clicks the view with that text in the dialog shown last. */
     protected void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -162,10 +156,6 @@ public abstract class RegistryScreenTest extends AppTest {
             }
         }
         return null;
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The activity the screen started last, built as started. */

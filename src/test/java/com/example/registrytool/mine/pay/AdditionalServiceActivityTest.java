@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.AppTest;
@@ -44,7 +43,7 @@ public class AdditionalServiceActivityTest extends AppTest {
     }
 
     private View row(int position) {
-        return Rows.row(activity.findViewById(R.id.rv_additional_service), position);
+        return row(activity.findViewById(R.id.rv_additional_service), position);
     }
 
     /** Flips a row's switch as a finger does. */
@@ -54,10 +53,6 @@ public class AdditionalServiceActivityTest extends AppTest {
         flipped.performClick();
         settle();
         return flipped;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static Intent nextStarted() {

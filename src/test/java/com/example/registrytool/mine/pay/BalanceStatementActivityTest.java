@@ -57,15 +57,11 @@ public class BalanceStatementActivityTest extends AppTest {
                 "money", money, "payType", payType, "time", time, "balance", balance));
     }
 
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private List<String> details(int day) {
-        RecyclerView list = Rows.row(days, day).findViewById(R.id.rv_customer_balance);
+        RecyclerView list = row(days, day).findViewById(R.id.rv_customer_balance);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < Rows.count(list); i++) {
-            View row = Rows.row(list, i);
+            View row = row(list, i);
             lines.add(text(row, R.id.tv_withdraw_account) + " " + text(row, R.id.tv_withdraw_money) + " " + text(row, R.id.tv_withdraw_status));
         }
         return lines;
@@ -73,7 +69,7 @@ public class BalanceStatementActivityTest extends AppTest {
 
     /** Picks a month (wheel positions: this year, month index) in the picker a day's header opens. */
     private void pickMonth(int monthIndex) {
-        Rows.row(days, 0).findViewById(R.id.tv_balance_time).performClick();
+        row(days, 0).findViewById(R.id.tv_balance_time).performClick();
         List<WheelView> wheels = new ArrayList<>();
         collectWheels(activity.findViewById(android.R.id.content), wheels);
         wheels.get(1).setCurrentItem(monthIndex);
@@ -94,8 +90,8 @@ public class BalanceStatementActivityTest extends AppTest {
     @Test
     public void listsTradesByDayAndFiltersByTheChosenMonth() {
         assertEquals(2, Rows.count(days));
-        assertEquals(YEAR + "年02月03日", text(Rows.row(days, 0), R.id.tv_balance_time));
-        View january = Rows.row(days, 1);
+        assertEquals(YEAR + "年02月03日", text(row(days, 0), R.id.tv_balance_time));
+        View january = row(days, 1);
         assertEquals(YEAR + "年01月05日", text(january, R.id.tv_balance_time));
         assertEquals("充值：100.00元       消费：0.10元", text(january, R.id.tv_balance_data));
         assertEquals(List.of("手机号码真实性校验 -0.10元 余额：99.90元", "微信充值100元 +100.00元 余额：100.00元"), details(1));
@@ -103,7 +99,7 @@ public class BalanceStatementActivityTest extends AppTest {
         pickMonth(0);
 
         assertEquals(1, Rows.count(days));
-        assertEquals(YEAR + "年01月05日", text(Rows.row(days, 0), R.id.tv_balance_time));
+        assertEquals(YEAR + "年01月05日", text(row(days, 0), R.id.tv_balance_time));
         assertEquals(2, details(0).size());
     }
 
@@ -111,7 +107,7 @@ public class BalanceStatementActivityTest extends AppTest {
     public void filtersByTradeTypeAndSaysWhenAMonthHasNone() {
         activity.findViewById(R.id.rl_trade_type).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
-        Rows.row(types.findViewById(R.id.rv_select_type), 2).performClick();
+        row(types.findViewById(R.id.rv_select_type), 2).performClick();
 
         assertEquals("充值", ((TextView) activity.findViewById(R.id.tv_trade_type)).getText().toString());
         assertEquals(List.of(), details(0));

@@ -28,7 +28,7 @@ public class NoteTemplateActivityTest extends AppTest {
     }
 
     private static View row(NoteTemplateActivity activity, int position) {
-        return Rows.row(activity.findViewById(R.id.rv_manage), position);
+        return row(activity.findViewById(R.id.rv_manage), position);
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.backend.PayEndpoints;
@@ -52,8 +51,8 @@ public class VoucherCenterActivityTest extends AppTest {
 
     /** Picks the package in that place and pays. */
     private void pay(int position) {
-        Rows.row(activity.findViewById(R.id.rv_recharge), position).performClick();
-        Rows.row(activity.findViewById(R.id.rv_recharge), position);
+        row(activity.findViewById(R.id.rv_recharge), position).performClick();
+        row(activity.findViewById(R.id.rv_recharge), position);
         activity.findViewById(R.id.btn_input_by_place).performClick();
         settle();
     }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,10 +86,6 @@ public abstract class ResidentScreenTest extends AppTest {
             rows.add(recyclerView.getLayoutManager().findViewByPosition(i));
         }
         return rows;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected void click(View root, int id) {
