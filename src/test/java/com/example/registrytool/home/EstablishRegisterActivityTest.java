@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AppOpsManager;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 
 public class EstablishRegisterActivityTest extends RegistryScreenTest {
@@ -216,7 +218,9 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
         logInAs(3);
         EstablishRegisterActivity form = openForm();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // all-files access granted, as the screen asks for it from Android 11 on
+        // all-files access, which the manifest declares, granted, as the screen asks for it from Android 11 on
+        assertTrue(Arrays.asList(context().getPackageManager().getPackageInfo(context().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE));
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(context().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 android.os.Process.myUid(), context().getPackageName(), AppOpsManager.MODE_ALLOWED);

@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeActivityTest extends HomeScreenTest {
 
@@ -112,18 +113,22 @@ public class HomeActivityTest extends HomeScreenTest {
     }
 
     @Test
-    public void anExpiredSessionSendsTheAppBackToTheLogin() {
+    public void aLostSessionAtTheStartOpensOneLoginAfterOneToast() {
         admitted(3);
         startApp();
         backend().newToken(admin);
+        ShadowToast.reset();
 
-        click(home.findViewById(R.id.ll_empty_data));
+        // The app starts again on its saved session, whose token the backend no longer knows.
+        openHome(launch());
 
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("登录已失效，请重新登录", toast());
         assertTrue(home.isFinishing());
         assertEquals("", token());
         Intent next = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(LoginWeChatActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
         assertFalse(Robolectric.buildActivity(LoginWeChatActivity.class, next).setup().get().isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -117,6 +118,23 @@ public class HomeFragmentTest extends HomeScreenTest {
         click(row(list(), 0).findViewById(R.id.tv_registry_discharged_home));
         assertEquals(5, record(id).getIntValue("status"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_empty_data).getVisibility());
+    }
+
+    @Test
+    public void goingOffDutyCoversTheListWithTheNotice() throws Exception {
+        admitted(5);
+        admin.put("isPost", 1);
+        startApp();
+        registered(1, "京A12345", "13900000001");
+        click(home.findViewById(R.id.ll_empty_data));
+        assertEquals(1, count(list()));
+
+        click(home.findViewById(R.id.civ_head_portrait));
+        clickInDialog("下岗");
+        View offDuty = home.findViewById(R.id.ll_go_on_duty_empty);
+        assertEquals(View.VISIBLE, offDuty.getVisibility());
+        assertEquals(list().getHeight(), offDuty.getHeight());
+        assertEquals(0xFF, ((ColorDrawable) offDuty.getBackground()).getAlpha());
     }
 
     @Test

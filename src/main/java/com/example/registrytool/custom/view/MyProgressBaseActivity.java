@@ -82,7 +82,8 @@ public abstract class MyProgressBaseActivity extends BaseActivity {
 
     /**
      * Sends one request off the main thread and answers on it. Null values are left out. An answer
-     * with CODE_SESSION_INVALID clears the session and opens the login instead of onSuccess.
+     * with CODE_SESSION_INVALID clears the session and opens the login instead of onSuccess, once
+     * for the token that it carried.
      */
     static void request(Context context, String method, String path, Map<String, String> params,
                         boolean showProgress, RequestCallbackData callback) {
@@ -116,6 +117,11 @@ public abstract class MyProgressBaseActivity extends BaseActivity {
                 if (result == null) {
                     callback.onError();
                 } else if (isSessionInvalid(result)) {
+                    // Several requests may carry the lost token: only the first answer, while it is still saved, acts.
+                    if (!token.equals(SPUtil.getData(context, "TOKEN", ""))) {
+                        callback.onFinish();
+                        return;
+                    }
                     ToastUtil.showToast(context, JSON.parseObject(result).getString("msg"));
                     SPUtil.saveData(context, "TOKEN", "");
                     SPUtil.saveData(context, "loginBean", "");

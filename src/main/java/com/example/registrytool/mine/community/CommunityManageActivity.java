@@ -1,6 +1,7 @@
 package com.example.registrytool.mine.community;
 
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -73,6 +74,8 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
         tvManage = findViewById(R.id.tv_manage);
         cevBuildingName.setHintLeftText(kind() + "名称");
         cevBuildingName.setHintRightEditText("请输入" + kind() + "名称");
+        // Capped at 4 characters, as in CommunityRedactActivity, where a new building opens next.
+        cevBuildingName.getHintRightEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         tvManage.setText("添加" + kind());
         tvManage.setOnClickListener(this);
     }

@@ -1,5 +1,6 @@
 package com.example.registrytool.mine.office;
 
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -34,6 +35,8 @@ public class OfficeBuildingManageActivity extends CommunityManageActivity {
         cevBuildingAddress.setVisibility(View.VISIBLE);
         cevBuildingAddress.setHintLeftText("企业地址");
         cevBuildingAddress.setHintRightEditText("请输入企业地址");
+        // A company is edited in this form, which takes its whole name.
+        cevBuildingName.getHintRightEditText().setFilters(new InputFilter[0]);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class CommunityManageActivityTest extends ManageTest {
         RecyclerView list = screen.findViewById(R.id.rv_manage);
         click(screen, R.id.tv_manage);
         assertEquals("请输入楼座名称", toast());
-        type(screen, R.id.cev_building_name, "1号楼");
+        type(screen, R.id.cev_building_name, "十号楼东座");
         click(screen, R.id.tv_manage);
         assertEquals("添加成功", toast());
         assertEquals("已创建", ParamConstant.building);
-        JSONObject building = first("building", "name", "1号楼");
+        JSONObject building = first("building", "name", "十号楼东");
 
         // the new building opens for its floors, units, rooms and stewards
         CommunityRedactActivity redact = next(screen, CommunityRedactActivity.class);
@@ -45,6 +45,7 @@ public class CommunityManageActivityTest extends ManageTest {
         confirm();
         click(redact, R.id.tv_community_confirm);
         assertEquals("修改成功", toast());
+        assertEquals("十号楼东", building.getString("name"));
         assertEquals(1, building.getIntValue("minFloor"));
         assertEquals(6, building.getIntValue("floor"));
         assertEquals(2, building.getIntValue("unit"));
