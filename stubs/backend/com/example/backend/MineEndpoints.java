@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
  * <li>admin/adminUserUpdateInfo (name, mobile; both sent, the unchanged one as it was): a mobile
  *     is a login, so one another admin has is refused; answers {admin: {name, mobile}}.</li>
  * <li>admin/adminUserUpdateHeadImg (imageName, the uploader's name of the avatar): headUrl
- *     becomes its ImageStorage address.</li>
+ *     becomes its ImageStorage address; answers {admin: {headUrl}}.</li>
  * </ul>
  */
 final class MineEndpoints {
@@ -82,6 +82,6 @@ final class MineEndpoints {
         }
         admin.put("headUrl", ImageStorage.url(call.backend(), imageName));
         call.msg("修改成功");
-        return null;
+        return Store.record("admin", Store.record("headUrl", admin.getString("headUrl")));
     }
 }

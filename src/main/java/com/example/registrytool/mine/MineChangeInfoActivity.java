@@ -253,6 +253,11 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
 
                 mobile = data.getAdmin().getMobile();
                 tvCenterPhone.setRightText(mobile);
+
+                LoginBean.DataBean userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                userBean.getAdmin().setName(name);
+                userBean.getAdmin().setMobile(mobile);
+                SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(userBean));
             }
 
             @Override
@@ -539,6 +544,11 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                 // Shows the local cropped file, not the uploaded URL. The message is toasted
                 // without checking the code.
                 Glide.with((Context) mContext).load(uriTempFile).into(civHeadPerson);
+                if (baseBean.getCode() == 0) {
+                    LoginBean.DataBean userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+                    userBean.getAdmin().setHeadUrl(JSON.parseObject(message).getJSONObject("data").getJSONObject("admin").getString("headUrl"));
+                    SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(userBean));
+                }
             }
 
             @Override

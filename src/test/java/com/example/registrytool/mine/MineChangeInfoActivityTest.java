@@ -17,6 +17,9 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.example.backend.ImageStorage;
 import com.example.registrytool.R;
+import com.example.registrytool.bean.LoginBean;
+import com.example.registrytool.custom.GsonUtils;
+import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.view.MenuStyleTextView;
 
 import org.junit.Test;
@@ -45,6 +48,10 @@ public class MineChangeInfoActivityTest extends ManageTest {
         assertEquals("王五", admin.getString("name"));
         assertEquals("13900000001", admin.getString("mobile"));
         assertEquals("13900000001", ((MenuStyleTextView) screen.findViewById(R.id.tv_center_phone)).getRightText());
+        // kept in the session: the screen opened again shows them
+        MineChangeInfoActivity again = open(MineChangeInfoActivity.class);
+        assertEquals("王五", ((MenuStyleTextView) again.findViewById(R.id.tv_center_name_person)).getRightText());
+        assertEquals("13900000001", ((MenuStyleTextView) again.findViewById(R.id.tv_center_phone)).getRightText());
 
         // Another admin's mobile is their login: refused, the screen keeps the number it has.
         edit(screen, R.id.tv_center_phone, "13900000002");
@@ -79,6 +86,9 @@ public class MineChangeInfoActivityTest extends ManageTest {
         assertEquals("修改成功", toast());
         JSONObject image = backend().store().table("image").get(0);
         assertEquals(ImageStorage.url(backend(), image.getString("name")), admin.getString("headUrl"));
+        // kept in the session, where the home and 我的 tabs read the avatar
+        LoginBean.DataBean session = GsonUtils.gsonToBean((String) SPUtil.getData(context(), "loginBean", ""), LoginBean.DataBean.class);
+        assertEquals(admin.getString("headUrl"), session.getAdmin().getHeadUrl());
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), (byte[]) image.get("bytes"));
     }
 
