@@ -13,7 +13,9 @@ import java.util.Locale;
  * <ul>
  * <li>camera/plate (gateId, carNumber, side "入场" (default) or "出场"): at the entry, the vehicle's
  *     registration waiting for release is marked arrived ("1"); at the exit, its visit inside is
- *     found (code 301 when there is none). When the district's auto-release for that side is on
+ *     found (code 301 when there is none). A car at the entry with no registration waiting also
+ *     gets code 301, and its visit is recorded as a tailgating one: a vehicle record (userType 1,
+ *     the plate as its name) let in at that gate at that time, isFollow "1". When the district's auto-release for that side is on
  *     (autoReleaseSwitch / outAutoReleaseSwitch) and the time is within its hours
  *     (…BeginHour:…BeginMinute to …EndHour:…EndMinute, past midnight when the end is earlier),
  *     the push is {action "自动抬杆", actionType "放行" with registryId, or "出场" with releaseId}:
@@ -48,6 +50,17 @@ final class CameraEndpoints {
                 && (exit ? r.getIntValue("status") == RegistryEndpoints.RELEASED && r.getString("outTime").isEmpty()
                 : r.getIntValue("status") == RegistryEndpoints.PENDING && RegistryEndpoints.validUntil(r) >= now));
         if (visit == null) {
+            if (!exit) {
+                // A car at the entry with no registration waiting came in behind another: its visit is recorded as tailgating.
+                String time = RegistryBackend.now();
+                store.insert("registry", Store.record("districtId", districtId, "createType", RegistryEndpoints.VISITOR,
+                        "userType", 1, "name", plate, "mobile", "", "reason", "", "type", "本日单次", "address", "",
+                        "building", "", "unit", "", "floor", "", "room", "", "department", "", "remark", "",
+                        "remarkImage", "", "idNumber", "", "visitPerson", "", "visitPersonID", "", "status", RegistryEndpoints.RELEASED,
+                        "arrived", "1", "createTime", time, "createName", "", "examName", "", "releaseTime", time,
+                        "releaseName", "", "gateId", gate.getIntValue("id"), "outTime", "", "outName", "", "tag", "",
+                        "images", "", "isFollow", "1"));
+            }
             throw new Fail(301, exit ? "车辆不在场内" : "车辆未登记或待审核");
         }
         String prefix = exit ? "outAutoReleaseSwitch" : "autoReleaseSwitch";

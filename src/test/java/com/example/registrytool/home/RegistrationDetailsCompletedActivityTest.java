@@ -78,8 +78,7 @@ public class RegistrationDetailsCompletedActivityTest extends RegistryScreenTest
     @Test
     public void blacklistsATailgatingVehicle() throws Exception {
         logInAs(3);
-        int id = inside(1, "京A12345", "13900000001");
-        record(id).put("isFollow", "1");
+        int id = tailgating("京A12345");
         RegistrationDetailsCompletedActivity details = openDetails(id);
         TextView blacklist = details.findViewById(R.id.tv_add_black);
         assertEquals(View.VISIBLE, blacklist.getVisibility());

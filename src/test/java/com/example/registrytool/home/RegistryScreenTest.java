@@ -93,6 +93,13 @@ public abstract class RegistryScreenTest extends AppTest {
         return id;
     }
 
+    /** The entry camera of a gate sees a car that nobody registered: its tailgating visit's id. */
+    protected int tailgating(String plate) throws Exception {
+        int gate = backend().store().insert("gate", Store.record("name", "东门", "districtId", district.getIntValue("id")));
+        assertEquals(301, call("camera/plate", "", "gateId", gate + "", "carNumber", plate).getIntValue("code"));
+        return backend().store().first("registry", r -> plate.equals(r.getString("name"))).getIntValue("id");
+    }
+
     protected JSONObject record(int id) {
         return backend().store().find("registry", id);
     }

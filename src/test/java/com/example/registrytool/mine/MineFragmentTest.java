@@ -126,9 +126,9 @@ public class MineFragmentTest extends RegistryScreenTest {
     public void tagsAVisitorAndBlacklistsATailgater() throws Exception {
         onDuty(5);
         int visitor = inside(2, "张三", "13800000002");
-        int tailgater = inside(1, "京A12345", "13800000004");
-        record(tailgater).put("isFollow", "1");
+        tailgating("京A12345");
         openTab();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.tv_release_type).getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.tv_add_black).getVisibility());
 
         click(row(1).findViewById(R.id.tv_release_discharged));
@@ -144,6 +144,7 @@ public class MineFragmentTest extends RegistryScreenTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         JSONObject black = backend().store().first("black", b -> "京A12345".equals(b.getString("car")));
         assertEquals("跟车入场", black.getString("reason"));
+        assertEquals("该车辆已被拉黑，无法登记", visitorRegisters("userType", "1", "name", "京A12345", "mobile", "13800000004").getString("msg"));
     }
 
     @Test
