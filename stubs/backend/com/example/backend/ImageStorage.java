@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -18,6 +20,8 @@ import java.util.UUID;
  *     name (a random one with the file's extension) and answers
  *     {"code":0,"msg":"上传成功","data":{"name":name,"url":url}}; an empty body is refused (code 1).</li>
  * <li>GET image/{name}: the bytes with the Content-Type they came with; HTTP 404 when unknown.</li>
+ * <li>A new district's cover is a plain placeholder picture (district-cover.png beside this file),
+ *     kept once under that name.</li>
  * </ul>
  * The images are the records of table "image" (name, contentType, bytes, createTime), so reset()
  * drops them with the rest. The app hands the stored names to the other endpoints; those give
@@ -27,6 +31,7 @@ public final class ImageStorage {
 
     public static final String PATH = "image/";
     private static final String UPLOAD = "upload";
+    private static final String DISTRICT_COVER = "district-cover.png";
 
     private ImageStorage() {
     }
@@ -52,6 +57,20 @@ public final class ImageStorage {
             urls.append(name.startsWith("http") ? name : backend.baseUrl() + PATH + name);
         }
         return urls.toString();
+    }
+
+    /** The address of the placeholder cover of a new district (a plain picture), kept once. */
+    static String districtCover(RegistryBackend backend) {
+        String name = DISTRICT_COVER;
+        if (backend.store().first("image", record -> name.equals(record.getString("name"))) == null) {
+            try (InputStream in = ImageStorage.class.getResourceAsStream(name)) {
+                backend.store().insert("image", Store.record("name", name, "contentType", "image/png",
+                        "bytes", in.readAllBytes(), "createTime", RegistryBackend.now()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return url(backend, name);
     }
 
     private static void serve(RegistryBackend backend, HttpExchange exchange) throws IOException {

@@ -318,13 +318,14 @@ public class RegistryBackend {
 
     /**
      * A new district (table "district") with every setting the app reads from
-     * loginBean.districtDetail at its starting value: the form asks for visit address, reason and
-     * person and a remark; every registration channel is open; nothing needs review; no
-     * auto-release, quick barrier, limit, stay-length rule or paid extra; balance 0 fen.
+     * loginBean.districtDetail at its starting value: a placeholder cover; the form asks for visit
+     * address, reason and person and a remark; every registration channel is open; nothing needs
+     * review; no auto-release, quick barrier, limit, stay-length rule or paid extra; balance 0 fen.
      */
     public JSONObject newDistrict(String name, int type) {
         JSONObject district = Store.record("name", name, "type", type, "address", "", "province", "",
-                "mobile", "", "coverUrl", "", "notice", "", "latitude", "", "longitude", "",
+                "mobile", "", "coverUrl", ImageStorage.districtCover(this), "notice", "",
+                "latitude", "", "longitude", "",
                 "addressSwitch", 1, "reasonSwitch", 1, "userSwitch", 1, "idNumberSwitch", 0,
                 "departmentSwitch", 0, "remarkSwitch", 1,
                 "regSwitchUserScan", 1, "regSwitchUserScanVoice", 1, "regSwitchUserRemote", 1,

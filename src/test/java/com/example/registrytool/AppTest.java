@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,21 @@ public abstract class AppTest {
     protected void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /**
+     * The WeChat SDK got a request to send (without the WeChat app here it reaches nobody), within
+     * the settle timeout: a share may wait for a picture that Glide loads on threads of its own.
+     */
+    protected boolean handedToWeChat() {
+        long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
+        while (ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().noneMatch(item -> item.msg.startsWith("sendReq failed"))) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            settle();
+        }
+        return true;
     }
 
     protected static String toast() {

@@ -145,12 +145,7 @@ public class HomeFragmentTest extends HomeScreenTest {
 
         click(home.findViewById(R.id.tv_home_invite_register));
 
-        // Without the WeChat app here the SDK gets the request and sends it to nobody.
-        boolean sent = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
-            sent |= item.msg.startsWith("sendReq failed");
-        }
-        assertTrue(sent);
+        assertTrue(handedToWeChat());
         assertFalse(home.isFinishing());
     }
 

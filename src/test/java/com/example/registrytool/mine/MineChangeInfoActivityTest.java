@@ -84,7 +84,7 @@ public class MineChangeInfoActivityTest extends ManageTest {
         settle();
 
         assertEquals("修改成功", toast());
-        JSONObject image = backend().store().table("image").get(0);
+        JSONObject image = backend().store().first("image", stored -> stored.getString("name").endsWith(".jpg"));
         assertEquals(ImageStorage.url(backend(), image.getString("name")), admin.getString("headUrl"));
         // kept in the session, where the home and 我的 tabs read the avatar
         LoginBean.DataBean session = GsonUtils.gsonToBean((String) SPUtil.getData(context(), "loginBean", ""), LoginBean.DataBean.class);

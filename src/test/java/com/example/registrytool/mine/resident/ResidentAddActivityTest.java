@@ -54,7 +54,8 @@ public class ResidentAddActivityTest extends ResidentScreenTest {
         assertEquals("1号楼2单元302", resident.getString("address"));
         assertEquals("2/3/2", resident.getString("unit") + "/" + resident.getString("floor") + "/" + resident.getString("room"));
         assertEquals(0, resident.getIntValue("authentication"));
-        // the invitation card goes to WeChat, which is not here: the screen waits for its answer
+        // the invitation card, with the district's cover, goes to WeChat, which is not here: the screen waits for its answer
+        assertTrue(handedToWeChat());
         assertFalse(activity.isFinishing());
     }
 

@@ -35,6 +35,7 @@ public class ResidentAuthenticationActivityTest extends ResidentScreenTest {
         // the invitation goes to WeChat, which is not here: nothing comes back and the screen stays
         activity.findViewById(R.id.tv_resident_audit_permit).performClick();
         settle();
+        assertTrue(handedToWeChat());
         assertFalse(activity.isFinishing());
         assertEquals(1, table("districtUser").size());
 
