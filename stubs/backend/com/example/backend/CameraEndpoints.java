@@ -15,9 +15,10 @@ import java.util.Locale;
  *     registration waiting for release is marked arrived ("1"); at the exit, its visit inside is
  *     found (code 301 when there is none). A car at the entry with no registration waiting also
  *     gets code 301, and its visit is recorded as a tailgating one: a vehicle record (userType 1,
- *     the plate as its name) let in at that gate at that time, isFollow "1". When the district's auto-release for that side is on
- *     (autoReleaseSwitch / outAutoReleaseSwitch) and the time is within its hours
- *     (…BeginHour:…BeginMinute to …EndHour:…EndMinute, past midnight when the end is earlier),
+ *     the plate as its name) let in at that gate at that time, isFollow "1". When the district's
+ *     auto-release for that side is on (autoReleaseSwitch / outAutoReleaseSwitch) and the time is
+ *     within its hours (…BeginHour:…BeginMinute to …EndHour:…EndMinute, past midnight when the
+ *     end is earlier),
  *     the push is {action "自动抬杆", actionType "放行" with registryId, or "出场" with releaseId}:
  *     the app on duty raises its barrier and lets the vehicle in (admin/registryRelease) or out
  *     (admin/registryOut). Otherwise it is {action "声音提醒", content "访客进场需人工放行" or
