@@ -411,9 +411,8 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
 
                 break;
             case PICK_FROM_CROP:
-                // Upload depends only on uriTempFile having been set by cropPhoto; resultCode is
-                // not consulted.
-                if (uriTempFile != null) {
+                // Upload needs uriTempFile set by cropPhoto and a crop that was not cancelled.
+                if (uriTempFile != null && resultCode == RESULT_OK) {
                     onUploadingCover(uriTempFile.getPath());
                 }
                 break;
@@ -541,10 +540,10 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
             public void onSuccess(String message) {
                 BaseBean baseBean = JSON.parseObject(message, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                // Shows the local cropped file, not the uploaded URL. The message is toasted
-                // without checking the code.
-                Glide.with((Context) mContext).load(uriTempFile).into(civHeadPerson);
+                // Shows the local cropped file, not the uploaded URL, once the server took it. The
+                // message is toasted without checking the code.
                 if (baseBean.getCode() == 0) {
+                    Glide.with((Context) mContext).load(uriTempFile).into(civHeadPerson);
                     LoginBean.DataBean userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
                     userBean.getAdmin().setHeadUrl(JSON.parseObject(message).getJSONObject("data").getJSONObject("admin").getString("headUrl"));
                     SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(userBean));

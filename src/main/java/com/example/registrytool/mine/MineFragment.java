@@ -252,9 +252,9 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 // Finishes the pull animation at once, then reloads in the scope currently shown:
                 // empty type for the full list, "7" otherwise.
                 refreshLayout.finishRefresh();
-                // Drops stale filter results; the reload refills them if a filter or search is
-                // active.
-                unionListBeanList.clear();
+                // Drops stale filter results, leaving the list the adapter shows untouched; the
+                // reload refills them if a filter or search is active.
+                unionListBeanList = new ArrayList<>();
                 String type = showAll ? "" : "7";
                 onUserAdminBean(type);
             }
@@ -309,6 +309,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             SPUtil.saveData(mContext, "loginBean", "");
             exit();
             enterActivity(LoginWeChatActivity.class);
+            return;
         }
         String headUrl = adminBean.getHeadUrl();
         if (!TextUtils.isEmpty(headUrl)) {
@@ -568,14 +569,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         for (int i = 0; i < title.length(); i++) {
             hanziList.add(String.valueOf(title.charAt(i)));
         }
-        for (String s : hanziList) {
+        for (int i = 0; i < hanziList.size(); i++) {
             // 存储搜索词中的每一个中文对应的拼音
-            String pinyin = FormatUtil.getPinyin(s);
+            String pinyin = FormatUtil.getPinyin(hanziList.get(i));
             // Pass 1 colors any title character whose full pinyin occurs in search, and collects
             // that pinyin for removal.
             if (search.contains(pinyin)) {
                 pinyinList.add(pinyin);
-                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color359ED5)), hanziList.indexOf(s), hanziList.indexOf(s) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color359ED5)), i, i + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // 移除search中对应的全拼
@@ -721,11 +722,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             public void onSuccess(String result) {
                 BaseBean baseBean = JSON.parseObject(result, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                releaseListBean.setOutTime(FormatUtil.currentTime());//供页面跳变
-                adapterRelease.dataBean.set(holderPosition, releaseListBean);
                 if (baseBean.getCode() != 0) {
                     return;
                 }
+                releaseListBean.setOutTime(FormatUtil.currentTime());//供页面跳变
+                adapterRelease.dataBean.set(holderPosition, releaseListBean);
                 // With a filter or search active, the filter is rerun so that a row which no
                 // longer matches (for example under 未出场) drops out.
                 if (!visitFilterOn && TextUtils.isEmpty(search)) {
@@ -761,7 +762,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 if (baseBean.getCode() != 0) {
                     return;
                 }
-                unionListBeanList.clear();
+                unionListBeanList = new ArrayList<>();
                 String type = showAll ? "" : "7";
                 onUserAdminBean(type);
             }
@@ -823,6 +824,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     SPUtil.saveData(mContext, "loginBean", "");
                     exit();
                     enterActivity(LoginWeChatActivity.class);
+                    return;
                 }
                 // The current gate id is passed so the dialog can start on it.
                 bottomDialogCenter = new BottomDialogCenter();
@@ -911,7 +913,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 if (hookAutomaticRenew.isChecked()) {
                     hookAutomaticRenew.setChecked(false);
                 } else {
-                    hookAutomaticRenew.setChecked(false);
+                    hookAutomaticRenew.setChecked(true);
                 }
             }
         });
@@ -1205,8 +1207,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             @Override
             public void onPostExecute(Object result) {
                 dismissDialog();//关闭对话框
-                // An empty result means the upload failed; the tag request is then not sent.
+                // An empty result means the upload failed; the tag request is then not sent and the
+                // optimistic tag is cleared again.
                 if (TextUtils.isEmpty(images[0])) {
+                    releaseListBean.setTag("");
+                    adapterRelease.dataBean.set(holderPosition, releaseListBean);
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -1616,6 +1621,9 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         // 全部、已标记、未标记
         Boolean tvMarkOnB = statusMark.equals("已标记");// 已标记
         Boolean tvMarkOffB = statusMark.equals("未标记");// 未标记
+        // 今天、近三天、近七天: the first entry day that passes, today counted as one of the days
+        int visitDays = visitTime.equals("近七天") ? 6 : visitTime.equals("近三天") ? 2 : 0;
+        String visitDaySince = FormatUtil.formatTime2(System.currentTimeMillis() - visitDays * 24 * 3600 * 1000L);
         String searchLower = TextUtils.isEmpty(search) ? "" : search.toLowerCase();// 全部转成小写
         for (ReleaseBean.DataBean.ReleaseListBean listBean : releaseList) {
             String address = listBean.getAddress();// 来访地点
@@ -1648,7 +1656,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             }
             // Each nested test passes when its criterion is unset or the row fits it. 行人 drops
             // userType 1, 车辆 drops userType 2, 已出场 needs an out time, 未出场 needs none, 已标记 needs a
-            // tag, and 未标记 needs none.
+            // tag, 未标记 needs none, and an entry time needs an entry on or after its first day.
             if (visitLocation.equals("选择来访地点") || address.equals(visitLocation)) {
                 if (visitCause.equals("选择来访事由") || reason.equals(visitCause)) {// 来访事由
                     if (!tvVisitorPedestrianB || listBean.getUserType() != 1) {
@@ -1657,7 +1665,9 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                 if (!tvAppearanceOffB || TextUtils.isEmpty(listBean.getOutTime())) {
                                     if (!tvMarkOnB || !TextUtils.isEmpty(listBean.getTag())) {
                                         if (!tvMarkOffB || TextUtils.isEmpty(listBean.getTag())) {
-                                            unionListBeanList.add(listBean);
+                                            if (visitTime.equals("选择进场时间") || FormatUtil.formatTime99(listBean.getReleaseTime()).compareTo(visitDaySince) >= 0) {// 进场时间
+                                                unionListBeanList.add(listBean);
+                                            }
                                         }
                                     }
                                 }
@@ -1750,7 +1760,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                             } else {
                                                 apartmentBean.setTitle(l + "户");
                                             }
-                                            apartmentBean.setFloor(l + "");
+                                            apartmentBean.setFloor(k + "");
                                             apartment.add(apartmentBean);
                                         }
                                         if (k == 0) {
@@ -2096,9 +2106,10 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 }
                 ReasonBean.DataBean data = reasonBean.getData();
                 List<ReasonBean.DataBean.ReasonListBean> reasonList = data.getReasonList();
+                arrayListSelect.clear();
                 for (ReasonBean.DataBean.ReasonListBean reasonListBean : reasonList) {
-                    // Only reasons with isOpen 1 become filter options. The list is appended to,
-                    // not replaced.
+                    // Only reasons with isOpen 1 become filter options. The list is replaced, not
+                    // appended to.
                     if (reasonListBean.getIsOpen() == 1) {
                         arrayListSelect.add(reasonListBean.getReason());
                     }

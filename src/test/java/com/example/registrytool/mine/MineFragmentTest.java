@@ -101,6 +101,37 @@ public class MineFragmentTest extends RegistryScreenTest {
     }
 
     @Test
+    public void filtersByEntryTime() throws Exception {
+        onDuty(5);
+        inside(2, "张三", "13800000002");
+        int earlier = inside(2, "李四", "13800000003");
+        record(earlier).put("releaseTime", RegistryBackend.time(System.currentTimeMillis() - 4 * 24 * 3600 * 1000L));
+        openTab();
+        assertEquals(List.of("张三", "李四"), names());
+
+        Dialog filter = openFilter();
+        click(filter.findViewById(R.id.tv_visit_time));
+        clickInDialog("近三天");
+        click(filter.findViewById(R.id.tv_screen_show));
+        assertEquals(List.of("张三"), names());
+    }
+
+    @Test
+    public void aRefusedExitLeavesTheRowInside() throws Exception {
+        onDuty(5);
+        int visitor = inside(2, "张三", "13800000002");
+        openTab();
+        record(visitor).put("status", 3); // the release lapsed at the backend meanwhile
+        click(row(0).findViewById(R.id.tv_visitor_leave));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("该访客未放行", toast());
+
+        click(view(R.id.ll_search_view));
+        assertEquals(List.of("张三"), search("zs"));
+        assertEquals("访客出场", text(row(0), R.id.tv_visitor_leave));
+    }
+
+    @Test
     public void letsAVehicleOutAndRaisesTheExitBarrier() throws Exception {
         onDuty(5);
         int car = inside(1, "京A11111", "13800000004");
@@ -145,6 +176,22 @@ public class MineFragmentTest extends RegistryScreenTest {
         JSONObject black = backend().store().first("black", b -> "京A12345".equals(b.getString("car")));
         assertEquals("跟车入场", black.getString("reason"));
         assertEquals("该车辆已被拉黑，无法登记", visitorRegisters("userType", "1", "name", "京A12345", "mobile", "13800000004").getString("msg"));
+    }
+
+    @Test
+    public void tagsAVehicleWithTheLimit() throws Exception {
+        onDuty(5);
+        int car = inside(1, "京A12345", "13800000004");
+        openTab();
+        click(row(0).findViewById(R.id.tv_release_discharged));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.ll_throw_order_consent));
+        RecyclerView labels = dialog.findViewById(R.id.rv_release);
+        layOut(labels);
+        click(find(labels, "占用他人车位"));
+        click(dialog.findViewById(R.id.tv_release_label));
+        assertEquals("占用他人车位", record(car).getString("tag"));
+        assertEquals("1", record(car).getString("isLimit"));
     }
 
     @Test

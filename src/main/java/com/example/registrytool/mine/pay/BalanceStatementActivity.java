@@ -135,8 +135,9 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
             @Override
             public void onSuccess(String data) {
                 // Each success rebuilds everything from the full response: trades are grouped into
-                // one ChargeConsumeDataBean per day, and a new adapter is set at the end. A
-                // non-zero code only shows the message and leaves the current list as it is.
+                // one ChargeConsumeDataBean per day, a new adapter is set at the end and the
+                // chosen trade type is applied to it again. A non-zero code only shows the message
+                // and leaves the current list as it is.
                 ChargeConsumeBean json = JSON.parseObject(data, ChargeConsumeBean.class);
                 if (json.getCode() != 0) {
                     ToastUtil.showToast(mContext, json.getMsg());
@@ -253,6 +254,7 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                     adapter = new MyAdapter(R.layout.item_customer_balance_view, arrayList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                     recyclerView.setAdapter(adapter);
+                    onPresentData();
                 }
             }
 
@@ -333,8 +335,9 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
     }
 
     /**
-     * This is called after the trade type changes. The label is updated even before the first load
-     * finishes, but filtering needs the adapter, so nothing is filtered until data has arrived.
+     * This is called after the trade type changes and after each load. The label is updated even
+     * before the first load finishes, but filtering needs the adapter, so nothing is filtered until
+     * data has arrived.
      */
     private void onPresentData() {
         // arrayListScreen is shared with the date filter. Each filter clears it first, so type and

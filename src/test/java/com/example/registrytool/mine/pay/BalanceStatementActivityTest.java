@@ -1,8 +1,10 @@
 package com.example.registrytool.mine.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.contrarywind.view.WheelView;
 import com.example.backend.Store;
 import com.example.registrytool.AppTest;
 import com.example.registrytool.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -117,5 +121,19 @@ public class BalanceStatementActivityTest extends AppTest {
 
         assertEquals("暂无此日期的余额明细", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Rows.count(days));
+    }
+
+    @Test
+    public void aRefreshKeepsTheChosenTradeType() {
+        activity.findViewById(R.id.rl_trade_type).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_type), 2).performClick();
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+
+        assertEquals("充值", ((TextView) activity.findViewById(R.id.tv_trade_type)).getText().toString());
+        assertEquals(List.of(), details(0));
+        assertEquals(List.of("微信充值100元 +100.00元 余额：100.00元"), details(1));
     }
 }
