@@ -335,6 +335,10 @@ public class LoginBean extends BaseBean {
                 this.carRestFlag = carRestFlag;
             }
 
+            public int getCarRestSms() {
+                return carRestSms;
+            }
+
             public void setCarRestSms(int carRestSms) {
                 this.carRestSms = carRestSms;
             }

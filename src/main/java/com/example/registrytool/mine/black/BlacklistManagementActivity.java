@@ -154,9 +154,9 @@ public class BlacklistManagementActivity extends BaseRecedeActivity implements V
     }
 
     private void onAdminBlackList() {
-        // arrayList is emptied before the request. Until a response arrives, searching filters
-        // nothing.
-        arrayList.clear();
+        // arrayList is replaced by an empty list before the request, so the adapter keeps the rows
+        // it was given. Until a response arrives, searching filters nothing.
+        arrayList = new ArrayList<>();
         requestGet("admin/blackList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String response) {
@@ -195,6 +195,10 @@ public class BlacklistManagementActivity extends BaseRecedeActivity implements V
                     recyclerView.setAdapter(adapter);
                 } else {
                     adapter.setNewData(blackList);
+                }
+                // A search still in the box filters the new list.
+                if (!TextUtils.isEmpty(search)) {
+                    onScreenData(search);
                 }
             }
 
@@ -281,6 +285,7 @@ public class BlacklistManagementActivity extends BaseRecedeActivity implements V
             return;
         }
         if (arrayList.size() == 0) {
+            adapter.notifyDataSetChanged();
             return;
         }
         for (BlacklistManageBean.DataBean.BlackListBean blackListBean : arrayList) {//车牌

@@ -3,6 +3,7 @@ package com.example.registrytool.mine.employee;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -159,13 +160,13 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                     } else {
                         List<AdminUserBean.DataBean.AdminUserListBean> adminUserList = dataBean.getAdminUserList();
                         List<AdminUserBean.DataBean.AdminUserListBean> adminUserLists = new ArrayList<>();
-                        // Counts the entries of type 3 (管理员) in the full list, before sorting. The
-                        // delete handler uses this count to decide whether an admin may be
-                        // removed. It is reset to 0 on every load so the counts do not add up
+                        // Counts the approved entries of type 3 (管理员) in the full list, before
+                        // sorting. The delete handler uses this count to decide whether an admin
+                        // may be removed. It is reset to 0 on every load so the counts do not add up
                         // across refreshes.
                         type = 0;
                         for (AdminUserBean.DataBean.AdminUserListBean adminUserListBean : adminUserList) {
-                            if (adminUserListBean.getType() == 3) {
+                            if (adminUserListBean.getType() == 3 && adminUserListBean.getStatus() == 1) {
                                 type = type + 1;
                             }
                         }
@@ -244,6 +245,8 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
             if (item.getStatus() == 0) {//状态 0待审核 1通过 2不通过
                 tvEmployeeManageScan.setVisibility(View.VISIBLE);
                 llEmployeeManageOperation.setVisibility(View.GONE);
+                tvEmployeeManageScan.setText("待审核");
+                tvEmployeeManageScan.setTextColor(mContext.getResources().getColor(R.color.colorC72222));
             } else if (item.getStatus() == 1) {
                 tvEmployeeManageScan.setVisibility(View.GONE);
                 llEmployeeManageOperation.setVisibility(View.VISIBLE);
@@ -393,9 +396,9 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
         final IWXAPI mIWXApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID", true);
         mIWXApi.registerApp("YOUR_WECHAT_APP_ID");
         WXWebpageObject webpage = new WXWebpageObject();
-        // The link carries releaseUrl=prod plus the inviter's name, the district name and the
-        // district id, appended as they are.
-        webpage.webpageUrl = inviteUrl + "prod" + "&inviterUser=" + admin.getName() + "&districtName=" + admin.getDistrictName() + "&districtId=" + districtDetail.getId();
+        // The link carries releaseUrl=prod plus the inviter's name and the district name, both
+        // encoded, and the district id.
+        webpage.webpageUrl = inviteUrl + "prod" + "&inviterUser=" + Uri.encode(admin.getName()) + "&districtName=" + Uri.encode(admin.getDistrictName()) + "&districtId=" + districtDetail.getId();
         //用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
         final WXMediaMessage msg = new WXMediaMessage(webpage);
         // The title reads as inviter name + 邀请您加入 + district name.
@@ -425,9 +428,9 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
-                        // Glide calls this when the load is cleared; the share then goes out with
-                        // the app logo as its thumbnail instead of the cover.
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // Glide calls this when the cover fails to load; the share then goes out
+                        // with the app logo as its thumbnail instead of the cover.
                         Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.logo_a), 200, 200, true);
                         msg.setThumbImage(bitmap);
                         SendMessageToWX.Req req = new SendMessageToWX.Req();

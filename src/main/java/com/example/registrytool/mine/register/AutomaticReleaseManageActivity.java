@@ -113,10 +113,9 @@ public class AutomaticReleaseManageActivity extends BaseRecedeActivity implement
 	public void onEventMainThread(AnyEventType event) {
 		if (event != null) {
 			if (event.getDataA().equals("登记时间")) {
-				// Needs a non-empty begin hour plus at least one other non-empty part. Blank parts
-				// that pass this check still end up in the fields and the row text.
-				if (!TextUtils.isEmpty(event.getDataB()) && (!TextUtils.isEmpty(event.getDataC()) || !TextUtils.isEmpty(event.getDataD())
-						|| !TextUtils.isEmpty(event.getDataE()))) {
+				// Needs all four parts non-empty.
+				if (!TextUtils.isEmpty(event.getDataB()) && (!TextUtils.isEmpty(event.getDataC()) && !TextUtils.isEmpty(event.getDataD())
+						&& !TextUtils.isEmpty(event.getDataE()))) {
 					//登记时间
 					if (type.equals("行人")) {
 						//表示行人登记时间

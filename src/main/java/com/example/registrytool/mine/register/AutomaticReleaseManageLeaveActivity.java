@@ -256,10 +256,8 @@ public class AutomaticReleaseManageLeaveActivity extends BaseRecedeActivity impl
     public void onEventMainThread(AnyEventType eventType) {
         // Only events tagged "登记时间" are handled here. Other events on the bus are ignored.
         if (eventType != null && eventType.getDataA().equals("登记时间")) {
-            // The start hour must be non-empty, and so must at least one of start minute, end hour
-            // or end minute. Any of those three may still be empty and is stored and shown as
-            // given.
-            if (!TextUtils.isEmpty(eventType.getDataB()) && (!TextUtils.isEmpty(eventType.getDataC()) || !TextUtils.isEmpty(eventType.getDataD()) || !TextUtils.isEmpty(eventType.getDataE()))) {
+            // The start hour, start minute, end hour and end minute must all be non-empty.
+            if (!TextUtils.isEmpty(eventType.getDataB()) && (!TextUtils.isEmpty(eventType.getDataC()) && !TextUtils.isEmpty(eventType.getDataD()) && !TextUtils.isEmpty(eventType.getDataE()))) {
                 outAutoReleaseSwitchBeginHour = eventType.getDataB();
                 outAutoReleaseSwitchBeginMinute = eventType.getDataC();
                 outAutoReleaseSwitchEndHour = eventType.getDataD();

@@ -90,6 +90,8 @@ public class RegisterDurationManageActivity extends BaseRecedeActivity implement
         //超时时刷门禁出入记录
         carRestFlag = districtDetail.getCarRestFlag();
         stvSwitchSign.getHintRightSwitch().setChecked(carRestFlag == 1);
+        //发送提醒短息
+        carRestSms = districtDetail.getCarRestSms();
         //车辆停留时长限制
         carRestTime = districtDetail.getCarRestTime();
         // A time of 0 hides the sign switch and shows "不限制". For example, 30 shows "30分钟" and

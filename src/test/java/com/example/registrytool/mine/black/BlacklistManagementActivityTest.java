@@ -12,8 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.mine.ManageTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 public class BlacklistManagementActivityTest extends ManageTest {
 
@@ -52,8 +56,32 @@ public class BlacklistManagementActivityTest extends ManageTest {
 
         click(row(list, 0).findViewById(R.id.tv_withdraw_money));
         assertEquals("删除成功", toast());
+        // the reloaded list is still filtered by the search in the box
+        assertEquals(0, rows(list));
         assertEquals(1, store().table("black").size());
         assertEquals("粤BD12345", store().table("black").get(0).getString("car"));
+    }
+
+    @Test
+    public void aPullToRefreshKeepsTheRowsUntilTheListComesBack() throws Exception {
+        logIn("13800000001", 1, 3);
+        BlacklistManagementActivity screen = open(BlacklistManagementActivity.class);
+        assertTrue(add(screen, "粤B12345"));
+        assertTrue(add(screen, "粤BD12345"));
+        screen.onResume();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.rv_search);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("b123");
+
+        SmartRefreshLayout refresh = screen.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        assertEquals(2, rows(list));
+        assertEquals("粤BD12345", text(row(list, 0), R.id.tv_withdraw_account));
+        settle();
+        assertEquals(2, rows(list));
+        assertEquals("粤B12345", text(row(list, 1), R.id.tv_withdraw_account));
     }
 
     @Test

@@ -12,7 +12,10 @@ import com.example.registrytool.R;
 import com.example.registrytool.mine.ManageTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class EmployeeManageActivityTest extends ManageTest {
 
@@ -61,6 +64,42 @@ public class EmployeeManageActivityTest extends ManageTest {
     }
 
     @Test
+    public void aPendingRowShowsItIsPending() throws Exception {
+        JSONObject admin = logIn("13800000001", 1, 3);
+        JSONObject applicant = staff(districtOf(admin), "赵申请", "13800000004", 0, 2);
+        EmployeeManageActivity screen = open(EmployeeManageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_manage);
+        assertEquals("已拒绝", text(row(list, 1), R.id.tv_employee_manage_audit));
+
+        // he applies again, and another one with him: the rows get the views that showed him refused
+        applicant.put("status", 0);
+        staff(districtOf(admin), "李申请", "13800000003", 0, 0);
+        screen.onResume();
+        settle();
+        for (int i = 0; i < 2; i++) {
+            assertEquals("待审核", text(row(list, i), R.id.tv_employee_manage_audit));
+        }
+    }
+
+    @Test
+    public void theInviteGoesOutOnceWithOrWithoutItsCover() throws Exception {
+        JSONObject admin = logIn("13800000001", 1, 3);
+        ActivityController<EmployeeManageActivity> screen = Robolectric.buildActivity(EmployeeManageActivity.class).setup();
+        settle();
+        click(screen.get().findViewById(R.id.tv_manage));
+        assertTrue(handedToWeChat());
+        screen.pause().stop().destroy();
+        settle();
+        assertEquals(1, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(item -> item.msg.startsWith("sendReq failed")).count());
+
+        ShadowLog.clear();
+        districtOf(admin).put("coverUrl", backend().baseUrl() + "image/none.png");
+        refreshSession();
+        click(open(EmployeeManageActivity.class).findViewById(R.id.tv_manage));
+        assertTrue(handedToWeChat());
+    }
+
+    @Test
     public void editsAndDeletesStaff() throws Exception {
         JSONObject admin = logIn("13800000001", 1, 3);
         JSONObject guard = staff(districtOf(admin), "王门卫", "13800000002", 1, 1);
@@ -91,7 +130,7 @@ public class EmployeeManageActivityTest extends ManageTest {
     @Test
     public void theDistrictKeepsAnAdmin() throws Exception {
         JSONObject admin = logIn("13800000001", 1, 3);
-        // a refused applicant who had asked to be admin counts on the screen, not at the backend
+        // a refused applicant who had asked to be admin does not count
         staff(districtOf(admin), "钱管理", "13800000005", 3, 2);
 
         EmployeeManageActivity screen = open(EmployeeManageActivity.class);

@@ -290,6 +290,20 @@ public class RegisterSettingsTest extends AppTest {
     }
 
     @Test
+    public void theSmsReminderOfAStayLimitIsKept() throws Exception {
+        logIn("13800138000", 1, 3);
+        district().put("carRestSms", 1);
+        refreshSession();
+        RegisterDurationManageActivity activity = open(RegisterDurationManageActivity.class);
+        click(activity, R.id.stv_menu_remain_duration);
+        answerNumber("45");
+        click(activity, R.id.tv_caller_manage_confirm);
+        assertTrue(activity.isFinishing());
+        assertEquals(45, district().getIntValue("carRestTime"));
+        assertEquals(1, district().getIntValue("carRestSms"));
+    }
+
+    @Test
     public void reviewSettingsAreKept() throws Exception {
         logIn("13800138000", 1, 3);
         RegisterManageVisitActivity activity = open(RegisterManageVisitActivity.class);
