@@ -119,6 +119,15 @@ public class BottomDialogBottom {
     }
 
     /**
+     * The role of a resident, the district's lead role (户主, 主管 or 前台) or 成员: posts "角色类型"
+     * with the role.
+     */
+    public void onResidentRoleDialog(Context context, String lead) {
+        List<String> roles = Arrays.asList(lead, "成员");
+        showChoices(context, "选择角色", roles, -1, index -> post("角色类型", roles.get(index)));
+    }
+
+    /**
      * The gate a visitor came in by, for the record filter: posts "进场门岗" with the gate's name.
      */
     public void onGateSentryDialog(Context context, List<GateBean.DataBean.GateListBean> gateList) {

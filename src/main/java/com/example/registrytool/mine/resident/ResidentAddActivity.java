@@ -326,7 +326,7 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onLoadCleared(Drawable placeholder) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.logo_a);
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
                         msg.thumbData = bmpToByteArray(thumbBmp);
@@ -475,7 +475,7 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
                                         } else {
                                             apartment.setTitle(b + "户");
                                         }
-                                        apartment.setFloor(b + "");
+                                        apartment.setFloor(a + "");
                                         apartments.add(apartment);
                                     }
                                     if (a == 0) {

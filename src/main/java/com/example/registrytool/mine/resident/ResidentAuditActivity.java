@@ -159,6 +159,7 @@ public class ResidentAuditActivity extends BaseRecedeActivity implements View.On
             case R.id.tv_resident_audit_permit:
                 //审核通过
                 status = "1";
+                reason = "";
                 onAdminDistrictUserVerify();
                 break;
 

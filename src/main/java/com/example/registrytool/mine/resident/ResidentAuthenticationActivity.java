@@ -191,7 +191,8 @@ public class ResidentAuthenticationActivity extends BaseRecedeActivity implement
 
         String url = districtDetail.getCoverUrl();
         // The message is only sent from these callbacks, after the cover image settles. A loaded
-        // cover becomes the thumbnail, and a cleared load falls back to the bundled logo.
+        // cover becomes the thumbnail, and a failed load (no cover) falls back to the bundled
+        // logo.
         Glide.with(mContext).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -210,7 +211,7 @@ public class ResidentAuthenticationActivity extends BaseRecedeActivity implement
             }
 
             @Override
-            public void onLoadCleared(Drawable placeholder) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 //设置缩略图
                 //资源图片转bitmap
                 Bitmap thumb = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.logo_a);

@@ -251,8 +251,10 @@ public class ResidentManageActivity extends BaseRecedeActivity {
             String building1 = p1.getName();
             String building2 = p2.getName();
 
-            // Both names must be non-null and non-empty, because charAt(0) throws on an empty
-            // string.
+            // An empty name has no first character: it sorts before the others.
+            if (building1.isEmpty() || building2.isEmpty()) {
+                return Boolean.compare(!building1.isEmpty(), !building2.isEmpty());
+            }
             boolean isFirstCharNumberal = Character.isDigit(building1.charAt(0)); // 检查第一个字符是否是数字
             boolean isFirstCharNumber = Character.isDigit(building2.charAt(0)); // 检查第一个字符是否是数字
 

@@ -270,7 +270,7 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                                             apartment.setTitle("0"+l+"户");
                                         }else {
                                             apartment.setTitle(l+"户");
-                                        }apartment.setFloor(l+"");
+                                        }apartment.setFloor(k+"");
                                         item2List.add(apartment);
                                     }if(k == 0){
                                         areaBean.setTitle("—");
@@ -356,6 +356,12 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
         // this method.
         int id = view.getId();
         if (id == R.id.stv_resident_location) {
+            // The pickers need the building list from onAdminBuildingList; until that request
+            // succeeds there is nothing to choose from.
+            if (buildingList == null || buildingList.size() == 0) {
+                ToastUtil.showToast(mContext, "暂无楼座信息");
+                return;
+            }
             //已登录用户信息
             typeDistrict = userBeanRegistered.getDistrictDetail().getType();
             switch (typeDistrict) {
@@ -363,6 +369,13 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                 case 1 -> locationSelector.showPickerView("编辑邀约用户住址");
                 case 2 -> bottomDialogBottom.onIndividualAddressDialog(mContext, jsonBeans, "编辑邀约用户住址");
                 case 3 -> bottomDialogBottom.onRegisterAddressDialog(mContext, officeBeans, "编辑邀约用户住址");
+            }
+        } else if (id == R.id.stv_resident_role) {
+            //小区类别（1：住宅小区；2：搬迁小区；3：企业单位）
+            switch (userBeanRegistered.getDistrictDetail().getType()) {
+                case 1 -> bottomDialogBottom.onResidentRoleDialog(mContext, "户主");
+                case 2 -> bottomDialogBottom.onResidentRoleDialog(mContext, "主管");
+                case 3 -> bottomDialogBottom.onResidentRoleDialog(mContext, "前台");
             }
         } else if (id == R.id.tv_resident_confirm) {
             //姓名
@@ -486,6 +499,8 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                 ToastUtil.showToast(mContext,"角色类型获取失败，请重试!");
                 return;
             }stvResidentRole.setRightText(baseEvent.getDataB());
+            // The lead role is type "1", a member "2".
+            type = baseEvent.getDataB().equals("成员") ? "2" : "1";
         }
     }@Override
     public void onDestroy() {

@@ -45,4 +45,17 @@ public class ResidentAuthenticationActivityTest extends ResidentScreenTest {
         assertTrue(table("districtUser").isEmpty());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aDistrictWithoutACoverSharesTheCardWithTheLogo() throws Exception {
+        logInDistrict(1);
+        backend().store().find("district", districtId).put("coverUrl", "");
+        refreshSession();
+        JSONObject resident = resident("张三", 0, 0, building("1号楼", 2, 6, 2, ""), "1号楼1单元302");
+        ResidentAuthenticationActivity activity = open(resident);
+
+        activity.findViewById(R.id.tv_resident_audit_permit).performClick();
+        settle();
+        assertTrue(handedToWeChat());
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.custom.view.CustomEditView;
+import com.example.registrytool.custom.view.MenuStyleTextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +50,18 @@ public class ResidentRedactActivityTest extends ResidentScreenTest {
         assertEquals("王小五", resident.getString("name"));
         assertEquals("13700000000", resident.getString("mobile"));
         assertEquals("1号楼1单元302", resident.getString("address"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRolePickedIsSaved() throws Exception {
+        ResidentRedactActivity activity = open();
+        click(screen, R.id.stv_resident_role);
+        choose(1);
+        assertEquals("成员", ((MenuStyleTextView) screen.findViewById(R.id.stv_resident_role)).getRightText());
+        click(screen, R.id.tv_resident_confirm);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", resident.getString("type"));
         assertTrue(activity.isFinishing());
     }
 

@@ -77,10 +77,11 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override        //刷新监听
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Both cached lists are emptied before reloading, so the refreshed list only holds
-                // what the server returns now.
-                djbDistrictParkingList.clear();
-                unionListBeanList.clear();
+                // Both cached lists are replaced by empty ones before reloading, so the refreshed
+                // list only holds what the server returns now. The adapter keeps its rows until
+                // then.
+                djbDistrictParkingList = new ArrayList<>();
+                unionListBeanList = new ArrayList<>();
                 onAdminAdminUserList();
                 refreshLayout.finishRefresh();
             }
@@ -154,7 +155,12 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                     } else {
                         adapter.setNewData(ForumCarportFragment.this.djbDistrictParkingList);
                     }
+                    // A search still in the box filters the reloaded list again.
+                    if (!TextUtils.isEmpty(search)) {
+                        onScreenData(search);
+                    }
                 } else {
+                    ForumCarportFragment.this.djbDistrictParkingList = djbDistrictParkingList;
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
                 }

@@ -147,6 +147,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                     return;
                 }
                 if (dataBean.getDistrictUserList().size() == 0) {
+                    districtUserList = dataBean.getDistrictUserList();
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
                     return;
@@ -165,6 +166,10 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                     recyclerView.setAdapter(adapter);
                 } else {
                     adapter.setNewData(districtUserBeans);
+                }
+                // A search still in the box filters the reloaded list again.
+                if (!TextUtils.isEmpty(search)) {
+                    onScreenData(search);
                 }
             }
 
@@ -265,6 +270,10 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
         public int compare(DistrictUserBean.DataBean.DistrictUserListBean o1, DistrictUserBean.DataBean.DistrictUserListBean o2) {
             String building1 = o1.getName();
             String building2 = o2.getName();
+            // An empty name has no first character: it sorts before the others.
+            if (building1.isEmpty() || building2.isEmpty()) {
+                return Boolean.compare(!building1.isEmpty(), !building2.isEmpty());
+            }
 
             // Determine if the names start with digits or letters
             boolean isNumeric1 = Character.isDigit(building1.charAt(0));
@@ -378,6 +387,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                     tvAudit.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
                 }
             } else {//待认证
+                ivRight.setVisibility(View.GONE);
                 tvAudit.setText("待认证");
                 tvAudit.setVisibility(View.VISIBLE);
                 tvAudit.setTextColor(mContext.getResources().getColor(R.color.colorC72222));

@@ -77,8 +77,8 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Both lists are emptied before reloading so a stale filter result can't survive
                 // the refresh.
-                districtRoomList.clear();
-                unionListBeanList.clear();
+                districtRoomList = new ArrayList<>();
+                unionListBeanList = new ArrayList<>();
                 onAdminAdminUserList();
 
                 // The spinner is stopped right away, without waiting for the request to return.
@@ -144,6 +144,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
                     return;
                 }
                 if (districtRoomListBeans.size() == 0) {
+                    districtRoomList = districtRoomListBeans;
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
                     return;
@@ -163,6 +164,10 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
                     recyclerView.setAdapter(adapter);
                 } else {
                     adapter.setNewData(districtRoomList);
+                }
+                // A search still in the box filters the reloaded list again.
+                if (!TextUtils.isEmpty(search)) {
+                    onScreenData(search);
                 }
             }
 

@@ -99,8 +99,8 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both lists are cleared before refetching. finishRefresh runs right away and does
                 // not wait for the response.
-                djbDistrictCars.clear();
-                unionListBeanList.clear();
+                djbDistrictCars = new ArrayList<>();
+                unionListBeanList = new ArrayList<>();
                 onAdminAdminUserList();
                 refreshLayout.finishRefresh();
             }
@@ -160,6 +160,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                         return;
                     }
                     if (data.getDjbDistrictCars().size() == 0) {
+                        djbDistrictCars = data.getDjbDistrictCars();
                         tvResidentSize.setText("共0条");
                         recyclerView.setVisibility(View.GONE);
                         return;
@@ -178,6 +179,10 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                         recyclerView.setAdapter(adapter);
                     } else {
                         adapter.setNewData(djbDistrictCars);
+                    }
+                    // A search still in the box filters the reloaded list again.
+                    if (!TextUtils.isEmpty(search)) {
+                        onScreenData(search);
                     }
                 } else {
                     tvResidentSize.setText("共0条");

@@ -428,10 +428,10 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                             break;
                         case 2:
                             building = arrayList.get(1);
-                            // For 自然楼 the entry at index 2 is stored as mobile and is also what
-                            // the label shows.
+                            // For 自然楼 the entry at index 2 is stored as mobile; the label shows
+                            // the building's title.
                             mobile = arrayList.get(2);
-                            stvCarportLocation.setRightText(arrayList.get(2));
+                            stvCarportLocation.setRightText(arrayList.get(0));
                             break;
                         case 3:
                             // For 单位科室 index 1 is the building id and index 0 is the text shown.
@@ -513,7 +513,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                                         } else {
                                             apartment.setTitle(l + "户");
                                         }
-                                        apartment.setFloor(l + "");
+                                        apartment.setFloor(k + "");
                                         listRoom.add(apartment);
                                     }
                                     if (k == 0) {

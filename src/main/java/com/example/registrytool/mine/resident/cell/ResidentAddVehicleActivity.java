@@ -389,10 +389,10 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                         break;
                     case 2://居务
                         //居务住址
-                        //arrayList(1:楼座id, 2:楼座mobile)
+                        //arrayList(0:楼座名称, 1:楼座id, 2:楼座mobile)
                         building = arrayList.get(1);
                         mobile = arrayList.get(2);
-                        stvVehicleLocation.setRightText(arrayList.get(2));
+                        stvVehicleLocation.setRightText(arrayList.get(0));
                         break;
                     case 3://楼号
                         //机关住址
@@ -523,7 +523,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                                                 }
                                             }
 
-                                            apartment.setFloor(l + "");
+                                            apartment.setFloor(k + "");
 
                                             areaList1.add(apartment);
                                         }

@@ -71,6 +71,16 @@ public class ResidentAddVehicleActivityTest extends ResidentScreenTest {
     }
 
     @Test
+    public void aBuildingPickedInABuildingDistrictShowsItsName() throws Exception {
+        logInDistrict(2);
+        building("东楼", 0, 0, 0, "13911112222");
+        open(new Intent(context(), ResidentAddVehicleActivity.class));
+        click(screen, R.id.stv_vehicle_location);
+        choose(0);
+        assertEquals("东楼", ((MenuStyleTextView) screen.findViewById(R.id.stv_vehicle_location)).getRightText());
+    }
+
+    @Test
     public void aCarWithoutAParkingSpaceIsRefusedAndOffersToAddOne() throws Exception {
         ResidentAddVehicleActivity activity = openAtDoorplate();
         plate().setText("京A12345");

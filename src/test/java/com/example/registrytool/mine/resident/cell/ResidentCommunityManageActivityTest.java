@@ -10,10 +10,13 @@ import androidx.fragment.app.Fragment;
 
 import com.example.registrytool.R;
 import com.example.registrytool.mine.resident.ResidentScreenTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class ResidentCommunityManageActivityTest extends ResidentScreenTest {
@@ -31,6 +34,50 @@ public class ResidentCommunityManageActivityTest extends ResidentScreenTest {
     private void filter(View page, String text) {
         ((EditText) page.findViewById(R.id.et_resident)).setText(text);
         settle();
+    }
+
+    /** Runs the page's pull-to-refresh; the reload's answer is not taken in yet. */
+    private void pull(View page) throws Exception {
+        SmartRefreshLayout layout = page.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
+    }
+
+    @Test
+    public void aPullKeepsTheRowsShownUntilTheReloadAnswers() throws Exception {
+        logInDistrict(1);
+        int building = building("1号楼", 2, 6, 2, "");
+        place("car", "京AB123", building, "1号楼1单元302");
+        place("car", "京C55555", building, "1号楼2单元101", "unit", "2", "floor", "1", "room", "1");
+        place("parking", "A-01", building, "1号楼1单元302", "expireTime", "2099-01-01");
+        place("parking", "B-02", building, "1号楼2单元101", "expireTime", "2099-01-01", "unit", "2", "floor", "1", "room", "1");
+        activity = Robolectric.buildActivity(ResidentCommunityManageActivity.class).setup().get();
+        settle();
+
+        int[][] tabs = {{R.id.rb_manage_vehicle, 1}, {R.id.rb_manage_carport, 2}, {R.id.rb_manage_doorplate, 3}};
+        for (int[] tab : tabs) {
+            View page = tab(tab[0], tab[1]);
+            assertEquals(2, rows(page.findViewById(R.id.rv_resident)).size());
+            pull(page);
+            assertEquals(2, rows(page.findViewById(R.id.rv_resident)).size());
+            settle();
+            assertEquals(2, rows(page.findViewById(R.id.rv_resident)).size());
+        }
+    }
+
+    @Test
+    public void aResidentWithoutANameIsListed() throws Exception {
+        logInDistrict(1);
+        int building = building("1号楼", 2, 6, 2, "");
+        resident("张三", 1, 1, building, "1号楼1单元302");
+        resident("", 1, 1, building, "1号楼1单元302");
+        activity = Robolectric.buildActivity(ResidentCommunityManageActivity.class).setup().get();
+        settle();
+
+        View people = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("共2条", text(people, R.id.tv_resident_size));
+        assertEquals("张三", text(rows(people.findViewById(R.id.rv_resident)).get(1), R.id.tv_resident_name));
     }
 
     @Test
