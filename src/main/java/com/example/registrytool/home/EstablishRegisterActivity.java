@@ -660,7 +660,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
 
                 @Override
                 public void onError() {
-
+                    stvRegisterVisitorConfirm.setEnabled(true);//重新显示
                 }
 
                 @Override
@@ -796,6 +796,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     if (!TextUtils.isEmpty(remarkImageName)) {
                         onAdminRegistryAdd();//去登记
                     } else {
+                        stvRegisterVisitorConfirm.setEnabled(true);
                         ToastUtil.showToast(mContext, "上传图片至阿里云失败,请重试!");
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -987,7 +988,8 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
             Uri uri = data.getData();
             // Spaces are stripped so a formatted number such as "138 0013 8000" becomes
             // "13800138000" and can pass the 11-digit check.
-            String contacts = getPhoneContacts(mContext, uri).replace(" ", "");
+            String contacts = getPhoneContacts(mContext, uri);
+            contacts = contacts == null ? "" : contacts.replace(" ", "");
             if (TextUtils.isEmpty(contacts)) {
                 ToastUtil.showToast(mContext, "获取电话号码失败，请重试或手动输入电话号码");
                 return;

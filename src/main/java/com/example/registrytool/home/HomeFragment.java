@@ -172,7 +172,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initTextToSpeech();
+        if (textToSpeech == null) {
+            initTextToSpeech();
+        }
         tvInOn.setOnClickListener(this);
         tvInOff.setOnClickListener(this);
         tvOutOn.setOnClickListener(this);
@@ -1314,7 +1316,6 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             Acp.getInstance(mContext).request(new AcpOptions.Builder()
                             .setPermissions(Manifest.permission.BLUETOOTH,
                                     Manifest.permission.BLUETOOTH_ADMIN,
-                                    Manifest.permission.WRITE_SETTINGS,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1365,7 +1366,6 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             Acp.getInstance(mContext).request(new AcpOptions.Builder()
                             .setPermissions(Manifest.permission.BLUETOOTH,
                                     Manifest.permission.BLUETOOTH_ADMIN,
-                                    Manifest.permission.WRITE_SETTINGS,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1423,10 +1423,10 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 DistrictMaxCarCheckBean bean = JSON.parseObject(string, DistrictMaxCarCheckBean.class);
                 if (bean.getCode() != 0) {
                     ToastUtil.showToast(mContext, bean.getMsg());
+                    return;
                 }
 
                 DistrictMaxCarCheckBean.DataBean dataBean = bean.getData();
-                // A nonzero code only shows its message, and the data is still read after it.
                 if (dataBean.getCurrentCar() < dataBean.getMaxCar()) {
                     onCheckCarNumber(id, userType, carNumber);
                 } else {
@@ -1526,6 +1526,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
+        }
+        if (downTimer != null) {
+            downTimer.cancel();
         }
         EventBus.getDefault().unregister(this);
     }

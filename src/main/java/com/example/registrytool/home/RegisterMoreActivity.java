@@ -451,7 +451,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 if (hook_automatic_renew.isChecked()){
                     hook_automatic_renew.setChecked(false);
                 }else {
-                    hook_automatic_renew.setChecked(false);
+                    hook_automatic_renew.setChecked(true);
                 }
             }
         });

@@ -367,9 +367,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         // value of 1 means shown.
                         if (loginBean.getDistrictDetail().getRemarkSwitch() == 1) {//备注
                             rlPostscript.setVisibility(View.VISIBLE);
-                            // getRemark() is compared with equals, so it must not be null. An
-                            // empty remark shows "无".
-                            mtvPostscript.setRightText(registry.getRemark().equals("") ? "无" : registry.getRemark());
+                            // An empty or missing remark shows "无".
+                            mtvPostscript.setRightText(TextUtils.isEmpty(registry.getRemark()) ? "无" : registry.getRemark());
                             if (TextUtils.isEmpty(registry.getRemarkImage())) {
                                 imageItem.setVisibility(View.GONE);
                             } else {
@@ -386,8 +385,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         }
                         if (loginBean.getDistrictDetail().getIdNumberSwitch() == 1) {//身份证
                             mtvIdNumber.setVisibility(View.VISIBLE);
-                            // getIdNumber() must not be null here either. An empty value shows
-                            // "无".
+                            // getIdNumber() must not be null here. An empty value shows "无".
                             mtvIdNumber.setRightText(registry.getIdNumber().equals("") ? "无" : registry.getIdNumber());
                         } else {
                             mtvIdNumber.setVisibility(View.GONE);
@@ -555,7 +553,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 if (hookAutomaticRenew.isChecked()) {
                     hookAutomaticRenew.setChecked(false);
                 } else {
-                    hookAutomaticRenew.setChecked(false);
+                    hookAutomaticRenew.setChecked(true);
                 }
             }
         });
@@ -933,9 +931,12 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         }
         File myCaptureFile = new File(storage + path);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile;
     }
 

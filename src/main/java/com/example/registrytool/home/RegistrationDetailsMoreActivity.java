@@ -378,7 +378,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 // means shown. An empty remark or ID number reads "无".
                 if (userBean.getDistrictDetail().getRemarkSwitch() == 1) {
                     rlPostscript.setVisibility(View.VISIBLE);
-                    mtvPostscript.setRightText(registry.getRemark().equals("") ? "无" : registry.getRemark());
+                    mtvPostscript.setRightText(TextUtils.isEmpty(registry.getRemark()) ? "无" : registry.getRemark());
                     if (TextUtils.isEmpty(registry.getRemarkImage())) {
                         //备注的图片
                         imageItem.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 if (hookAutomaticRenew.isChecked()) {
                     hookAutomaticRenew.setChecked(false);
                 } else {
-                    hookAutomaticRenew.setChecked(false);
+                    hookAutomaticRenew.setChecked(true);
                 }
             }
         });
@@ -938,14 +938,17 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
             file.mkdir();
         }
         //文件输出流
-        File file1 = new File(sdCardDir1 + picName);
+        File file1 = new File(file, picName);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file1));
-        //压缩图片，把bitmap输出到指定的文件流中
-        bm.compress(Bitmap.CompressFormat.JPEG, 50, bufferedOutputStream);
-        //刷新缓冲
-        bufferedOutputStream.flush();
-        //关闭流
-        bufferedOutputStream.close();
+        try {
+            //压缩图片，把bitmap输出到指定的文件流中
+            bm.compress(Bitmap.CompressFormat.JPEG, 50, bufferedOutputStream);
+            //刷新缓冲
+            bufferedOutputStream.flush();
+        } finally {
+            //关闭流
+            bufferedOutputStream.close();
+        }
         return file1;
     }
 

@@ -219,7 +219,7 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
 
         if (userBean.getDistrictDetail().getRemarkSwitch() == 1) {//备注开关
             rlPostscript.setVisibility(View.VISIBLE);//备注整体
-            mtvPostscript.setRightText(registry.getRemark().equals("") ? "无" : registry.getRemark());//备注
+            mtvPostscript.setRightText(TextUtils.isEmpty(registry.getRemark()) ? "无" : registry.getRemark());//备注
             if (!TextUtils.isEmpty(registry.getRemarkImage())) {//图片
                 // This is the only place imagePaths is filled, so the viewer gets at most one
                 // path.
@@ -425,9 +425,6 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
             // A camera value of "0" releases at once. Any other stored value, including the empty
             // default, continues to the camera path.
             if (cameraValue.equals("0")) {//关闭
-                if (ParamConstant.isPostBluetoothA.equals("蓝牙连接")) {
-                    BluetoothUtils.setSendOn("入场");//蓝牙开闸
-                }
                 onAdminRegistryRelease();//放行
                 return;
             }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -26,6 +28,7 @@ import com.example.registrytool.R;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.ocr.CameraActivity;
+import com.example.registrytool.custom.view.MyProgressBaseActivity;
 import com.example.registrytool.custom.view.CollectPhotosShowActivity;
 import com.hyperai.hyperlpr3.HyperLPR3;
 
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -168,6 +172,58 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
 
         assertTrue(registrations().isEmpty());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aNetworkErrorInTheBlacklistCheckLeavesTheFormToBeSentAgain() throws Exception {
+        logInAs(3);
+        EstablishRegisterActivity form = openForm();
+        fill(form, "京A12345", "13900000001");
+        String baseUrl = backend().baseUrl();
+        // no backend answers under this path: the request fails as without a network
+        System.setProperty(MyProgressBaseActivity.BASE_URL_PROPERTY, baseUrl.replace("/djb/", "/down/"));
+        click(form.stvRegisterVisitorConfirm);
+        System.setProperty(MyProgressBaseActivity.BASE_URL_PROPERTY, baseUrl);
+        assertTrue(form.stvRegisterVisitorConfirm.isEnabled());
+
+        click(form.stvRegisterVisitorConfirm);
+
+        assertEquals("京A12345", registrations().get(0).getString("name"));
+    }
+
+    @Test
+    public void aFailedPhotoUploadLeavesTheFormToBeSentAgain() throws Exception {
+        logInAs(3);
+        EstablishRegisterActivity form = openForm();
+        click(form.cetRegisterPlateNumber.getHintRightIv());
+        form.cetRegisterName.getHintRightEditText().setText("张三");
+        form.cetRegisterPhone.getHintRightEditText().setText("13900000001");
+        click(form.cevPostscript.getHintRightIv());
+        pickPhoto(form);
+        assertTrue(((File) EstablishRegisterActivity.imagePaths.get(0).getImagePathOrResId()).delete());
+
+        click(form.stvRegisterVisitorConfirm);
+
+        assertEquals("上传图片至阿里云失败,请重试!", toast());
+        assertTrue(registrations().isEmpty());
+        assertTrue(form.stvRegisterVisitorConfirm.isEnabled());
+    }
+
+    @Test
+    public void aContactThatCannotBeReadAsksForTheNumberByHand() throws Exception {
+        logInAs(3);
+        EstablishRegisterActivity form = openForm();
+        click(form.cetRegisterPhone.getHintRightIv());
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+
+        // no contacts provider answers here: the query gives no cursor
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+        settle();
+
+        assertEquals("获取电话号码失败，请重试或手动输入电话号码", toast());
+        assertEquals("", form.cetRegisterPhone.getRightEditText());
     }
 
     @Test

@@ -218,6 +218,32 @@ public class HomeFragmentTest extends HomeScreenTest {
     }
 
     @Test
+    public void goingOnDutyLinksTheBarrierThoughWriteSettingsIsNotGranted() {
+        guardOnDuty();
+        // Android grants WRITE_SETTINGS in its settings screen only, never to a runtime request
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_SETTINGS);
+        BleManager.getInstance().putDeviceInRange(ENTRY_MAC, "东门入口");
+
+        startApp();
+
+        assertEquals("蓝牙连接", ParamConstant.isPostBluetoothA);
+    }
+
+    @Test
+    public void aRefusedCarCountCheckShowsItsMessageAndReleasesNothing() throws Exception {
+        admitted(3, "maxCar", 1);
+        startApp();
+        int id = registered(1, "京A12345", "13900000001");
+        click(home.findViewById(R.id.ll_empty_data));
+        admin.put("districtId", 0);
+
+        click(row(list(), 0).findViewById(R.id.tv_registry_discharged_home));
+
+        assertEquals("请先加入或创建小区", toast());
+        assertEquals(0, record(id).getIntValue("status"));
+    }
+
+    @Test
     public void anAutoReleasePushLetsARegisteredVehicleIn() throws Exception {
         guardOnDuty("autoReleaseSwitch", 1, "autoReleaseSwitchBeginHour", "0", "autoReleaseSwitchBeginMinute", "0",
                 "autoReleaseSwitchEndHour", "23", "autoReleaseSwitchEndMinute", "59");

@@ -3,6 +3,7 @@ package com.example.registrytool.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -56,6 +57,24 @@ public class RegisterMoreActivityTest extends RegistryScreenTest {
         List<JSONObject> waiting = backend().store().where("registry", r -> r.getIntValue("status") == 0);
         assertEquals(1, waiting.size());
         assertEquals("京A12345", waiting.get(0).getString("name"));
+    }
+
+    @Test
+    public void theConsentStripOfTheVehicleTagTicksTheBoxThatIsSent() throws Exception {
+        logInAs(3);
+        int id = visitedAndLeft(1, "京A12345", "13900000001");
+        RegisterMoreActivity more = Robolectric.buildActivity(RegisterMoreActivity.class,
+                new Intent().putExtra("id", id + "")).setup().get();
+        settle();
+        click(((RecyclerView) more.findViewById(R.id.rv_search)).getChildAt(0).findViewById(R.id.tv_release_discharged));
+        Dialog dialog = more.bottomDialog;
+
+        click(dialog.findViewById(R.id.ll_throw_order_consent));
+        click(find(dialog.findViewById(R.id.rv_release), "跟车入场"));
+        click(dialog.findViewById(R.id.tv_release_label));
+
+        assertEquals("跟车入场", record(id).getString("tag"));
+        assertEquals("1", record(id).getString("isLimit"));
     }
 
     @Test

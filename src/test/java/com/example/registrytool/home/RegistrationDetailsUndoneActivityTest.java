@@ -41,6 +41,18 @@ public class RegistrationDetailsUndoneActivityTest extends RegistryScreenTest {
     }
 
     @Test
+    public void showsARegistrationThatCarriesNoRemark() throws Exception {
+        logInAs(3);
+        int id = registered(2, "张三", "13900000001");
+        record(id).put("remark", null);
+
+        RegistrationDetailsUndoneActivity details = open(id);
+
+        assertEquals("无", details.mtvPostscript.getRightText());
+        assertEquals("13900000001", details.tvUndonePhone.getRightText());
+    }
+
+    @Test
     public void revokesARegistrationWaitingForRelease() throws Exception {
         logInAs(3);
         int id = registered(1, "京A12345", "13900000001");

@@ -1,7 +1,9 @@
 package com.example.registrytool.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,6 +234,30 @@ public class JoinOrCreateDistrictTest extends ManageTest {
         settle();
         assertEquals(1, store().table("gate").size());
         assertEquals(4, first("gate", "name", "大门").getIntValue("registeType"));
+    }
+
+    @Test
+    public void onlyAPressOfBackSendsThePresetNotOtherKeysNorItsRepeats() {
+        LoginWeChatActivity login = logInOnScreen(MOBILE);
+        typeDistrict(login, "阳光小区");
+        click(login, R.id.tv_district_create);
+        PresetCommunityDataActivity preset = started(login, PresetCommunityDataActivity.class).get();
+
+        preset.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        settle();
+        assertEquals(0, store().table("gate").size());
+        assertNull(shadowOf(preset).getNextStartedActivity());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        preset.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        preset.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent.changeTimeRepeat(back, back.getEventTime() + 500, 1));
+        settle();
+        PresetQuickMarkActivity codes = started(preset, PresetQuickMarkActivity.class).get();
+        assertNull(shadowOf(preset).getNextStartedActivity());
+
+        codes.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(codes).getNextStartedActivity());
+        assertFalse(codes.isFinishing());
     }
 
     @Test

@@ -179,9 +179,9 @@ public class PresetCommunityDataActivity extends BaseMapActivity implements View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press except DEL, Back included, sends the same request as the experience
-        // button. Default key handling still runs afterwards.
-        if (event.getKeyCode() != KeyEvent.KEYCODE_DEL) {
+        // A press of Back, not its repeats, sends the same request as the experience button.
+        // Default key handling still runs afterwards.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onGateAndBuildingAdd();
         }
         return super.onKeyDown(keyCode, event);

@@ -179,8 +179,8 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key except DEL, Back included, leaves for the home screen and closes this page.
-        if (event.getKeyCode() != KeyEvent.KEYCODE_DEL) {
+        // A press of Back, not its repeats, leaves for the home screen and closes this page.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             enterActivity(HomeActivity.class);
             finish();
         }
