@@ -18,11 +18,14 @@ import android.widget.TextView;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.alibaba.fastjson.JSONObject;
 import com.clj.fastble.BleManager;
 import com.example.backend.Store;
 import com.example.registrytool.R;
+import com.example.registrytool.custom.ImageInfo;
 import com.example.registrytool.custom.ParamConstant;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.ocr.CameraActivity;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class EstablishRegisterActivityTest extends RegistryScreenTest {
@@ -124,6 +128,55 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
         assertEquals(STAFF, registry.getString("releaseName"));
         assertArrayEquals(BARRIER_UP, BleManager.getInstance().getWritten(ENTRY_MAC).get(0));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void deletingInThePhotoViewerRemovesOnlyThePhotoShown() throws Exception {
+        logInAs(3);
+        EstablishRegisterActivity form = openForm();
+        click(form.cevPostscript.getHintRightIv());
+        pickPhoto(form);
+        // a second photo in the list the viewer shows
+        ImageInfo second = new ImageInfo(EstablishRegisterActivity.imagePaths.get(0).getImagePathOrResId(), "选图");
+        EstablishRegisterActivity.imagePaths.add(second);
+        click(form.cevPostscript.getHintRightIv());
+        CollectPhotosShowActivity photos = next(form, CollectPhotosShowActivity.class);
+
+        click(photos.findViewById(R.id.tv_file_delete));
+
+        assertEquals(Collections.singletonList(second), EstablishRegisterActivity.imagePaths);
+    }
+
+    @Test
+    public void aKeyIsDrawnPressedOnlyWhileHeldAndTheModeKeyWithItsLogo() throws Exception {
+        logInAs(3);
+        EstablishRegisterActivity form = openForm();
+        form.cetRegisterPlateNumber.getHintRightEditText().requestFocus();
+        settle();
+        KeyboardView keyboardView = (KeyboardView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Keyboard.Key key = keyboardView.getKeyboard().getKeys().get(0);
+        long now = SystemClock.uptimeMillis();
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, key.x + 1, key.y + 1, 0));
+        assertEquals(1, pressedKeysDrawn(keyboardView));
+        // the finger slides off the keyboard and the gesture is cancelled there
+        keyboardView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, key.x + 1, -100, 0));
+        settle();
+        assertEquals(0, pressedKeysDrawn(keyboardView));
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1000, Bitmap.Config.ARGB_8888));
+        keyboardView.onDraw(canvas);
+        assertTrue(shadowOf(canvas).getDescription(), shadowOf(canvas).getDescription().contains("mipmap/logo_a"));
+    }
+
+    /** How many key backgrounds the plate keyboard draws in the pressed tint. */
+    private static int pressedKeysDrawn(KeyboardView keyboardView) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1000, Bitmap.Config.ARGB_8888));
+        keyboardView.onDraw(canvas);
+        int pressed = 0;
+        for (int i = 0; i < shadowOf(canvas).getRoundRectPaintHistoryCount(); i++) {
+            pressed += shadowOf(canvas).getDrawnRoundRect(i).paint.getColorFilter() != null ? 1 : 0;
+        }
+        return pressed;
     }
 
     /** Taps the key with that label on the plate keyboard, as a finger would. */

@@ -76,12 +76,14 @@ class VehicleKeyboardView extends KeyboardView {
         mLettersKeyBoardB = new Keyboard(context, R.xml.keyboard_car_number_letter_b);
         setKeyboard(mProvincesKeyBoard);
         setPreviewEnabled(false);
-        // metrics stays null unless the context is an Activity; onDraw reads it for its dp
-        // conversions.
+        // metrics comes from the Activity's display, or from the resources for any other
+        // context; onDraw reads it for its dp conversions.
         if (context instanceof Activity) {
             WindowManager windowManager = ((Activity) context).getWindowManager();
             metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);
+        } else {
+            metrics = context.getResources().getDisplayMetrics();
         }
     }
 
@@ -194,12 +196,9 @@ class VehicleKeyboardView extends KeyboardView {
 
                 //添加logo
                 if ( key.label.toString().equals("ABC")||key.label.toString().equals("中文")){
-                    int [] resIds=new int[]{R.mipmap.logo_a};
-                    int width=0;
-                    int height=0;
-                    int x=0;
-                    int y=0;
-                    canvas.drawBitmap(resIds, width, height, x, y, width, height, true, paint);
+                    Drawable logo = getContext().getResources().getDrawable(R.mipmap.logo_a);
+                    logo.setBounds(keyBound);
+                    logo.draw(canvas);
                     canvas.drawText(
                             "",
                             bounds.centerX(),
@@ -229,8 +228,8 @@ class VehicleKeyboardView extends KeyboardView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
+        float x = event.getX(event.getActionIndex());
+        float y = event.getY(event.getActionIndex());
         int action = event.getActionMasked();
         List<Keyboard.Key> keys = null;
         if (getKeyboard() != null) {
@@ -258,6 +257,11 @@ class VehicleKeyboardView extends KeyboardView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
+                if (action != MotionEvent.ACTION_POINTER_UP) {
+                    // The gesture is over, so no key stays pressed wherever it ends.
+                    pressedKeys.clear();
+                    invalidate();
+                }
                 for (Keyboard.Key key : keys) {
                     if (isPointInsideKey(x, y, key)) {
                         // Release clears the key under the lift point and reports a click.

@@ -66,10 +66,18 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
         initListener();
         initData();
         onInstantiation();
-        // Only the first instance is kept. Later activities never replace it, and it is not
-        // cleared here.
+        // Only the first instance is kept. Later activities never replace it; onDestroy clears
+        // it.
         if (mInstance == null) {
             mInstance = this;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
         }
     }
 

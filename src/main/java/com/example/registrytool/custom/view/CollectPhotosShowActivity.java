@@ -62,8 +62,8 @@ public class CollectPhotosShowActivity extends BaseMapActivity implements View.O
         if (id == R.id.iv_return) {
             finish();
         } else if (id == R.id.tv_file_delete) {
-            // Delete clears the whole shared list, not only the photo on screen, then closes.
-            EstablishRegisterActivity.imagePaths.clear();
+            // Delete removes the photo on screen from the shared list, then closes.
+            EstablishRegisterActivity.imagePaths.remove(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
             finish();
         }
     }

@@ -63,6 +63,7 @@ public class CustomEditView extends FrameLayout {
         setHintLeftText(hint_left);
         String hint_right_eit = typedArray.getString(8);
         setHintRightEditText(hint_right_eit);
+        typedArray.recycle();
 
 
     }

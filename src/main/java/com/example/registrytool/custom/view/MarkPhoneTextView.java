@@ -68,6 +68,7 @@ public class MarkPhoneTextView extends FrameLayout {
         float top_down_text_margin_top = typedArray.getDimension(13, 0);
 
         RelativeTopText(top_down_text_margin_top);
+        typedArray.recycle();
 
     }
 

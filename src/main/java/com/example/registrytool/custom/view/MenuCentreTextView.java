@@ -65,6 +65,7 @@ public class MenuCentreTextView extends FrameLayout {
         setRightText(hint_right);
         String hint_text = typedArray.getString(3);
        setHintRightText(hint_text);
+        typedArray.recycle();
 
     }
 

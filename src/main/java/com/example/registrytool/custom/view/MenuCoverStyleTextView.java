@@ -71,6 +71,7 @@ public class MenuCoverStyleTextView extends FrameLayout {
 
         String hint_text = typedArray.getString(3);
         setHintRightText(hint_text);
+        typedArray.recycle();
 
 
     }

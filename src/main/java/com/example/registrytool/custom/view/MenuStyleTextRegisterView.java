@@ -73,6 +73,7 @@ public class MenuStyleTextRegisterView extends FrameLayout {
 
         String hint_text = typedArray.getString(3);
         setHintRightText(hint_text);
+        typedArray.recycle();
 
 
 

@@ -68,6 +68,7 @@ public class MenuStyleTextView extends FrameLayout {
         // its colour.
         String hintRightText = a.getString(3);
         setHintRightText(hintRightText);
+        a.recycle();
     }
 
     @Override

@@ -49,6 +49,7 @@ public class ScreenSearchTextView extends FrameLayout {
         setHintLeftText(leftText);
         String rightText = a.getString(10);
         setRightText(rightText);
+        a.recycle();
 
     }
 

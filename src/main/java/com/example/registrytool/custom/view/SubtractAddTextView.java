@@ -56,6 +56,7 @@ public class SubtractAddTextView extends FrameLayout {
         setImageViewB(iconIntB);
         String downText = a.getString(6);
         downText(downText);
+        a.recycle();
     }
 
     public void setImageViewA(int resourceId) {
