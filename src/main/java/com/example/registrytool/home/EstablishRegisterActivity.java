@@ -1843,7 +1843,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                         } else {
                                             apartBean.setTitle(l + "户");//房间号
                                         }
-                                        apartBean.setFloor(l + "");
+                                        apartBean.setFloor(k + "");
                                         apartList.add(apartBean);
                                     }
                                     // Floor 0 shows as "—", and floor 5 as "5层".
