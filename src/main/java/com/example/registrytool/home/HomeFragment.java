@@ -1307,8 +1307,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     }
 
     /**
-     * Android 12 (API 31) and later also need the runtime BLUETOOTH_CONNECT and BLUETOOTH_SCAN
-     * permissions; older versions request the rest only. Both branches otherwise behave the same.
+     * Android 12 (API 31) and later need the runtime BLUETOOTH_CONNECT and BLUETOOTH_SCAN
+     * permissions instead of the storage ones, which Android 13 refuses to a runtime request; older
+     * versions request the rest only. Both branches otherwise behave the same.
      */
     private void onBluetoothPermission(String str, ArrayList<BlueToothManageBean> list) {
         //Android 12或更高版本
@@ -1318,8 +1319,6 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                                     Manifest.permission.BLUETOOTH_ADMIN,
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                     Manifest.permission.ACCESS_COARSE_LOCATION,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.BLUETOOTH_CONNECT,
                                     Manifest.permission.BLUETOOTH_SCAN)
                             .build(),

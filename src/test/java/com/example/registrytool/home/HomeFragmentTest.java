@@ -218,10 +218,12 @@ public class HomeFragmentTest extends HomeScreenTest {
     }
 
     @Test
-    public void goingOnDutyLinksTheBarrierThoughWriteSettingsIsNotGranted() {
+    public void goingOnDutyLinksTheBarrierThoughWriteSettingsAndStorageAreNotGranted() {
         guardOnDuty();
-        // Android grants WRITE_SETTINGS in its settings screen only, never to a runtime request
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_SETTINGS);
+        // Android grants WRITE_SETTINGS in its settings screen only, never to a runtime request,
+        // and from Android 13 refuses the storage permissions to an app that targets it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_SETTINGS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         BleManager.getInstance().putDeviceInRange(ENTRY_MAC, "东门入口");
 
         startApp();
