@@ -385,8 +385,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         }
                         if (loginBean.getDistrictDetail().getIdNumberSwitch() == 1) {//身份证
                             mtvIdNumber.setVisibility(View.VISIBLE);
-                            // getIdNumber() must not be null here. An empty value shows "无".
-                            mtvIdNumber.setRightText(registry.getIdNumber().equals("") ? "无" : registry.getIdNumber());
+                            // An empty or missing value shows "无".
+                            mtvIdNumber.setRightText(TextUtils.isEmpty(registry.getIdNumber()) ? "无" : registry.getIdNumber());
                         } else {
                             mtvIdNumber.setVisibility(View.GONE);
                         }

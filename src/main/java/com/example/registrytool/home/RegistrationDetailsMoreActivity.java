@@ -398,7 +398,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 }
                 if (userBean.getDistrictDetail().getIdNumberSwitch() == 1) {
                     mtvIdNumber.setVisibility(View.VISIBLE);
-                    mtvIdNumber.setRightText(registry.getIdNumber().equals("") ? "无" : registry.getIdNumber());
+                    mtvIdNumber.setRightText(TextUtils.isEmpty(registry.getIdNumber()) ? "无" : registry.getIdNumber());
                 } else {
                     mtvIdNumber.setVisibility(View.GONE);
                 }
