@@ -20,6 +20,9 @@ import com.example.registrytool.custom.GsonUtils;
 import com.example.registrytool.custom.SPUtil;
 import com.example.registrytool.custom.view.MyProgressBaseActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -124,6 +127,13 @@ public abstract class AppTest {
     protected void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Runs the layout's pull-to-refresh; the reload's answer is not taken in yet. */
+    protected static void pull(SmartRefreshLayout layout) throws Exception {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
     }
 
     /**

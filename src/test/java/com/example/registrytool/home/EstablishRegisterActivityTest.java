@@ -56,6 +56,18 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
         return form;
     }
 
+    /** An admin's form filled in for 张三 on foot, with a photo picked. */
+    private EstablishRegisterActivity visitorOnFootWithAPhoto() throws Exception {
+        logInAs(3);
+        EstablishRegisterActivity form = openForm();
+        click(form.cetRegisterPlateNumber.getHintRightIv());
+        form.cetRegisterName.getHintRightEditText().setText("张三");
+        form.cetRegisterPhone.getHintRightEditText().setText("13900000001");
+        click(form.cevPostscript.getHintRightIv());
+        pickPhoto(form);
+        return form;
+    }
+
     private void fill(EstablishRegisterActivity form, String plate, String mobile) {
         form.cetRegisterPlateNumber.getHintRightEditText().setText(plate);
         form.cetRegisterPhone.getHintRightEditText().setText(mobile);
@@ -73,13 +85,7 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
 
     @Test
     public void registersAVisitorOnFootWithAPhoto() throws Exception {
-        logInAs(3);
-        EstablishRegisterActivity form = openForm();
-        click(form.cetRegisterPlateNumber.getHintRightIv());
-        form.cetRegisterName.getHintRightEditText().setText("张三");
-        form.cetRegisterPhone.getHintRightEditText().setText("13900000001");
-        click(form.cevPostscript.getHintRightIv());
-        pickPhoto(form);
+        EstablishRegisterActivity form = visitorOnFootWithAPhoto();
 
         click(form.stvRegisterVisitorConfirm);
 
@@ -246,13 +252,7 @@ public class EstablishRegisterActivityTest extends RegistryScreenTest {
 
     @Test
     public void aFailedPhotoUploadLeavesTheFormToBeSentAgain() throws Exception {
-        logInAs(3);
-        EstablishRegisterActivity form = openForm();
-        click(form.cetRegisterPlateNumber.getHintRightIv());
-        form.cetRegisterName.getHintRightEditText().setText("张三");
-        form.cetRegisterPhone.getHintRightEditText().setText("13900000001");
-        click(form.cevPostscript.getHintRightIv());
-        pickPhoto(form);
+        EstablishRegisterActivity form = visitorOnFootWithAPhoto();
         assertTrue(((File) EstablishRegisterActivity.imagePaths.get(0).getImagePathOrResId()).delete());
 
         click(form.stvRegisterVisitorConfirm);

@@ -12,12 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.registrytool.R;
 import com.example.registrytool.mine.ManageTest;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 public class BlacklistManagementActivityTest extends ManageTest {
 
@@ -73,10 +69,7 @@ public class BlacklistManagementActivityTest extends ManageTest {
         RecyclerView list = screen.findViewById(R.id.rv_search);
         ((EditText) screen.findViewById(R.id.et_search)).setText("b123");
 
-        SmartRefreshLayout refresh = screen.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+        pull(screen.findViewById(R.id.swipe_refresh_layout));
         assertEquals(2, rows(list));
         assertEquals("粤BD12345", text(row(list, 0), R.id.tv_withdraw_account));
         settle();

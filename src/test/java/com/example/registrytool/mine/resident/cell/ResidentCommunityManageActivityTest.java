@@ -10,13 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.example.registrytool.R;
 import com.example.registrytool.mine.resident.ResidentScreenTest;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class ResidentCommunityManageActivityTest extends ResidentScreenTest {
@@ -36,14 +33,6 @@ public class ResidentCommunityManageActivityTest extends ResidentScreenTest {
         settle();
     }
 
-    /** Runs the page's pull-to-refresh; the reload's answer is not taken in yet. */
-    private void pull(View page) throws Exception {
-        SmartRefreshLayout layout = page.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
-    }
-
     @Test
     public void aPullKeepsTheRowsShownUntilTheReloadAnswers() throws Exception {
         logInDistrict(1);
@@ -59,7 +48,7 @@ public class ResidentCommunityManageActivityTest extends ResidentScreenTest {
         for (int[] tab : tabs) {
             View page = tab(tab[0], tab[1]);
             assertEquals(2, rows(page.findViewById(R.id.rv_resident)).size());
-            pull(page);
+            pull(page.findViewById(R.id.swipe_refresh_layout));
             assertEquals(2, rows(page.findViewById(R.id.rv_resident)).size());
             settle();
             assertEquals(2, rows(page.findViewById(R.id.rv_resident)).size());
