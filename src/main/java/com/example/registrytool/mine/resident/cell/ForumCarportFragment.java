@@ -120,7 +120,9 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
             public void onSuccess(String response) {
                 DistrictUserBean districtUserBean = JSON.parseObject(response, DistrictUserBean.class);
                 // A non-zero code, a null data object and a null list all show the same empty
-                // state. Only the non-zero code also shows a toast.
+                // state. Only the non-zero code also shows a toast. Until a list comes, a search
+                // finds no earlier rows.
+                ForumCarportFragment.this.djbDistrictParkingList = new ArrayList<>();
                 if (districtUserBean.getCode() != 0) {
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
@@ -160,7 +162,6 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                         onScreenData(search);
                     }
                 } else {
-                    ForumCarportFragment.this.djbDistrictParkingList = djbDistrictParkingList;
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
                 }

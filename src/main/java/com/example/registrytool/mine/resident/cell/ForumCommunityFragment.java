@@ -128,7 +128,8 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             public void onSuccess(String result) {
                 DistrictUserBean districtUserBean = JSON.parseObject(result, DistrictUserBean.class);
                 // Any non-zero code shows as an empty list with a toast. A missing or empty list
-                // below shows the same way, without the toast.
+                // below shows the same way, without the toast; a search then finds no earlier rows.
+                districtUserList = new ArrayList<>();
                 if (districtUserBean.getCode() != 0) {
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
@@ -147,7 +148,6 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                     return;
                 }
                 if (dataBean.getDistrictUserList().size() == 0) {
-                    districtUserList = dataBean.getDistrictUserList();
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
                     return;

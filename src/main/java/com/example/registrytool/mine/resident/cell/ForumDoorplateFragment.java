@@ -124,7 +124,8 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
             public void onSuccess(String res) {
                 DistrictUserBean districtUserBean = JSON.parseObject(res, DistrictUserBean.class);
                 // Any non-zero code is treated as not certified: the list is hidden and a count of
-                // 0 is shown.
+                // 0 is shown. Until a list comes, a search finds no earlier rows.
+                districtRoomList = new ArrayList<>();
                 if (districtUserBean.getCode() != 0) {
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
@@ -144,7 +145,6 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
                     return;
                 }
                 if (districtRoomListBeans.size() == 0) {
-                    districtRoomList = districtRoomListBeans;
                     tvResidentSize.setText("共0条");
                     recyclerView.setVisibility(View.GONE);
                     return;

@@ -144,7 +144,8 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
             public void onSuccess(String backInfo) {
                 DistrictUserBean districtUserBean = JSON.parseObject(backInfo, DistrictUserBean.class);
                 // Code 0 means success. Any other code clears the count, hides the list and shows
-                // a toast.
+                // a toast. Until a list comes, a search finds no earlier rows.
+                djbDistrictCars = new ArrayList<>();
                 if (districtUserBean.getCode() == 0) {
                     DistrictUserBean.DataBean data = districtUserBean.getData();
                     // A null data, a null list or an empty list all show 共0条 and hide the
@@ -160,7 +161,6 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                         return;
                     }
                     if (data.getDjbDistrictCars().size() == 0) {
-                        djbDistrictCars = data.getDjbDistrictCars();
                         tvResidentSize.setText("共0条");
                         recyclerView.setVisibility(View.GONE);
                         return;
