@@ -66,7 +66,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
     TextView tvManage;
 
     private MyAdapter adapter;
-    int type = 0;
+    int adminCount = 0;
 
     String inviteUrl = "https://web.registry.example/joinDistrict.html?releaseUrl=";
     String title = "邀请您加入";
@@ -164,10 +164,10 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                         // sorting. The delete handler uses this count to decide whether an admin
                         // may be removed. It is reset to 0 on every load so the counts do not add up
                         // across refreshes.
-                        type = 0;
+                        adminCount = 0;
                         for (AdminUserBean.DataBean.AdminUserListBean adminUserListBean : adminUserList) {
                             if (adminUserListBean.getType() == 3 && adminUserListBean.getStatus() == 1) {
-                                type = type + 1;
+                                adminCount = adminCount + 1;
                             }
                         }
                         adminUserLists = processAdminUsers(adminUserList);
@@ -285,9 +285,9 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                         });
                     } else {
                         // An admin can be deleted only while at least two admins exist. For
-                        // example, when type is 2 either admin may be removed; when type is 1 the
-                        // sole admin gets the blocking dialog instead.
-                        if (type > 1) {
+                        // example, when adminCount is 2 either admin may be removed; when it is
+                        // 1 the sole admin gets the blocking dialog instead.
+                        if (adminCount > 1) {
                             bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
