@@ -241,20 +241,20 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
             // Pending rows show the audit label and approved rows show the edit/delete row. Any
             // other status shows the refused label in grey.
             LinearLayout llEmployeeManageOperation = helper.getView(R.id.ll_employee_manage_operation);
-            TextView tvEmployeeManageScan = helper.getView(R.id.tv_employee_manage_audit);
+            TextView tvEmployeeManageAudit = helper.getView(R.id.tv_employee_manage_audit);
             if (item.getStatus() == 0) {//状态 0待审核 1通过 2不通过
-                tvEmployeeManageScan.setVisibility(View.VISIBLE);
+                tvEmployeeManageAudit.setVisibility(View.VISIBLE);
                 llEmployeeManageOperation.setVisibility(View.GONE);
-                tvEmployeeManageScan.setText("待审核");
-                tvEmployeeManageScan.setTextColor(mContext.getResources().getColor(R.color.colorC72222));
+                tvEmployeeManageAudit.setText("待审核");
+                tvEmployeeManageAudit.setTextColor(mContext.getResources().getColor(R.color.colorC72222));
             } else if (item.getStatus() == 1) {
-                tvEmployeeManageScan.setVisibility(View.GONE);
+                tvEmployeeManageAudit.setVisibility(View.GONE);
                 llEmployeeManageOperation.setVisibility(View.VISIBLE);
             } else {
-                tvEmployeeManageScan.setVisibility(View.VISIBLE);
+                tvEmployeeManageAudit.setVisibility(View.VISIBLE);
                 llEmployeeManageOperation.setVisibility(View.GONE);
-                tvEmployeeManageScan.setText("已拒绝");
-                tvEmployeeManageScan.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
+                tvEmployeeManageAudit.setText("已拒绝");
+                tvEmployeeManageAudit.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
             }
 
             View tvEmployeeRedact = helper.getView(R.id.tv_employee_redact);
