@@ -462,8 +462,8 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                 if (null != output) {
                     try {
                         output.close();
-                    } catch (IOException localIOException3) {
-                        localIOException3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
