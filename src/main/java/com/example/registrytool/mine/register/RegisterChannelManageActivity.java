@@ -237,11 +237,11 @@ public class RegisterChannelManageActivity extends BaseRecedeActivity implements
 
                     @Override
                     public void onSuccess(String response) {
-                        BaseBean loginBean = JSON.parseObject(response, BaseBean.class);
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                         // The server message is shown whatever the result. The page stays open
                         // unless the code is 0.
-                        ToastUtil.showToast(mContext, loginBean.getMsg());
-                        if (loginBean.getCode() == 0) {
+                        ToastUtil.showToast(mContext, baseBean.getMsg());
+                        if (baseBean.getCode() == 0) {
                             // The stored login bean is read again and only the six switch values
                             // are replaced. Other stored fields keep whatever the store holds at
                             // this moment.

@@ -133,9 +133,9 @@ public class RegisterDurationManageActivity extends BaseRecedeActivity implement
 
                     @Override
                     public void onSuccess(String response) {
-                        BaseBean loginBean = JSON.parseObject(response, BaseBean.class);
-                        ToastUtil.showToast(mContext, loginBean.getMsg());
-                        if (loginBean.getCode() == 0) {
+                        BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                        ToastUtil.showToast(mContext, baseBean.getMsg());
+                        if (baseBean.getCode() == 0) {
                             LoginBean.DataBean userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
                             userBean.getDistrictDetail().setCarRestSwitch(carRestSwitch);
                             userBean.getDistrictDetail().setCarRestTime(carRestTime);
