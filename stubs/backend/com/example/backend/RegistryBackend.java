@@ -113,15 +113,13 @@ public class RegistryBackend {
         // registrations and releases
         RegistryEndpoints.register(this);
 
-        // home and settings
-
         // image storage
         ImageStorage.register(this);
 
-        // home (issue 15): the gate cameras, which push to the app through the PushGateway
+        // home: the gate cameras, which push to the app through the PushGateway
         CameraEndpoints.register(this);
 
-        // settings hub (issue 14)
+        // settings hub
         MineEndpoints.register(this);
     }
 

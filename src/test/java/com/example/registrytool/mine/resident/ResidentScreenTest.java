@@ -44,7 +44,7 @@ public abstract class ResidentScreenTest extends AppTest {
         districtId = logIn(MOBILE, districtType, 3).getIntValue("districtId");
     }
 
-    /** A building of the district (table "building", as issue 8's buildingAdd keeps it). */
+    /** A building of the district (table "building", as admin/buildingAdd keeps it). */
     protected int building(String name, int unit, int floor, int room, String mobile) {
         return backend().store().insert("building", Store.record("districtId", districtId, "name", name,
                 "unit", unit, "minFloor", 1, "floor", floor, "minRoom", 1, "room", room, "address", name + "地址",
