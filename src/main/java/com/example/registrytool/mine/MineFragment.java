@@ -318,12 +318,12 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         // Admin type 3 has no duty state: there is no post icon and the list always loads. For the
         // other types the list loads only while on post (isPost not 0); off post, the off-duty
         // placeholder shows instead. Only type 1 shows its gate name while on post.
-        int type1 = adminBean.getType();
+        int adminType = adminBean.getType();
         int isPost = adminBean.getIsPost();
-        if (type1 != 3) {
+        if (adminType != 3) {
             ivIsPost.setVisibility(View.VISIBLE);
             if (isPost == 0) {
-                if (type1 == 1) {
+                if (adminType == 1) {
                     tvLocation.setText("");
                 } else {
                     tvLocation.setText("已放行");
@@ -332,7 +332,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 llGoOnDutyEmpty.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.drawable.icon_off_duty).into(ivIsPost);
             } else {
-                if (type1 == 1) {
+                if (adminType == 1) {
                     tvLocation.setText(adminBean.getGateName());
                 } else {
                     tvLocation.setText("已放行");
@@ -374,8 +374,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     showSoftInput(etSearch);
                     return;
                 } else {
-                    int isPost1 = adminBean.getIsPost();
-                    if (isPost1 == 0) {
+                    int isPost = adminBean.getIsPost();
+                    if (isPost == 0) {
                         ToastUtil.showToast(mContext, "当前为离岗状态不可搜索信息，可点击右上角头像选择上岗");
                         return;
                     }
@@ -397,8 +397,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             case R.id.ll_empty_data_refresh: // 重新加载/重新查询
                 // Reloading is refused only for a type 1 admin who is off post.
                 if (adminBean.getType() == 1) {//小区门岗
-                    int isPost1 = adminBean.getIsPost();
-                    if (isPost1 == 1) {
+                    int isPost = adminBean.getIsPost();
+                    if (isPost == 1) {
                         onAdminReleaseList("7");
                     } else {
                         ToastUtil.showToast(mContext, "当前为离岗状态不可查看登记信息，可点击右上角头像选择上岗");
@@ -433,11 +433,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             case R.id.ll_go_on_duty: // 上岗/下班
                 // Type 3 has no duty state. Type 1 must pick a gate first; the other types go on
                 // post directly with isPost "1".
-                int type2 = adminBean.getType();
-                if (type2 == 3) {
+                int adminType = adminBean.getType();
+                if (adminType == 3) {
                     return;
                 }
-                if (type2 == 1) {//小区门岗
+                if (adminType == 1) {//小区门岗
                     onAdminBindGateList();
                 } else {
                     onAdminAdminChangeStatus("1");
