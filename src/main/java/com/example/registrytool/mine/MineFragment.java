@@ -183,7 +183,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
      */
     private int holderPosition = 0;
     private List<BuildingBean.DataBean.BuildingListBean> buildingList;
-    private List<LocationBean> list1;// 社区地址
+    private List<LocationBean> locationBeans;// 社区地址
     private List<JsonBean> jsonBeans;// 楼宇地址
     private List<OfficeBean> officeBeans;// 写字楼地址
     private List<JsonSelectBean> jsonBeanList;
@@ -1416,7 +1416,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     int type = districtDetail.getType();
                     switch (type) {
                         case 1:
-                            bottomDialogBottom.onSelectLocationDialog(mContext, list1, "筛选邀约用户住址");
+                            bottomDialogBottom.onSelectLocationDialog(mContext, locationBeans, "筛选邀约用户住址");
                             break;
                         case 2:
                             bottomDialogBottom.onIndividualAddressDialog(mContext, jsonBeans, "筛选邀约用户住址");
@@ -1727,7 +1727,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     int type = districtDetail.getType();// 1 社区 2 楼宇 3 写字楼
                     switch (type) {
                         case 1:// 1 社区
-                            list1 = new ArrayList<>();
+                            locationBeans = new ArrayList<>();
                             for (int i = 0; i < buildingList.size(); i++) {
                                 LocationBean locationBean = new LocationBean();// 第一层数据
                                 List<LocationBean.CityBean> city = new ArrayList<>();
@@ -1785,23 +1785,23 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                 locationBean.setCity(city);
                                 locationBean.setTitle(buildingList.get(i).getName());
                                 locationBean.setBuilding(buildingList.get(i).getId() + "");
-                                list1.add(locationBean);
+                                locationBeans.add(locationBean);
                             }
                             // Sorted before the selector takes the list.
-                            Collections.sort(list1, new BuildingComparator());
-                            locationSelector = new LocationSelector(mContext, list1);
+                            Collections.sort(locationBeans, new BuildingComparator());
+                            locationSelector = new LocationSelector(mContext, locationBeans);
                             // The selector loads its data when its handler receives MSG_LOAD_DATA.
                             locationSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                             break;
                         case 2:// 2 楼宇
                             jsonBeans = new ArrayList<>();
                             for (int i = 0; i < buildingList.size(); i++) {
-                                JsonBean jsonSelectBean = new JsonBean();// 第一层数据
-                                jsonSelectBean.setTitle(buildingList.get(i).getName());
-                                jsonSelectBean.setBuilding(buildingList.get(i).getId() + "");
+                                JsonBean jsonBean = new JsonBean();// 第一层数据
+                                jsonBean.setTitle(buildingList.get(i).getName());
+                                jsonBean.setBuilding(buildingList.get(i).getId() + "");
                                 // For type 2 the building address goes into setMobile.
-                                jsonSelectBean.setMobile(buildingList.get(i).getAddress() + "");
-                                jsonBeans.add(jsonSelectBean);
+                                jsonBean.setMobile(buildingList.get(i).getAddress() + "");
+                                jsonBeans.add(jsonBean);
                             }
                             break;
                         case 3:// 3 写字楼
