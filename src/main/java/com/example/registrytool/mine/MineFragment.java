@@ -1159,13 +1159,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             this.imagePaths.remove(this.imagePaths.get(this.imagePaths.size() - 1));// 选择图片后先把默认图去掉
             for (int i = 0; i < imagePaths.size(); i++) {
                 // A path that Uri.parse yields no path for stops the loop with a toast.
-                String scheme = Uri.parse(imagePaths.get(i)).getPath();
+                String path = Uri.parse(imagePaths.get(i)).getPath();
                 Bitmap bitMap = BitmapFactory.decodeFile(imagePaths.get(i));
-                if (scheme == null) {
+                if (path == null) {
                     ToastUtil.showToast(mContext, "图片存在未知错误，请选择其他图片!");
                     return;
                 }
-                File file = BitmapFileUtil.bitmap2File(bitMap, scheme);
+                File file = BitmapFileUtil.bitmap2File(bitMap, path);
                 this.imagePaths.add(new ImageInfo(file, "选图"));
             }
             if (this.imagePaths.size() < 3) {
@@ -1333,23 +1333,23 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 ToastUtil.showToast(mContext, "邀约用户住址获取失败，请重试!");
                 return;
             }
-            ArrayList<String> dataB = event.getArrayList();
+            ArrayList<String> location = event.getArrayList();
             //districtDetail 1 社区 2 楼宇 3 写字楼
             int type = districtDetail.getType();
             switch (type) {
                 case 1:
                     String floor = "";
-                    if (!dataB.get(1).equals("—")) {
-                        floor = dataB.get(1);
+                    if (!location.get(1).equals("—")) {
+                        floor = location.get(1);
                     }
-                    tvVisitLocation.setRightText(dataB.get(0) + floor + dataB.get(2));
+                    tvVisitLocation.setRightText(location.get(0) + floor + location.get(2));
                     // The filter compares this displayed text with each row's address, so it must
                     // match the server's address format exactly.
                     visitLocation = tvVisitLocation.getTvRight();
                     break;
                 case 2:
                 case 3:
-                    tvVisitLocation.setRightText(dataB.get(0));
+                    tvVisitLocation.setRightText(location.get(0));
                     visitLocation = tvVisitLocation.getTvRight();
                     break;
             }
@@ -1972,11 +1972,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
 
             @Override
             public void onProgressUpdate(Object... progresses) {
-                Object progress1 = progresses[0];
-                if (progress1 == null) {
+                Object value = progresses[0];
+                if (value == null) {
                     return;
                 }
-                int progress = (Integer) progress1;
+                int progress = (Integer) value;
                 if (mDialog != null) {
                     ((ProgressDialog) mDialog).setProgress(progress);
                 }
@@ -2429,7 +2429,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 }
             });
             TextView tvReleaser = holder.getView(R.id.tv_release_releaser);
-            TextView tvType = holder.getView(R.id.tv_release_release_time);
+            TextView tvReleaseTime = holder.getView(R.id.tv_release_release_time);
             TextView tvVisitorLeave = holder.getView(R.id.tv_visitor_leave);
             if (!TextUtils.isEmpty(listBean.getOutTime())) {
                 tvVisitorLeave.setText("已出场");
@@ -2437,8 +2437,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 tvVisitorLeave.setTextColor(mContext.getResources().getColor(R.color.color999));
                 tvVisitorLeave.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
                 tvReleaser.setText("");
-                tvType.setText("停留时长: " + FormatUtil.dateDiff(listBean.getReleaseTime(), listBean.getOutTime()));
-                tvType.setTextColor(mContext.getResources().getColor(R.color.color999));
+                tvReleaseTime.setText("停留时长: " + FormatUtil.dateDiff(listBean.getReleaseTime(), listBean.getOutTime()));
+                tvReleaseTime.setTextColor(mContext.getResources().getColor(R.color.color999));
             } else {
                 tvVisitorLeave.setText("访客出场");
                 tvVisitorLeave.setEnabled(true);
@@ -2473,8 +2473,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     info = "进场时间: " + FormatUtil.formatTime12(listBean.getReleaseTime());
                 }
 
-                tvType.setText(info);
-                tvType.setTextColor(mContext.getResources().getColor(textColor));
+                tvReleaseTime.setText(info);
+                tvReleaseTime.setTextColor(mContext.getResources().getColor(textColor));
             }
             tvVisitorLeave.setOnClickListener(new View.OnClickListener() {
                 @Override
