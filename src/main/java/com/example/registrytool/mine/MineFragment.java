@@ -2183,13 +2183,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
          * digit run beyond int range makes parseInt throw NumberFormatException.
          */
         @Override
-        public int compare(LocationBean str1, LocationBean str2) {
-            String ons1 = str1.getTitle();
-            String ons2 = str2.getTitle();
+        public int compare(LocationBean o1, LocationBean o2) {
+            String title1 = o1.getTitle();
+            String title2 = o2.getTitle();
 
             // 判断第一个字符是否为数字
-            boolean isNum1 = Character.isDigit(ons1.charAt(0));
-            boolean isNum2 = Character.isDigit(ons2.charAt(0));
+            boolean isNum1 = Character.isDigit(title1.charAt(0));
+            boolean isNum2 = Character.isDigit(title2.charAt(0));
             if (isNum1 && !isNum2) {
                 // 第一个为数字，第二个不是
                 return -1;
@@ -2198,14 +2198,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 两个都是数字，比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(ons1));
-                int num2 = Integer.parseInt(extractNumberFromStart(ons2));
+                int num1 = Integer.parseInt(extractNumberFromStart(title1));
+                int num2 = Integer.parseInt(extractNumberFromStart(title2));
                 return Integer.compare(num1, num2);
             } else {
                 // 都不是数字，比较拼音首字母
-                String str1Key = PinyinUtils.getFirstLetter(ons1.substring(0, 1)).toLowerCase();
-                String str2Key = PinyinUtils.getFirstLetter(ons2.substring(0, 1)).toLowerCase();
-                return str1Key.compareToIgnoreCase(str2Key);
+                String initial1 = PinyinUtils.getFirstLetter(title1.substring(0, 1)).toLowerCase();
+                String initial2 = PinyinUtils.getFirstLetter(title2.substring(0, 1)).toLowerCase();
+                return initial1.compareToIgnoreCase(initial2);
             }
 
         }
@@ -2235,13 +2235,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
          * Same ordering rules as BuildingComparator, applied to JsonBean titles.
          */
         @Override
-        public int compare(JsonBean str1, JsonBean str2) {
-            String ons1 = str1.getTitle();
-            String ons2 = str2.getTitle();
+        public int compare(JsonBean o1, JsonBean o2) {
+            String title1 = o1.getTitle();
+            String title2 = o2.getTitle();
 
             // 判断第一个字符是否为数字
-            boolean isNum1 = Character.isDigit(ons1.charAt(0));
-            boolean isNum2 = Character.isDigit(ons2.charAt(0));
+            boolean isNum1 = Character.isDigit(title1.charAt(0));
+            boolean isNum2 = Character.isDigit(title2.charAt(0));
             if (isNum1 && !isNum2) {
                 // 第一个为数字，第二个不是
                 return -1;
@@ -2250,14 +2250,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 两个都是数字，比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(ons1));
-                int num2 = Integer.parseInt(extractNumberFromStart(ons2));
+                int num1 = Integer.parseInt(extractNumberFromStart(title1));
+                int num2 = Integer.parseInt(extractNumberFromStart(title2));
                 return Integer.compare(num1, num2);
             } else {
                 // 都不是数字，比较拼音首字母
-                String str1Key = PinyinUtils.getFirstLetter(ons1.substring(0, 1)).toLowerCase();
-                String str2Key = PinyinUtils.getFirstLetter(ons2.substring(0, 1)).toLowerCase();
-                return str1Key.compareToIgnoreCase(str2Key);
+                String initial1 = PinyinUtils.getFirstLetter(title1.substring(0, 1)).toLowerCase();
+                String initial2 = PinyinUtils.getFirstLetter(title2.substring(0, 1)).toLowerCase();
+                return initial1.compareToIgnoreCase(initial2);
             }
 
         }
@@ -2283,13 +2283,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
          * Compares addresses rather than titles, with the same rules as BuildingComparator.
          */
         @Override
-        public int compare(OfficeBean str1, OfficeBean str2) {
-            String ons1 = str1.getAddress();
-            String ons2 = str2.getAddress();
+        public int compare(OfficeBean o1, OfficeBean o2) {
+            String address1 = o1.getAddress();
+            String address2 = o2.getAddress();
 
             // 判断第一个字符是否为数字
-            boolean isNum1 = Character.isDigit(ons1.charAt(0));
-            boolean isNum2 = Character.isDigit(ons2.charAt(0));
+            boolean isNum1 = Character.isDigit(address1.charAt(0));
+            boolean isNum2 = Character.isDigit(address2.charAt(0));
             if (isNum1 && !isNum2) {
                 // 第一个为数字，第二个不是
                 return -1;
@@ -2298,14 +2298,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 两个都是数字，比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(ons1));
-                int num2 = Integer.parseInt(extractNumberFromStart(ons2));
+                int num1 = Integer.parseInt(extractNumberFromStart(address1));
+                int num2 = Integer.parseInt(extractNumberFromStart(address2));
                 return Integer.compare(num1, num2);
             } else {
                 // 都不是数字，比较拼音首字母
-                String str1Key = PinyinUtils.getFirstLetter(ons1.substring(0, 1)).toLowerCase();
-                String str2Key = PinyinUtils.getFirstLetter(ons2.substring(0, 1)).toLowerCase();
-                return str1Key.compareToIgnoreCase(str2Key);
+                String initial1 = PinyinUtils.getFirstLetter(address1.substring(0, 1)).toLowerCase();
+                String initial2 = PinyinUtils.getFirstLetter(address2.substring(0, 1)).toLowerCase();
+                return initial1.compareToIgnoreCase(initial2);
             }
 
         }
