@@ -707,37 +707,36 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                 canCleDialog();
 
                 //生成excel文件
-                boolean reuslt = true;
-                String FileName = "";
+                boolean written = true;
+                String fileName = "";
                 try {
-                    String str1 = releaseTime.get(0);
                     // The name is built from the last and then the first entry of releaseTime.
                     // With three records it uses index 2, then index 0. releaseTime gets one entry
                     // per record, so releaseList.size() - 1 is its last index. Every caller
                     // returns early on an empty list, so get(0) always has an element.
-                    FileName = "访客记录" + FormatUtil.formatTime13(releaseTime.get(releaseList.size() - 1)) + "-" + FormatUtil.formatTime13(str1) + ".xls";
+                    fileName = "访客记录" + FormatUtil.formatTime13(releaseTime.get(releaseList.size() - 1)) + "-" + FormatUtil.formatTime13(releaseTime.get(0)) + ".xls";
                     MyECreator.getInstance().
-                            createExcel(path, FileName).
+                            createExcel(path, fileName).
                             createSheet("小门岗").
                             fillAll(dataTitle, dataContent).
                             close();
                 } catch (IOException e) {
-                    reuslt = false;
+                    written = false;
                     e.printStackTrace();
                 } catch (WriteException e) {
-                    reuslt = false;
+                    written = false;
                     e.printStackTrace();
                 }
 
                 // Both IOException and WriteException end here with a toast and no share.
-                if (!reuslt) {
+                if (!written) {
                     ToastUtil.showToast(mContext, "文件生成失败，请检查权限是否开启!");
                     return;
                 }
 
                 // This is the same directory and name passed to createExcel, so the shared file is
                 // the one just written.
-                String absolutePath = sdDir + File.separator + "android/" + FileName;
+                String absolutePath = sdDir + File.separator + "android/" + fileName;
                 File dest = new File(absolutePath);
                 //分享到微信好友
                 ShareUtils.shareWechatFriend(mContext, dest);

@@ -1985,30 +1985,29 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             @Override
             public void onPostExecute(Object result) {
                 canCleDialog();
-                boolean flag = true;
-                String stringFile = "";
+                boolean written = true;
+                String fileName = "";
                 try {
                     // data is never empty here, because onScreenReleaseList returns early on an
                     // empty list. The name uses the last row's release time, then the first row's.
-                    String s = startTime.get(0);
-                    stringFile = "访客记录" + FormatUtil.formatTime13(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatTime13(s) + ".xls";
-                    MyECreator.getInstance().createExcel(path, stringFile)
+                    fileName = "访客记录" + FormatUtil.formatTime13(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatTime13(startTime.get(0)) + ".xls";
+                    MyECreator.getInstance().createExcel(path, fileName)
                             .createSheet("小门官")
                             .fillAll(dataTitle, dataContent)
                             .close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    flag = false;
+                    written = false;
                 } catch (WriteException e) {
                     e.printStackTrace();
-                    flag = false;
+                    written = false;
                 }
                 // On a write failure nothing is shared.
-                if (!flag) {
+                if (!written) {
                     ToastUtil.showToast(mContext, "文件生成失败，请检查权限是否开启!");
                     return;
                 }
-                String url = sdDir + File.separator + "android/" + stringFile;
+                String url = sdDir + File.separator + "android/" + fileName;
                 File file = new File(url);
                 ShareUtils.shareWechatFriend(mContext, file);
             }
