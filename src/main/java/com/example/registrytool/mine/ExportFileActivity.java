@@ -92,14 +92,14 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
      */
     private static String visitorType = "全部";
     private int timeType = 0;//0：起始时间，1：截止时间
-    private int positionAdapter = 0;//0：全部门岗
+    private int gatePosition = 0;//0：全部门岗
 
     private LoginBean.DataBean userBean;
     private LoginBean.DataBean.DistrictDetailBean districtDetail;
 
     //时间选择器
     private TimePickerView pickerView;
-    TextView tvAdd;
+    TextView tvPickerTitle;
     private Calendar selectedDate;
     private Calendar endDate;
 
@@ -145,9 +145,9 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
         }).setLayoutRes(R.layout.pickerview_time_rewrite, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                // tvAdd is only assigned when build() inflates this layout. onClick and the change
-                // listener rely on the picker having been built in onCreate.
-                tvAdd = (TextView) v.findViewById(R.id.tvTitle);
+                // tvPickerTitle is only assigned when build() inflates this layout. onClick and the
+                // change listener rely on the picker having been built in onCreate.
+                tvPickerTitle = v.findViewById(R.id.tvTitle);
                 v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -167,7 +167,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                tvAdd.setText(FormatUtil.getDatePickerTime(date.getTime()) + "    " + FormatUtil.getChineseWeek(date.getTime()));
+                tvPickerTitle.setText(FormatUtil.getDatePickerTime(date.getTime()) + "    " + FormatUtil.getChineseWeek(date.getTime()));
             }
         }).setType(new boolean[]{true, true, true, false, false, false}).setLabel("", "", "", "", "", "")
                 .setLineSpacingMultiplier(3.0f)
@@ -289,12 +289,12 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                 timeType = 0;
                 // The title shows the default start date. selectedDate is not changed after
                 // onCreate, so this matches the date the picker opens on.
-                tvAdd.setText(FormatUtil.formatTime2(FormatUtil.datePreviousYear()) + "    " + FormatUtil.getChineseWeek(FormatUtil.datePreviousYear()));
+                tvPickerTitle.setText(FormatUtil.formatTime2(FormatUtil.datePreviousYear()) + "    " + FormatUtil.getChineseWeek(FormatUtil.datePreviousYear()));
                 pickerView.setDate(selectedDate);
                 pickerView.show();
                 break;
             case R.id.tv_deadline_time://截止时间
-                tvAdd.setText(FormatUtil.formatTime2(FormatUtil.currentTimestamp()) + "    " + FormatUtil.getChineseWeek(FormatUtil.currentTimestamp()));
+                tvPickerTitle.setText(FormatUtil.formatTime2(FormatUtil.currentTimestamp()) + "    " + FormatUtil.getChineseWeek(FormatUtil.currentTimestamp()));
                 timeType = 1;
                 pickerView.setDate(endDate);
                 pickerView.show();
@@ -398,11 +398,10 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
     }
 
     /**
-     * Builds the gate grid from the given list. The parameter shadows the field arrayListScreen,
-     * so taps here redraw the gate list, not the export columns.
+     * Builds the gate grid from the given list; taps redraw the gate list, not the export columns.
      */
-    private void onGateManage(ArrayList<LabelBean> arrayListScreen) {
-        MyGateManageAdapter adapter = new MyGateManageAdapter(R.layout.item_screen_export_data, arrayListScreen);
+    private void onGateManage(ArrayList<LabelBean> gateList) {
+        MyGateManageAdapter adapter = new MyGateManageAdapter(R.layout.item_screen_export_data, gateList);
         recyclerViewGate.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerViewGate.setAdapter(adapter);
         recyclerViewGate.addItemDecoration(new SpaceItemDecoration(10, 10));
@@ -411,8 +410,8 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the index is stored. onGatePosition later looks the gate up in
                 // arrayListGate by this index.
-                positionAdapter = position;
-                adapter.setNewData(arrayListScreen);
+                gatePosition = position;
+                adapter.setNewData(gateList);
             }
         });
     }
@@ -469,8 +468,8 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                         } else {
                             Iterator<ReleaseBean.DataBean.ReleaseListBean> iterator = releaseList.iterator();
                             while (iterator.hasNext()) {
-                                ReleaseBean.DataBean.ReleaseListBean production = iterator.next();
-                                if (production.getUserType() != userType) {
+                                ReleaseBean.DataBean.ReleaseListBean release = iterator.next();
+                                if (release.getUserType() != userType) {
                                     iterator.remove();
                                 }
                             }
@@ -525,8 +524,8 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                 // the response.
                 Iterator<ReleaseBean.DataBean.ReleaseListBean> iterator = releaseList.iterator();
                 while (iterator.hasNext()) {
-                    ReleaseBean.DataBean.ReleaseListBean production = iterator.next();
-                    boolean timeInRange = DateRangeValidator.isTimeInRange(startingTime, deadlineTime, production.getReleaseTime());
+                    ReleaseBean.DataBean.ReleaseListBean release = iterator.next();
+                    boolean timeInRange = DateRangeValidator.isTimeInRange(startingTime, deadlineTime, release.getReleaseTime());
                     if (!timeInRange) {
                         iterator.remove();
                     }
@@ -550,7 +549,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
     private void onGatePosition(List<ReleaseBean.DataBean.ReleaseListBean> releaseList) {
         // Position 0 is always the "全部" entry added first in onAdminGateList, so choosing it skips
         // the gate filter.
-        if (positionAdapter == 0) {
+        if (gatePosition == 0) {
             //生成文件
             onMakeFile(releaseList);
             return;
@@ -558,15 +557,15 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
 
         // Gate items are built with the gate id in the code slot, so this value is compared
         // against each record's gate id.
-        int code = arrayListGate.get(positionAdapter).getCode();
+        int code = arrayListGate.get(gatePosition).getCode();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             releaseList = releaseList.stream().filter(v -> v.getGateId() == code).collect(Collectors.toList());
         } else {
             Iterator<ReleaseBean.DataBean.ReleaseListBean> iterator = releaseList.iterator();
             while (iterator.hasNext()) {
-                ReleaseBean.DataBean.ReleaseListBean production = iterator.next();
-                if (production.getGateId() != code) {
+                ReleaseBean.DataBean.ReleaseListBean release = iterator.next();
+                if (release.getGateId() != code) {
                     iterator.remove();
                 }
             }
@@ -777,7 +776,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
     }
 
     /**
-     * This adapter is not static because it reads positionAdapter to highlight the chosen gate.
+     * This adapter is not static because it reads gatePosition to highlight the chosen gate.
      */
     private class MyGateManageAdapter extends BaseItemDraggableAdapter<LabelBean, BaseViewHolder> {
         public MyGateManageAdapter(int layoutResId, ArrayList<LabelBean> data) {
@@ -798,7 +797,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                 tvScreenCheckbox.setText(title);
             }
 
-            if (helper.getAdapterPosition() == positionAdapter) {
+            if (helper.getAdapterPosition() == gatePosition) {
                 tvScreenCheckbox.setTextColor(mContext.getResources().getColor(R.color.color319BD5));
                 llScreenCheckbox.setBackgroundResource(R.drawable.bottom_export_data_not);
             } else {
