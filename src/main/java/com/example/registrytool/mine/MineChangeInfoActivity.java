@@ -207,22 +207,22 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AnyEventType name) {
+    public void onEventMainThread(AnyEventType event) {
         // dataA tells which field the event carries. Any other event, including null, still
         // reaches the update call with the current name and mobile.
-        if (name != null && name.getDataA().equals("修改姓名")) {
-            if (TextUtils.isEmpty(name.getDataB())) {
+        if (event != null && event.getDataA().equals("修改姓名")) {
+            if (TextUtils.isEmpty(event.getDataB())) {
                 ToastUtil.showToast(mContext, "姓名获取失败，请重试");
                 return;
             }
-            this.name = name.getDataB();
+            this.name = event.getDataB();
         }
-        if (name != null && name.getDataA().equals("修改手机号")) {
-            if (TextUtils.isEmpty(name.getDataB())) {
+        if (event != null && event.getDataA().equals("修改手机号")) {
+            if (TextUtils.isEmpty(event.getDataB())) {
                 ToastUtil.showToast(mContext, "手机号获取失败，请重试");
                 return;
             }
-            this.mobile = name.getDataB();
+            this.mobile = event.getDataB();
         }
         // Name and mobile are always sent together, so the unchanged field goes with its last
         // known value.
@@ -292,16 +292,16 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
             public void onClick(View v) {
                 String[] strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 // The explanation dialog appears when either storage or camera is not yet granted,
-                // although each option requests only one permission. show is null when both are
-                // granted, hence the checks before dismiss.
-                Dialog show = !checkSelfPermission(strings)
+                // although each option requests only one permission. permissionDialog is null when
+                // both are granted, hence the checks before dismiss.
+                Dialog permissionDialog = !checkSelfPermission(strings)
                         ? bottomDialogBottom.onPermissionDialog(mContext, "获取访问媒体存储权限，用于上传图片进行修改头像")
                         : null;
                 Acp.getInstance(mContext).request(new AcpOptions.Builder().setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).build(), new AcpListener() {
                     @Override
                     public void onGranted() {
-                        if (show != null) {
-                            show.dismiss();
+                        if (permissionDialog != null) {
+                            permissionDialog.dismiss();
                         }
                         bottomDialog.dismiss();
                         // 针对Android 11 获取所有文件管理权限的方法
@@ -329,8 +329,8 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                     @Override
                     public void onDenied(List<String> permissions) {
                         bottomDialog.dismiss();
-                        if (show != null) {
-                            show.dismiss();
+                        if (permissionDialog != null) {
+                            permissionDialog.dismiss();
                         }
                         ToastUtil.showToast(mContext, "因您拒绝此权限，无法进行此功能");
                     }
@@ -341,14 +341,14 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
             @Override
             public void onClick(View v) {
                 String[] strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                Dialog show = !checkSelfPermission(strings)
+                Dialog permissionDialog = !checkSelfPermission(strings)
                         ? bottomDialogBottom.onPermissionDialog(mContext, "获取相机权限，用于上传图片进行修改头像")
                         : null;
                 Acp.getInstance(mContext).request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA).build(), new AcpListener() {
                     @Override
                     public void onGranted() {
-                        if (show != null) {
-                            show.dismiss();
+                        if (permissionDialog != null) {
+                            permissionDialog.dismiss();
                         }
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // With no mounted storage, no EXTRA_OUTPUT is set and no file lands at the
@@ -363,8 +363,8 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                     @Override
                     public void onDenied(List<String> permissions) {
                         bottomDialog.dismiss();
-                        if (show != null) {
-                            show.dismiss();
+                        if (permissionDialog != null) {
+                            permissionDialog.dismiss();
                         }
                         ToastUtil.showToast(mContext, "因您拒绝此权限，无法进行拍照功能");
                     }
@@ -492,8 +492,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
 
                     @Override
                     public Integer doInBackground(Object... objects) {
-                        String imagePath = upPath;
-                        coverUrl = ParamConstant.ossServiceUtil.upFileCover(imagePath);
+                        coverUrl = ParamConstant.ossServiceUtil.upFileCover(upPath);
                         return 0;
                     }
 
@@ -543,7 +542,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                 // Shows the local cropped file, not the uploaded URL, once the server took it. The
                 // message is toasted without checking the code.
                 if (baseBean.getCode() == 0) {
-                    Glide.with((Context) mContext).load(uriTempFile).into(civHeadPerson);
+                    Glide.with(mContext).load(uriTempFile).into(civHeadPerson);
                     LoginBean.DataBean userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
                     userBean.getAdmin().setHeadUrl(JSON.parseObject(message).getJSONObject("data").getJSONObject("admin").getString("headUrl"));
                     SPUtil.saveData(mContext, "loginBean", GsonUtils.toGsonString(userBean));
