@@ -1,6 +1,5 @@
 package com.example.registrytool.mine.gate;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -106,53 +105,53 @@ public class GateQuickMarkActivity extends BaseRecedeActivity implements View.On
         // lists empty.
         switch (registeType) {
             case "1":
-                arrayList.add("仅限行人");
-                arrayListBase64.add(base64Person);
+                labels.add("仅限行人");
+                qrImages.add(base64Person);
                 break;
             case "2":
-                arrayList.add("仅限车辆");
-                arrayList.add("出场仅限车辆");
-                arrayListBase64.add(base64Car);
-                arrayListBase64.add(base64Out);
+                labels.add("仅限车辆");
+                labels.add("出场仅限车辆");
+                qrImages.add(base64Car);
+                qrImages.add(base64Out);
                 break;
             case "4":
-                arrayList.add("进场车辆优先");
-                arrayList.add("进场行人优先");
-                arrayList.add("出场仅限车辆");
-                arrayListBase64.add(base64Car);
-                arrayListBase64.add(base64Person);
-                arrayListBase64.add(base64Out);
+                labels.add("进场车辆优先");
+                labels.add("进场行人优先");
+                labels.add("出场仅限车辆");
+                qrImages.add(base64Car);
+                qrImages.add(base64Person);
+                qrImages.add(base64Out);
                 break;
         }
 
         // An unknown type stops here with a toast, so no image or tabs are set up.
-        if (arrayListBase64.size() == 0) {
+        if (qrImages.size() == 0) {
             ToastUtil.showToast(mContext, "获取门岗二维码失败，请重试");
             return;
         }
 
-        bitmap = BitmapFileUtil.base64ToBitmap(arrayListBase64.get(0));
+        bitmap = BitmapFileUtil.base64ToBitmap(qrImages.get(0));
         Glide.with(mContext).load(bitmap).into(ivQuickMark);
 
-        // duration holds the selected tab's label. The adapter highlights a tab by comparing
-        // labels, so labels must be distinct.
-        duration = arrayList.get(0);
-        tvGatePrecedence.setText(duration);
+        // The adapter highlights the tab whose label equals selectedLabel, so labels must be
+        // distinct.
+        selectedLabel = labels.get(0);
+        tvGatePrecedence.setText(selectedLabel);
 
-        MyAdapter adapterType = new MyAdapter(R.layout.item_gate_screen, arrayList);
+        MyAdapter adapterType = new MyAdapter(R.layout.item_gate_screen, labels);
         // The span count equals the tab count, so all tabs share one row; for type "4" that is
         // three columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(mContext, arrayList.size()));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, labels.size()));
         recyclerView.setAdapter(adapterType);
         recyclerView.addItemDecoration(new SpaceItemDecoration(10, 10));
 
         adapterType.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                duration = arrayList.get(position);
-                tvGatePrecedence.setText(duration);
-                bitmap = BitmapFileUtil.base64ToBitmap(arrayListBase64.get(position));
-                Glide.with((Context) mContext).load(bitmap).into(ivQuickMark);
+                selectedLabel = labels.get(position);
+                tvGatePrecedence.setText(selectedLabel);
+                bitmap = BitmapFileUtil.base64ToBitmap(qrImages.get(position));
+                Glide.with(mContext).load(bitmap).into(ivQuickMark);
                 // The whole list is redrawn so the previously highlighted tab is reset as well.
                 adapterType.notifyDataSetChanged();
             }
@@ -209,9 +208,9 @@ public class GateQuickMarkActivity extends BaseRecedeActivity implements View.On
     /**
      * Parallel lists: label i belongs to QR image i.
      */
-    ArrayList<String> arrayList = new ArrayList<>();
-    ArrayList<String> arrayListBase64 = new ArrayList<>();
-    private String duration = "";
+    ArrayList<String> labels = new ArrayList<>();
+    ArrayList<String> qrImages = new ArrayList<>();
+    private String selectedLabel = "";
 
     /**
      * ---------------------------------适配器----------------------------------
@@ -227,7 +226,7 @@ public class GateQuickMarkActivity extends BaseRecedeActivity implements View.On
             TextView tv_gate = helper.getView(R.id.tv_gate);
             tv_gate.setText(item);
             // Only the tab whose label equals the current selection gets the highlighted colours.
-            if (duration.equals(item)) {
+            if (selectedLabel.equals(item)) {
                 tv_gate.setTextColor(mContext.getResources().getColor(R.color.colorFF));
                 tv_gate.setBackgroundResource(R.drawable.bottom_collect_screen_on);
             } else {
