@@ -230,15 +230,15 @@ public class CommunityRedactActivity extends BaseRecedeActivity implements View.
                 onAdminBuildingUpdate();
                 break;
             case R.id.stv_binding_steward:
-                // arrayList is filled only when the admin list response arrives. Until then, or if
+                // stewards is filled only when the admin list response arrives. Until then, or if
                 // no user qualifies, this toast is shown instead of the dialog.
-                if (arrayList.size() == 0) {
+                if (stewards.size() == 0) {
                     ToastUtil.showToast(mContext, "未查询到管家，请先添加管家人员");
                     return;
                 }
                 bottomDialogBottom = new BottomDialogBottom();
                 // The current keeper IDs are passed along with the candidate list.
-                bottomDialogBottom.onBindingRelationDialog(mContext, "选择管家", arrayList, keeper);
+                bottomDialogBottom.onBindingRelationDialog(mContext, "选择管家", stewards, keeper);
                 break;
             default:
                 break;
@@ -350,23 +350,23 @@ public class CommunityRedactActivity extends BaseRecedeActivity implements View.
             }
             // IDs are joined with "," to match the keeper format, and names are joined with "、".
             // For example, codes 3 and 7 give "3,7".
-            StringBuilder a = new StringBuilder();
-            StringBuilder b = new StringBuilder();
+            StringBuilder keeperIds = new StringBuilder();
+            StringBuilder keeperNames = new StringBuilder();
             for (int i = 0; i < event.getSelectionBeans().size(); i++) {
-                a.append(event.getSelectionBeans().get(i).getCode()).append(",");
-                b.append(event.getSelectionBeans().get(i).getName()).append("、");
+                keeperIds.append(event.getSelectionBeans().get(i).getCode()).append(",");
+                keeperNames.append(event.getSelectionBeans().get(i).getName()).append("、");
             }
             // The list has at least one entry here, so trimming the last separator never cuts past
             // the start.
-            stvBindingStewardB.setText(b.substring(0, b.length() - 1));
-            keeper = a.substring(0, a.length() - 1);
+            stvBindingStewardB.setText(keeperNames.substring(0, keeperNames.length() - 1));
+            keeper = keeperIds.substring(0, keeperIds.length() - 1);
         }
     }
 
     /**
      * Candidate stewards are built from the admin list response and shown in the binding dialog.
      */
-    private List<BindingSelectionBean> arrayList = new ArrayList<>();
+    private List<BindingSelectionBean> stewards = new ArrayList<>();
 
     /**
      * 管理员--管理员列表
@@ -380,9 +380,9 @@ public class CommunityRedactActivity extends BaseRecedeActivity implements View.
 
             @Override
             public void onSuccess(String string) {
-                AdminUserBean baseBean = JSON.parseObject(string, AdminUserBean.class);
-                if (baseBean.getCode() != 0) return;
-                AdminUserBean.DataBean dataBean = baseBean.getData();
+                AdminUserBean adminUserBean = JSON.parseObject(string, AdminUserBean.class);
+                if (adminUserBean.getCode() != 0) return;
+                AdminUserBean.DataBean dataBean = adminUserBean.getData();
                 if (dataBean == null) return;
                 if (dataBean.getAdminUserList() == null) return;
                 int length = dataBean.getAdminUserList().size();
@@ -391,7 +391,7 @@ public class CommunityRedactActivity extends BaseRecedeActivity implements View.
                 for (AdminUserBean.DataBean.AdminUserListBean data : dataBean.getAdminUserList()) {
                     // Only users whose type is 2 are offered as stewards.
                     if (data.getType() == 2) {
-                        arrayList.add(new BindingSelectionBean(data.getId() + "", data.getName(), data.getHeadUrl(), "0"));
+                        stewards.add(new BindingSelectionBean(data.getId() + "", data.getName(), data.getHeadUrl(), "0"));
                     }
                 }
 
