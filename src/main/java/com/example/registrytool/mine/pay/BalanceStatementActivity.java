@@ -65,7 +65,7 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
     @BindView(R.id.swipe_refresh_layout)
     SmartRefreshLayout swipeRefreshLayout;
 
-    private CommunitySelector communityNumSelector;
+    private CommunitySelector monthSelector;
     private ArrayList<ChargeConsumeDataBean> arrayList;
     private MyAdapter adapter;
     private MyDetailAdapter detailAdapter;
@@ -120,10 +120,10 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
         arrayListType.add("充值");
 
         //初始化日期选择器
-        communityNumSelector = new CommunitySelector(mContext);
+        monthSelector = new CommunitySelector(mContext);
         // This sends MSG_LOAD_DATA to the selector's own handler, right after the selector is
         // constructed.
-        communityNumSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
+        monthSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
     private void onChargeConsumeList() {
@@ -138,11 +138,11 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                 // one ChargeConsumeDataBean per day, a new adapter is set at the end and the
                 // chosen trade type is applied to it again. A non-zero code only shows the message
                 // and leaves the current list as it is.
-                ChargeConsumeBean json = JSON.parseObject(data, ChargeConsumeBean.class);
-                if (json.getCode() != 0) {
-                    ToastUtil.showToast(mContext, json.getMsg());
+                ChargeConsumeBean chargeConsumeBean = JSON.parseObject(data, ChargeConsumeBean.class);
+                if (chargeConsumeBean.getCode() != 0) {
+                    ToastUtil.showToast(mContext, chargeConsumeBean.getMsg());
                 } else {
-                    List<ChargeConsumeBean.DataBean> dataBeans = json.getData();
+                    List<ChargeConsumeBean.DataBean> dataBeans = chargeConsumeBean.getData();
                     // This replaces the previous list, so a refresh never appends. Filters read
                     // this list as the unfiltered source.
                     arrayList = new ArrayList<ChargeConsumeDataBean>();
@@ -220,11 +220,11 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                                 }
 
                             } else {
-                                ChargeConsumeDataBean dataBeans1 = new ChargeConsumeDataBean();
-                                dataBeans1.setTime(time);
-                                dataBeans1.setIncome(0.0);
-                                dataBeans1.setExpenditure(0.0);
-                                dataBeans1.setRecharge(0.0);
+                                ChargeConsumeDataBean dayBean = new ChargeConsumeDataBean();
+                                dayBean.setTime(time);
+                                dayBean.setIncome(0.0);
+                                dayBean.setExpenditure(0.0);
+                                dayBean.setRecharge(0.0);
 
                                 ArrayList<ChargeConsumeDataBean.DataBean> listBeans = new ArrayList<>();
                                 ChargeConsumeDataBean.DataBean beans = new ChargeConsumeDataBean.DataBean();
@@ -239,13 +239,13 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                                 listBeans.add(beans);
 
                                 if (dataBeans.get(i).getDirect().equals("出")) { //出即消费
-                                    dataBeans1.setExpenditure(dataBeans1.getExpenditure() + dataBeans.get(i).getMoney());
+                                    dayBean.setExpenditure(dayBean.getExpenditure() + dataBeans.get(i).getMoney());
                                 } else {
-                                    dataBeans1.setIncome(dataBeans1.getIncome() + dataBeans.get(i).getMoney());
+                                    dayBean.setIncome(dayBean.getIncome() + dataBeans.get(i).getMoney());
                                 }
 
-                                dataBeans1.setData(listBeans);
-                                arrayList.add(dataBeans1);
+                                dayBean.setData(listBeans);
+                                arrayList.add(dayBean);
                             }
                         }
 
@@ -355,12 +355,12 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                 ChargeConsumeDataBean dataBean = arrayList.get(i);
                 List<ChargeConsumeDataBean.DataBean> data = new ArrayList<>();
                 for (int j = 0; j < dataBean.getData().size(); j++) {
-                    ChargeConsumeDataBean.DataBean dataBean1 = dataBean.getData().get(j);
+                    ChargeConsumeDataBean.DataBean trade = dataBean.getData().get(j);
                     // The filter matches tradeType, which holds the server's payType, by exact
                     // string equality. The strings in arrayListType must be spelled exactly as the
                     // server sends them.
-                    if (dataBean1.getTradeType().equals(type)) {
-                        data.add(dataBean1);
+                    if (trade.getTradeType().equals(type)) {
+                        data.add(trade);
                     }
                 }
                 // Day totals are copied from the unfiltered group, so they still count every trade
@@ -458,7 +458,7 @@ public class BalanceStatementActivity extends BaseRecedeActivity implements View
                 public void onClick(View v) {
                     // Tapping any day header opens the same shared picker. Filtering by date is
                     // handled in onEventMainThread, not here.
-                    communityNumSelector.showPickerView();
+                    monthSelector.showPickerView();
                 }
             });
 
