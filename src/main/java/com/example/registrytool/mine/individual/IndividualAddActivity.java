@@ -31,7 +31,7 @@ public class IndividualAddActivity extends BaseRecedeActivity implements View.On
     @BindView(R.id.tv_community_confirm)
     TextView tvCommunityConfirm;
     private InputMethodManager imm;
-    private String communityName = "", address = "";
+    private String departmentName = "", address = "";
 
     @Override
     protected int getLayoutResId() {
@@ -84,8 +84,8 @@ public class IndividualAddActivity extends BaseRecedeActivity implements View.On
         // The name is checked before the description, so only the first empty field is reported.
         // The request goes out only when both fields are non-empty.
         if (v.getId() == R.id.tv_community_confirm) {
-            communityName = cevOfficeName.getRightEditText();
-            if (TextUtils.isEmpty(communityName)) {
+            departmentName = cevOfficeName.getRightEditText();
+            if (TextUtils.isEmpty(departmentName)) {
                 ToastUtil.showToast(mContext, "请输入部门名称");
                 return;
             }
@@ -103,7 +103,7 @@ public class IndividualAddActivity extends BaseRecedeActivity implements View.On
      * empty strings. mapParam is inherited and never cleared here, so these keys stay in it.
      */
     private void onAdminBuildingAdd() {
-        mapParam.put("name", communityName);
+        mapParam.put("name", departmentName);
         mapParam.put("unit", "");
         mapParam.put("floor", "");
         mapParam.put("minFloor", "");

@@ -35,7 +35,7 @@ public class IndividualRedactActivity extends BaseRecedeActivity implements View
      */
     private String id;
     private InputMethodManager imm;
-    private String communityName = "", address = "";
+    private String departmentName = "", address = "";
 
     @Override
     protected int getLayoutResId() {
@@ -73,14 +73,14 @@ public class IndividualRedactActivity extends BaseRecedeActivity implements View
         // getExtras() returns null when no extras were passed, so this screen must be started with
         // the "id", "name" and "address" keys set by the list.
         id = bundle.getString("id");
-        communityName = bundle.getString("name");
+        departmentName = bundle.getString("name");
         address = bundle.getString("address");
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         tvCommunityConfirm.setText("确定");
         tvCommunityConfirm.setOnClickListener(this);
 
         // Pre-fills the inputs with the current values so that unchanged fields pass validation.
-        cevOfficeName.setRightEditText(communityName);
+        cevOfficeName.setRightEditText(departmentName);
         cevOfficeName.getHintLeftTv().setText("部门名称");
         cevOfficeName.getHintRightEditText().setHint("请输入部门名称");
         cevOfficeAddress.getHintLeftTv().setText("部门简介");
@@ -94,8 +94,8 @@ public class IndividualRedactActivity extends BaseRecedeActivity implements View
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         if (v.getId() == R.id.tv_community_confirm) {
-            communityName = cevOfficeName.getRightEditText();
-            if (TextUtils.isEmpty(communityName)) {
+            departmentName = cevOfficeName.getRightEditText();
+            if (TextUtils.isEmpty(departmentName)) {
                 ToastUtil.showToast(mContext, "请输入部门名称");
                 return;
             }
@@ -112,7 +112,7 @@ public class IndividualRedactActivity extends BaseRecedeActivity implements View
         // Sends the full field set again, with unused fields blank. The id selects which record is
         // updated.
         mapParam.put("id", id);
-        mapParam.put("name", communityName);
+        mapParam.put("name", departmentName);
         mapParam.put("unit", "");
         mapParam.put("floor", "");
         mapParam.put("minFloor", "");
