@@ -183,7 +183,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
      */
     private int holderPosition = 0;
     private List<BuildingBean.DataBean.BuildingListBean> buildingList;
-    private List<LocationBean> list1;// 社区地址
+    private List<LocationBean> locationBeans;// 社区地址
     private List<JsonBean> jsonBeans;// 楼宇地址
     private List<OfficeBean> officeBeans;// 写字楼地址
     private List<JsonSelectBean> jsonBeanList;
@@ -318,12 +318,12 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         // Admin type 3 has no duty state: there is no post icon and the list always loads. For the
         // other types the list loads only while on post (isPost not 0); off post, the off-duty
         // placeholder shows instead. Only type 1 shows its gate name while on post.
-        int type1 = adminBean.getType();
+        int adminType = adminBean.getType();
         int isPost = adminBean.getIsPost();
-        if (type1 != 3) {
+        if (adminType != 3) {
             ivIsPost.setVisibility(View.VISIBLE);
             if (isPost == 0) {
-                if (type1 == 1) {
+                if (adminType == 1) {
                     tvLocation.setText("");
                 } else {
                     tvLocation.setText("已放行");
@@ -332,7 +332,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 llGoOnDutyEmpty.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.drawable.icon_off_duty).into(ivIsPost);
             } else {
-                if (type1 == 1) {
+                if (adminType == 1) {
                     tvLocation.setText(adminBean.getGateName());
                 } else {
                     tvLocation.setText("已放行");
@@ -374,8 +374,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     showSoftInput(etSearch);
                     return;
                 } else {
-                    int isPost1 = adminBean.getIsPost();
-                    if (isPost1 == 0) {
+                    int isPost = adminBean.getIsPost();
+                    if (isPost == 0) {
                         ToastUtil.showToast(mContext, "当前为离岗状态不可搜索信息，可点击右上角头像选择上岗");
                         return;
                     }
@@ -397,8 +397,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             case R.id.ll_empty_data_refresh: // 重新加载/重新查询
                 // Reloading is refused only for a type 1 admin who is off post.
                 if (adminBean.getType() == 1) {//小区门岗
-                    int isPost1 = adminBean.getIsPost();
-                    if (isPost1 == 1) {
+                    int isPost = adminBean.getIsPost();
+                    if (isPost == 1) {
                         onAdminReleaseList("7");
                     } else {
                         ToastUtil.showToast(mContext, "当前为离岗状态不可查看登记信息，可点击右上角头像选择上岗");
@@ -433,11 +433,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             case R.id.ll_go_on_duty: // 上岗/下班
                 // Type 3 has no duty state. Type 1 must pick a gate first; the other types go on
                 // post directly with isPost "1".
-                int type2 = adminBean.getType();
-                if (type2 == 3) {
+                int adminType = adminBean.getType();
+                if (adminType == 3) {
                     return;
                 }
-                if (type2 == 1) {//小区门岗
+                if (adminType == 1) {//小区门岗
                     onAdminBindGateList();
                 } else {
                     onAdminAdminChangeStatus("1");
@@ -1159,13 +1159,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             this.imagePaths.remove(this.imagePaths.get(this.imagePaths.size() - 1));// 选择图片后先把默认图去掉
             for (int i = 0; i < imagePaths.size(); i++) {
                 // A path that Uri.parse yields no path for stops the loop with a toast.
-                String scheme = Uri.parse(imagePaths.get(i)).getPath();
+                String path = Uri.parse(imagePaths.get(i)).getPath();
                 Bitmap bitMap = BitmapFactory.decodeFile(imagePaths.get(i));
-                if (scheme == null) {
+                if (path == null) {
                     ToastUtil.showToast(mContext, "图片存在未知错误，请选择其他图片!");
                     return;
                 }
-                File file = BitmapFileUtil.bitmap2File(bitMap, scheme);
+                File file = BitmapFileUtil.bitmap2File(bitMap, path);
                 this.imagePaths.add(new ImageInfo(file, "选图"));
             }
             if (this.imagePaths.size() < 3) {
@@ -1333,23 +1333,23 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 ToastUtil.showToast(mContext, "邀约用户住址获取失败，请重试!");
                 return;
             }
-            ArrayList<String> dataB = event.getArrayList();
+            ArrayList<String> location = event.getArrayList();
             //districtDetail 1 社区 2 楼宇 3 写字楼
             int type = districtDetail.getType();
             switch (type) {
                 case 1:
                     String floor = "";
-                    if (!dataB.get(1).equals("—")) {
-                        floor = dataB.get(1);
+                    if (!location.get(1).equals("—")) {
+                        floor = location.get(1);
                     }
-                    tvVisitLocation.setRightText(dataB.get(0) + floor + dataB.get(2));
+                    tvVisitLocation.setRightText(location.get(0) + floor + location.get(2));
                     // The filter compares this displayed text with each row's address, so it must
                     // match the server's address format exactly.
                     visitLocation = tvVisitLocation.getTvRight();
                     break;
                 case 2:
                 case 3:
-                    tvVisitLocation.setRightText(dataB.get(0));
+                    tvVisitLocation.setRightText(location.get(0));
                     visitLocation = tvVisitLocation.getTvRight();
                     break;
             }
@@ -1416,7 +1416,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     int type = districtDetail.getType();
                     switch (type) {
                         case 1:
-                            bottomDialogBottom.onSelectLocationDialog(mContext, list1, "筛选邀约用户住址");
+                            bottomDialogBottom.onSelectLocationDialog(mContext, locationBeans, "筛选邀约用户住址");
                             break;
                         case 2:
                             bottomDialogBottom.onIndividualAddressDialog(mContext, jsonBeans, "筛选邀约用户住址");
@@ -1727,7 +1727,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     int type = districtDetail.getType();// 1 社区 2 楼宇 3 写字楼
                     switch (type) {
                         case 1:// 1 社区
-                            list1 = new ArrayList<>();
+                            locationBeans = new ArrayList<>();
                             for (int i = 0; i < buildingList.size(); i++) {
                                 LocationBean locationBean = new LocationBean();// 第一层数据
                                 List<LocationBean.CityBean> city = new ArrayList<>();
@@ -1785,23 +1785,23 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                 locationBean.setCity(city);
                                 locationBean.setTitle(buildingList.get(i).getName());
                                 locationBean.setBuilding(buildingList.get(i).getId() + "");
-                                list1.add(locationBean);
+                                locationBeans.add(locationBean);
                             }
                             // Sorted before the selector takes the list.
-                            Collections.sort(list1, new BuildingComparator());
-                            locationSelector = new LocationSelector(mContext, list1);
+                            Collections.sort(locationBeans, new BuildingComparator());
+                            locationSelector = new LocationSelector(mContext, locationBeans);
                             // The selector loads its data when its handler receives MSG_LOAD_DATA.
                             locationSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                             break;
                         case 2:// 2 楼宇
                             jsonBeans = new ArrayList<>();
                             for (int i = 0; i < buildingList.size(); i++) {
-                                JsonBean jsonSelectBean = new JsonBean();// 第一层数据
-                                jsonSelectBean.setTitle(buildingList.get(i).getName());
-                                jsonSelectBean.setBuilding(buildingList.get(i).getId() + "");
+                                JsonBean jsonBean = new JsonBean();// 第一层数据
+                                jsonBean.setTitle(buildingList.get(i).getName());
+                                jsonBean.setBuilding(buildingList.get(i).getId() + "");
                                 // For type 2 the building address goes into setMobile.
-                                jsonSelectBean.setMobile(buildingList.get(i).getAddress() + "");
-                                jsonBeans.add(jsonSelectBean);
+                                jsonBean.setMobile(buildingList.get(i).getAddress() + "");
+                                jsonBeans.add(jsonBean);
                             }
                             break;
                         case 3:// 3 写字楼
@@ -1972,11 +1972,11 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
 
             @Override
             public void onProgressUpdate(Object... progresses) {
-                Object progress1 = progresses[0];
-                if (progress1 == null) {
+                Object value = progresses[0];
+                if (value == null) {
                     return;
                 }
-                int progress = (Integer) progress1;
+                int progress = (Integer) value;
                 if (mDialog != null) {
                     ((ProgressDialog) mDialog).setProgress(progress);
                 }
@@ -1985,30 +1985,29 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             @Override
             public void onPostExecute(Object result) {
                 canCleDialog();
-                boolean flag = true;
-                String stringFile = "";
+                boolean written = true;
+                String fileName = "";
                 try {
                     // data is never empty here, because onScreenReleaseList returns early on an
                     // empty list. The name uses the last row's release time, then the first row's.
-                    String s = startTime.get(0);
-                    stringFile = "访客记录" + FormatUtil.formatTime13(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatTime13(s) + ".xls";
-                    MyECreator.getInstance().createExcel(path, stringFile)
+                    fileName = "访客记录" + FormatUtil.formatTime13(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatTime13(startTime.get(0)) + ".xls";
+                    MyECreator.getInstance().createExcel(path, fileName)
                             .createSheet("小门官")
                             .fillAll(dataTitle, dataContent)
                             .close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    flag = false;
+                    written = false;
                 } catch (WriteException e) {
                     e.printStackTrace();
-                    flag = false;
+                    written = false;
                 }
                 // On a write failure nothing is shared.
-                if (!flag) {
+                if (!written) {
                     ToastUtil.showToast(mContext, "文件生成失败，请检查权限是否开启!");
                     return;
                 }
-                String url = sdDir + File.separator + "android/" + stringFile;
+                String url = sdDir + File.separator + "android/" + fileName;
                 File file = new File(url);
                 ShareUtils.shareWechatFriend(mContext, file);
             }
@@ -2183,13 +2182,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
          * digit run beyond int range makes parseInt throw NumberFormatException.
          */
         @Override
-        public int compare(LocationBean str1, LocationBean str2) {
-            String ons1 = str1.getTitle();
-            String ons2 = str2.getTitle();
+        public int compare(LocationBean o1, LocationBean o2) {
+            String title1 = o1.getTitle();
+            String title2 = o2.getTitle();
 
             // 判断第一个字符是否为数字
-            boolean isNum1 = Character.isDigit(ons1.charAt(0));
-            boolean isNum2 = Character.isDigit(ons2.charAt(0));
+            boolean isNum1 = Character.isDigit(title1.charAt(0));
+            boolean isNum2 = Character.isDigit(title2.charAt(0));
             if (isNum1 && !isNum2) {
                 // 第一个为数字，第二个不是
                 return -1;
@@ -2198,14 +2197,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 两个都是数字，比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(ons1));
-                int num2 = Integer.parseInt(extractNumberFromStart(ons2));
+                int num1 = Integer.parseInt(extractNumberFromStart(title1));
+                int num2 = Integer.parseInt(extractNumberFromStart(title2));
                 return Integer.compare(num1, num2);
             } else {
                 // 都不是数字，比较拼音首字母
-                String str1Key = PinyinUtils.getFirstLetter(ons1.substring(0, 1)).toLowerCase();
-                String str2Key = PinyinUtils.getFirstLetter(ons2.substring(0, 1)).toLowerCase();
-                return str1Key.compareToIgnoreCase(str2Key);
+                String initial1 = PinyinUtils.getFirstLetter(title1.substring(0, 1)).toLowerCase();
+                String initial2 = PinyinUtils.getFirstLetter(title2.substring(0, 1)).toLowerCase();
+                return initial1.compareToIgnoreCase(initial2);
             }
 
         }
@@ -2235,13 +2234,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
          * Same ordering rules as BuildingComparator, applied to JsonBean titles.
          */
         @Override
-        public int compare(JsonBean str1, JsonBean str2) {
-            String ons1 = str1.getTitle();
-            String ons2 = str2.getTitle();
+        public int compare(JsonBean o1, JsonBean o2) {
+            String title1 = o1.getTitle();
+            String title2 = o2.getTitle();
 
             // 判断第一个字符是否为数字
-            boolean isNum1 = Character.isDigit(ons1.charAt(0));
-            boolean isNum2 = Character.isDigit(ons2.charAt(0));
+            boolean isNum1 = Character.isDigit(title1.charAt(0));
+            boolean isNum2 = Character.isDigit(title2.charAt(0));
             if (isNum1 && !isNum2) {
                 // 第一个为数字，第二个不是
                 return -1;
@@ -2250,14 +2249,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 两个都是数字，比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(ons1));
-                int num2 = Integer.parseInt(extractNumberFromStart(ons2));
+                int num1 = Integer.parseInt(extractNumberFromStart(title1));
+                int num2 = Integer.parseInt(extractNumberFromStart(title2));
                 return Integer.compare(num1, num2);
             } else {
                 // 都不是数字，比较拼音首字母
-                String str1Key = PinyinUtils.getFirstLetter(ons1.substring(0, 1)).toLowerCase();
-                String str2Key = PinyinUtils.getFirstLetter(ons2.substring(0, 1)).toLowerCase();
-                return str1Key.compareToIgnoreCase(str2Key);
+                String initial1 = PinyinUtils.getFirstLetter(title1.substring(0, 1)).toLowerCase();
+                String initial2 = PinyinUtils.getFirstLetter(title2.substring(0, 1)).toLowerCase();
+                return initial1.compareToIgnoreCase(initial2);
             }
 
         }
@@ -2283,13 +2282,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
          * Compares addresses rather than titles, with the same rules as BuildingComparator.
          */
         @Override
-        public int compare(OfficeBean str1, OfficeBean str2) {
-            String ons1 = str1.getAddress();
-            String ons2 = str2.getAddress();
+        public int compare(OfficeBean o1, OfficeBean o2) {
+            String address1 = o1.getAddress();
+            String address2 = o2.getAddress();
 
             // 判断第一个字符是否为数字
-            boolean isNum1 = Character.isDigit(ons1.charAt(0));
-            boolean isNum2 = Character.isDigit(ons2.charAt(0));
+            boolean isNum1 = Character.isDigit(address1.charAt(0));
+            boolean isNum2 = Character.isDigit(address2.charAt(0));
             if (isNum1 && !isNum2) {
                 // 第一个为数字，第二个不是
                 return -1;
@@ -2298,14 +2297,14 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 两个都是数字，比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(ons1));
-                int num2 = Integer.parseInt(extractNumberFromStart(ons2));
+                int num1 = Integer.parseInt(extractNumberFromStart(address1));
+                int num2 = Integer.parseInt(extractNumberFromStart(address2));
                 return Integer.compare(num1, num2);
             } else {
                 // 都不是数字，比较拼音首字母
-                String str1Key = PinyinUtils.getFirstLetter(ons1.substring(0, 1)).toLowerCase();
-                String str2Key = PinyinUtils.getFirstLetter(ons2.substring(0, 1)).toLowerCase();
-                return str1Key.compareToIgnoreCase(str2Key);
+                String initial1 = PinyinUtils.getFirstLetter(address1.substring(0, 1)).toLowerCase();
+                String initial2 = PinyinUtils.getFirstLetter(address2.substring(0, 1)).toLowerCase();
+                return initial1.compareToIgnoreCase(initial2);
             }
 
         }
@@ -2429,7 +2428,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 }
             });
             TextView tvReleaser = holder.getView(R.id.tv_release_releaser);
-            TextView tvType = holder.getView(R.id.tv_release_release_time);
+            TextView tvReleaseTime = holder.getView(R.id.tv_release_release_time);
             TextView tvVisitorLeave = holder.getView(R.id.tv_visitor_leave);
             if (!TextUtils.isEmpty(listBean.getOutTime())) {
                 tvVisitorLeave.setText("已出场");
@@ -2437,8 +2436,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 tvVisitorLeave.setTextColor(mContext.getResources().getColor(R.color.color999));
                 tvVisitorLeave.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
                 tvReleaser.setText("");
-                tvType.setText("停留时长: " + FormatUtil.dateDiff(listBean.getReleaseTime(), listBean.getOutTime()));
-                tvType.setTextColor(mContext.getResources().getColor(R.color.color999));
+                tvReleaseTime.setText("停留时长: " + FormatUtil.dateDiff(listBean.getReleaseTime(), listBean.getOutTime()));
+                tvReleaseTime.setTextColor(mContext.getResources().getColor(R.color.color999));
             } else {
                 tvVisitorLeave.setText("访客出场");
                 tvVisitorLeave.setEnabled(true);
@@ -2473,8 +2472,8 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     info = "进场时间: " + FormatUtil.formatTime12(listBean.getReleaseTime());
                 }
 
-                tvType.setText(info);
-                tvType.setTextColor(mContext.getResources().getColor(textColor));
+                tvReleaseTime.setText(info);
+                tvReleaseTime.setTextColor(mContext.getResources().getColor(textColor));
             }
             tvVisitorLeave.setOnClickListener(new View.OnClickListener() {
                 @Override
