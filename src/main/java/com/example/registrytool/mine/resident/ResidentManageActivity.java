@@ -99,7 +99,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
                 // pulling to refresh never waits for the network. The list updates whenever the
                 // response arrives.
                 refreshLayout.finishRefresh();
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
         });
 
@@ -118,11 +118,11 @@ public class ResidentManageActivity extends BaseRecedeActivity {
         super.onResume();
         // Runs on the first start and on every return to this screen, so the list is reloaded each
         // time.
-        onAdminAdminUserList();
+        onAdminDistrictUserList();
     }
 
     /** 住户列表（住户-认证管理) */
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         //网络请求
         requestGet("admin/districtUserList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
@@ -196,7 +196,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
                 // The list view then shows whether the delete took effect.
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override

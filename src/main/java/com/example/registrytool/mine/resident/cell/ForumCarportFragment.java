@@ -82,7 +82,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                 // then.
                 djbDistrictParkingList = new ArrayList<>();
                 unionListBeanList = new ArrayList<>();
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
                 refreshLayout.finishRefresh();
             }
         });
@@ -103,14 +103,14 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         // The list is reloaded on every resume, so entries added or edited on the add-carport
         // screen show up on return.
         if (isAdded()) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
     private MyAdapter adapter;
     private String search;
 
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
             @Override
             public void onStart() {
@@ -268,7 +268,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 // Reloads from the server after a delete, whatever message came back.
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override
@@ -382,7 +382,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         search = etResident.getText().toString().trim();
         // Clearing the box reloads from the server instead of restoring a local copy.
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }

@@ -98,7 +98,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                 // from the previous load.
                 districtUserList.clear();
                 unionListBeanList.clear();
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
         });
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -118,11 +118,11 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
         // Reloads on every resume, so changes made in the edit or audit screens appear on return.
         // isAdded skips the request while the fragment is not attached.
         if (isAdded()) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
             @Override
             public void onSuccess(String result) {
@@ -199,7 +199,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 // Reloads after any delete response, whatever its code, so the list follows the
                 // server; the toast shows the server's message.
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override
@@ -505,7 +505,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
         // kept in search so convert can highlight it in names.
         search = etResident.getText().toString().trim();
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }

@@ -79,7 +79,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
                 // the refresh.
                 districtRoomList = new ArrayList<>();
                 unionListBeanList = new ArrayList<>();
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
 
                 // The spinner is stopped right away, without waiting for the request to return.
                 refreshLayout.finishRefresh();
@@ -104,11 +104,11 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
         // ResidentAmendDoorplateActivity show up on return.
         if (isAdded()) {
 
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
             @Override
             public void onStart() {
@@ -261,7 +261,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
         // An empty box reloads the full list from the server. Any other text filters the copy
         // already held in districtRoomList.
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }

@@ -101,7 +101,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 // not wait for the response.
                 djbDistrictCars = new ArrayList<>();
                 unionListBeanList = new ArrayList<>();
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
                 refreshLayout.finishRefresh();
             }
         });
@@ -124,14 +124,14 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
         // ResidentAddVehicleActivity show on return. The isAdded check skips the request while the
         // fragment is detached.
         if (this.isAdded()) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
     /**
      * 车辆
      */
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         // mapParam is shared with onCarDelete, which puts "id" into it. That entry stays in the
         // map for later calls.
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
@@ -222,7 +222,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 // The list is refetched whatever the response code was, and the toast shows the
                 // server message.
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override
@@ -264,7 +264,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
         // from the server.
         search = etResident.getText().toString().trim();
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }
