@@ -81,7 +81,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                 // list only holds what the server returns now. The adapter keeps its rows until
                 // then.
                 djbDistrictParkingList = new ArrayList<>();
-                unionListBeanList = new ArrayList<>();
+                filteredList = new ArrayList<>();
                 onAdminDistrictUserList();
                 refreshLayout.finishRefresh();
             }
@@ -177,7 +177,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         });
     }
 
-    private List<DistrictUserBean.DataBean.DjbDistrictParkingListBeanX> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DjbDistrictParkingListBeanX> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DjbDistrictParkingListBeanX> djbDistrictParkingList = new ArrayList<>();
 
 
@@ -389,7 +389,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
     }
 
     private void onScreenData(String screenText) {
-        unionListBeanList.clear();
+        filteredList.clear();
         // With no adapter yet, nothing has loaded, so only the count is reset.
         if (adapter == null) {
             tvResidentSize.setText("共0条");
@@ -404,14 +404,14 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         for (DistrictUserBean.DataBean.DjbDistrictParkingListBeanX item : djbDistrictParkingList) {
             String name = item.getName();
             if (name.contains(screenText)) {
-                unionListBeanList.add(item);
+                filteredList.add(item);
             }
         }
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
+        tvResidentSize.setText("共" + filteredList.size() + "条");
         // The filtered list is re-sorted and replaces the adapter data. djbDistrictParkingList
         // stays the full set for the next filter.
-        unionListBeanList = processDjbDistrictParkingListBeanX(unionListBeanList);
-        adapter.setNewData(unionListBeanList);
+        filteredList = processDjbDistrictParkingListBeanX(filteredList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 

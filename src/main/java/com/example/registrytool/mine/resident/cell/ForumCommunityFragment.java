@@ -67,7 +67,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
     private MyAdapter adapter;
     private String search;
 
-    private List<DistrictUserBean.DataBean.DistrictUserListBean> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DistrictUserListBean> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DistrictUserListBean> districtUserList = new ArrayList<>();
 
     private String type;
@@ -97,7 +97,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                 // districtUserList stays empty, so a later search finds nothing rather than rows
                 // from the previous load.
                 districtUserList.clear();
-                unionListBeanList.clear();
+                filteredList.clear();
                 onAdminDistrictUserList();
             }
         });
@@ -512,7 +512,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
     }
 
     private void onScreenData(String input) {
-        unionListBeanList.clear();
+        filteredList.clear();
         // No adapter means no load has succeeded yet, so there is nothing to filter.
         if (adapter == null) {
             tvResidentSize.setText("共0条");
@@ -526,12 +526,12 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             // Case-sensitive substring match on the name only; address and mobile are not
             // searched.
             if (dataListBean.getName().contains(input)) {
-                unionListBeanList.add(dataListBean);
+                filteredList.add(dataListBean);
             }
         }
         // processDistrictUsers only reorders, so this count equals the number of rows shown.
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
-        List<DistrictUserBean.DataBean.DistrictUserListBean> districtUserBeans = processDistrictUsers(unionListBeanList);
+        tvResidentSize.setText("共" + filteredList.size() + "条");
+        List<DistrictUserBean.DataBean.DistrictUserListBean> districtUserBeans = processDistrictUsers(filteredList);
         adapter.setNewData(districtUserBeans);
         adapter.notifyDataSetChanged();
     }

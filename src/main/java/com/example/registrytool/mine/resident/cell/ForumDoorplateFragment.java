@@ -55,7 +55,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
     TextView tvResidentSize;//共搜索到X条记录数
     private MyAdapter adapter;
     private String search;
-    private List<DistrictUserBean.DataBean.DistrictRoomListBean> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DistrictRoomListBean> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DistrictRoomListBean> districtRoomList = new ArrayList<>();
     private String type;
 
@@ -78,7 +78,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
                 // Both lists are emptied before reloading so a stale filter result can't survive
                 // the refresh.
                 districtRoomList = new ArrayList<>();
-                unionListBeanList = new ArrayList<>();
+                filteredList = new ArrayList<>();
                 onAdminDistrictUserList();
 
                 // The spinner is stopped right away, without waiting for the request to return.
@@ -270,7 +270,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
     private void onScreenData(String search) {
         // Cleared on every keystroke. After the first filter, the adapter is showing this same
         // list.
-        unionListBeanList.clear();
+        filteredList.clear();
         // Before the first successful load there is nothing to filter, so only the count is shown.
         if (adapter == null) {
             tvResidentSize.setText("共" + 0 + "条");
@@ -284,14 +284,14 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
             // This is a plain substring match and is case-sensitive, e.g. "3" matches both "3栋"
             // and "13栋".
             if (json.getAddress().contains(search)) {
-                unionListBeanList.add(json);
+                filteredList.add(json);
             }
         }
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
+        tvResidentSize.setText("共" + filteredList.size() + "条");
         // 对门牌号列表进行支持数字、字母和汉字混合的排序
-        Collections.sort(unionListBeanList, new BuildingComparator());
+        Collections.sort(filteredList, new BuildingComparator());
         // The filtered list is sorted again, so results keep the same order as the full list.
-        adapter.setNewData(unionListBeanList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 

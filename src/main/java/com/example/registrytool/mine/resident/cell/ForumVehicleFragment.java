@@ -71,10 +71,10 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
     private String type;
     private String search;
     /**
-     * unionListBeanList holds the filtered subset. djbDistrictCars holds the full list from the
+     * filteredList holds the filtered subset. djbDistrictCars holds the full list from the
      * last successful fetch. Filtering always reads from djbDistrictCars.
      */
-    private List<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> djbDistrictCars = new ArrayList<>();
 
     public ForumVehicleFragment(String type) {
@@ -100,7 +100,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 // Both lists are cleared before refetching. finishRefresh runs right away and does
                 // not wait for the response.
                 djbDistrictCars = new ArrayList<>();
-                unionListBeanList = new ArrayList<>();
+                filteredList = new ArrayList<>();
                 onAdminDistrictUserList();
                 refreshLayout.finishRefresh();
             }
@@ -275,7 +275,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
      * case-insensitive substring of the name, e.g. "ab" matches "京AB123".
      */
     private void onScreenData(String search) {
-        unionListBeanList.clear();
+        filteredList.clear();
         if (adapter == null) {
             tvResidentSize.setText("共0条");
             return;
@@ -296,14 +296,14 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
             }
             name = name.toLowerCase(Locale.ROOT);
             if (name.contains(search)) {
-                unionListBeanList.add(datum);
+                filteredList.add(datum);
             }
         }
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
-        Collections.sort(unionListBeanList, new BuildingComparator());
-        // The adapter now holds unionListBeanList itself, so the clear() at the top of the next
+        tvResidentSize.setText("共" + filteredList.size() + "条");
+        Collections.sort(filteredList, new BuildingComparator());
+        // The adapter now holds filteredList itself, so the clear() at the top of the next
         // call also empties what it shows until setNewData runs again.
-        adapter.setNewData(unionListBeanList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 
