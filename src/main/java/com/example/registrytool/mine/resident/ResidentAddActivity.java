@@ -295,8 +295,8 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
         WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
         //兼容低版本的网页链接
         miniProgramObject.webpageUrl = "http://www.qq.com";
-        //0-正式版
-        miniProgramObject.miniprogramType = 0;
+        //正式版
+        miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         //小程序原始id
         miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";
         // The mini program receives the district id, the new record id from the add response and
@@ -510,9 +510,7 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
                         // buildings in this order.
                         Collections.sort(locationBeans, new BuildingComparator());
                         locationSelector = new LocationSelector(mContext, locationBeans);
-                        // This sends 1, the same value as MSG_LOAD_DATA used for the villa
-                        // selector below.
-                        locationSelector.mHandler.sendEmptyMessage(1);
+                        locationSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                         break;
                     case 2://别墅
                         jsonBeans = new ArrayList<>();
