@@ -301,8 +301,7 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
         miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";
         // The mini program receives the district id, the new record id from the add response and
         // the district type.
-        final String path = "pages/OwnerCertification/OwnerCertification?districtId=" + adminBean.getDistrictId() + "&id=" + id + "&type=" + districtDetail.getType();
-        miniProgramObject.path = path;
+        miniProgramObject.path = "pages/OwnerCertification/OwnerCertification?districtId=" + adminBean.getDistrictId() + "&id=" + id + "&type=" + districtDetail.getType();
         final WXMediaMessage msg = new WXMediaMessage(miniProgramObject);
         msg.title = districtDetail.getName() + "*" + adminBean.getName() + "邀请您进行身份认证";
         msg.description = "小门官";

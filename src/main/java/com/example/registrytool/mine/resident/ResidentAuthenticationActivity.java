@@ -241,8 +241,7 @@ public class ResidentAuthenticationActivity extends BaseRecedeActivity implement
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
                 output.flush();
                 output.close();
-                byte[] result = output.toByteArray();
-                return result;
+                return output.toByteArray();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -123,8 +123,7 @@ public class ResidentCommunityManageActivity extends BaseRecedeActivity {
         // Returns null before initFragmentB has run or when the list is empty. A position of 4 or
         // more would throw.
         if (fragments != null && fragments.size() > 0) {
-            BaseFragment baseFragment = fragments.get(position);
-            return baseFragment;
+            return fragments.get(position);
         }
         return null;
     }
