@@ -1,6 +1,5 @@
 package com.example.registrytool.mine.resident.cell;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -59,7 +58,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
     @BindView(R.id.et_resident)
     EditText etResident;
     @BindView(R.id.swipe_refresh_layout)
-    com.scwang.smart.refresh.layout.SmartRefreshLayout swipeRefreshLayout;
+    SmartRefreshLayout swipeRefreshLayout;
     @BindView(R.id.rv_resident)
     RecyclerView recyclerView;
     @BindView(R.id.tv_resident)
@@ -379,7 +378,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
             }
             ivResidentType.setImageResource(R.drawable.icon_share);
             ImageView ivResidentHead = holder.getView(R.id.iv_resident_head);
-            Glide.with((Context) mContext).load(R.drawable.icon_vehicle).into(ivResidentHead);
+            Glide.with(mContext).load(R.drawable.icon_vehicle).into(ivResidentHead);
             LinearLayout llForumManageOperation = holder.getView(R.id.ll_resident_manage_operation);
             // Vehicle rows never show the operation bar.
             llForumManageOperation.setVisibility(View.GONE);
