@@ -391,15 +391,15 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
                     floor = arrayList.get(5);//楼层
                     room = arrayList.get(6);//房间明细
                     address = arrayList.get(0) + arrayList.get(1) + arrayList.get(2);
-                    String floorA;
+                    String unitText;
                     // A "—" at index 1 marks a building with no units and is dropped from the
                     // displayed text, so "A座—3层" shows as "A座3层".
                     if (!arrayList.get(1).equals("—")) {
-                        floorA = arrayList.get(1);
+                        unitText = arrayList.get(1);
                     } else {
-                        floorA = "";
+                        unitText = "";
                     }
-                    stvResidentLocation.setRightText(arrayList.get(0) + floorA + arrayList.get(2));
+                    stvResidentLocation.setRightText(arrayList.get(0) + unitText + arrayList.get(2));
                     break;
                 case 2://别墅
                     // For villas the building's stored phone number becomes the submitted mobile,
@@ -427,11 +427,11 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
         requestGet("admin/buildingList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String result) {
-                BuildingBean beanOne = JSON.parseObject(result, BuildingBean.class);
+                BuildingBean buildingBean = JSON.parseObject(result, BuildingBean.class);
                 // A non-zero code, missing data or empty list leaves buildingList null, so tapping
                 // the location row only shows "暂无楼座信息".
-                if (beanOne.getCode() != 0) return;
-                BuildingBean.DataBean data = beanOne.getData();
+                if (buildingBean.getCode() != 0) return;
+                BuildingBean.DataBean data = buildingBean.getData();
                 if (data == null) return;
                 if (data.getBuildingList() == null) return;
                 if (data.getBuildingList().size() == 0) return;
@@ -443,7 +443,7 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
                         List<LocationBean> locationBeans = new ArrayList<>();
                         for (int i = 0; i < buildingList.size(); i++) {
                             LocationBean locationBean = new LocationBean();
-                            List<LocationBean.CityBean> data1 = new ArrayList<>();
+                            List<LocationBean.CityBean> cityBeans = new ArrayList<>();
                             int unit = buildingList.get(i).getUnit();
                             // A unit count of 0 still builds one unit so the building keeps a
                             // floor and room tree. That unit is titled "—" with unit value "0",
@@ -498,9 +498,9 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
                                     cityBean.setUnit((j + 1) + "");
                                 }
                                 cityBean.setArea(areaBeans);
-                                data1.add(cityBean);
+                                cityBeans.add(cityBean);
                             }
-                            locationBean.setCity(data1);//单元列表
+                            locationBean.setCity(cityBeans);//单元列表
                             locationBean.setTitle(buildingList.get(i).getName());//名字
                             locationBean.setBuilding(buildingList.get(i).getId() + "");//楼座ID
                             locationBeans.add(locationBean);
@@ -558,29 +558,29 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
     class BuildingComparator implements Comparator<LocationBean> {
         @Override
         public int compare(LocationBean o1, LocationBean o2) {
-            String type1 = o1.getTitle();
-            String type2 = o2.getTitle();
+            String title1 = o1.getTitle();
+            String title2 = o2.getTitle();
 
             // Titles are expected to be non-empty because charAt(0) reads their first character.
-            boolean type1IsDigitFirst = Character.isDigit(type1.charAt(0));
-            boolean type2IsDigitFirst = Character.isDigit(type2.charAt(0));
+            boolean title1IsDigitFirst = Character.isDigit(title1.charAt(0));
+            boolean title2IsDigitFirst = Character.isDigit(title2.charAt(0));
 
             // Titles starting with a digit come before all others and are ordered by their leading
             // number, so "2号楼" sorts before "10号楼" (2 < 10) instead of after it as plain text
             // would.
-            if (type1IsDigitFirst && !type2IsDigitFirst) {
+            if (title1IsDigitFirst && !title2IsDigitFirst) {
                 return -1; // 数字开头的排在字母开头的前面
-            } else if (!type1IsDigitFirst && type2IsDigitFirst) {
+            } else if (!title1IsDigitFirst && title2IsDigitFirst) {
                 return 1; // 字母开头的排在数字开头的后面
-            } else if (type1IsDigitFirst && type2IsDigitFirst) {
+            } else if (title1IsDigitFirst && title2IsDigitFirst) {
                 // 如果都是数字开头，将开头数字转成整数后比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(type1));
-                int num2 = Integer.parseInt(extractNumberFromStart(type2));
+                int num1 = Integer.parseInt(extractNumberFromStart(title1));
+                int num2 = Integer.parseInt(extractNumberFromStart(title2));
                 return Integer.compare(num1, num2);
             } else {
                 // 首字符的首字母按照A-Z的顺序排序
-                String firstChar1 = type1.substring(0, 1);
-                String firstChar2 = type2.substring(0, 1);
+                String firstChar1 = title1.substring(0, 1);
+                String firstChar2 = title2.substring(0, 1);
                 String firstLetter1 = PinyinUtils.getFirstLetter(firstChar1);
                 String firstLetter2 = PinyinUtils.getFirstLetter(firstChar2);
                 return firstLetter1.compareToIgnoreCase(firstLetter2);
@@ -607,25 +607,25 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
         public int compare(OfficeBean o1, OfficeBean o2) {
             // Offices are ordered by address, not by title, with the same digit-first rule as
             // buildings.
-            String type1 = o1.getAddress();
-            String type2 = o2.getAddress();
+            String address1 = o1.getAddress();
+            String address2 = o2.getAddress();
 
-            boolean type1IsDigitFirst = Character.isDigit(type1.charAt(0));
-            boolean type2IsDigitFirst = Character.isDigit(type2.charAt(0));
+            boolean address1IsDigitFirst = Character.isDigit(address1.charAt(0));
+            boolean address2IsDigitFirst = Character.isDigit(address2.charAt(0));
 
-            if (type1IsDigitFirst && !type2IsDigitFirst) {
+            if (address1IsDigitFirst && !address2IsDigitFirst) {
                 return -1; // 数字开头的排在字母开头的前面
-            } else if (!type1IsDigitFirst && type2IsDigitFirst) {
+            } else if (!address1IsDigitFirst && address2IsDigitFirst) {
                 return 1; // 字母开头的排在数字开头的后面
-            } else if (type1IsDigitFirst && type2IsDigitFirst) {
+            } else if (address1IsDigitFirst && address2IsDigitFirst) {
                 // 如果都是数字开头，将开头数字转成整数后比较大小
-                int num1 = Integer.parseInt(extractNumberFromStart(type1));
-                int num2 = Integer.parseInt(extractNumberFromStart(type2));
+                int num1 = Integer.parseInt(extractNumberFromStart(address1));
+                int num2 = Integer.parseInt(extractNumberFromStart(address2));
                 return Integer.compare(num1, num2);
             } else {
                 // 首字符的首字母按照A-Z的顺序排序
-                String firstChar1 = type1.substring(0, 1);
-                String firstChar2 = type2.substring(0, 1);
+                String firstChar1 = address1.substring(0, 1);
+                String firstChar2 = address2.substring(0, 1);
                 String firstLetter1 = PinyinUtils.getFirstLetter(firstChar1);
                 String firstLetter2 = PinyinUtils.getFirstLetter(firstChar2);
                 return firstLetter1.compareToIgnoreCase(firstLetter2);
