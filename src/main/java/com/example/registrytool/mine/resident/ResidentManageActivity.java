@@ -215,27 +215,27 @@ public class ResidentManageActivity extends BaseRecedeActivity {
      * gives an empty list.
      */
     public List<DistrictUserBean.DataBean.DistrictUserListBean> processDistrictUsers(List<DistrictUserBean.DataBean.DistrictUserListBean> districtList) {
-        // 将待处理的住户添加到putList中
-        List<DistrictUserBean.DataBean.DistrictUserListBean> putList = new ArrayList<>();
-        // 将status非待处理的内容添加到exceptPutList数组中
-        List<DistrictUserBean.DataBean.DistrictUserListBean> exceptPutList = new ArrayList<>();
+        // 将待处理的住户添加到pendingList中
+        List<DistrictUserBean.DataBean.DistrictUserListBean> pendingList = new ArrayList<>();
+        // 将status非待处理的内容添加到otherList数组中
+        List<DistrictUserBean.DataBean.DistrictUserListBean> otherList = new ArrayList<>();
         // 遍历districtList，自动分类
         for (DistrictUserBean.DataBean.DistrictUserListBean user : districtList) {
             // 判断是否是待处理状态
             if (user.getStatus() == 0) {
-                putList.add(user); // 将待处理的住户添加到putList中
+                pendingList.add(user); // 将待处理的住户添加到pendingList中
             } else {
-                exceptPutList.add(user); // 添加到exceptPutList中
+                otherList.add(user); // 添加到otherList中
             }
         }
         // Collections.sort is stable, so entries the comparator treats as equal keep their server
         // order. Examples are two names starting with "12", or two names whose first characters
         // share a pinyin initial.
-        Collections.sort(exceptPutList, new BuildingComparator());
-        // 创建一个新的列表合并putList和排序后的exceptPutList
+        Collections.sort(otherList, new BuildingComparator());
+        // 创建一个新的列表合并pendingList和排序后的otherList
         List<DistrictUserBean.DataBean.DistrictUserListBean> mergedList = new ArrayList<>();
-        mergedList.addAll(putList);
-        mergedList.addAll(exceptPutList);
+        mergedList.addAll(pendingList);
+        mergedList.addAll(otherList);
         return mergedList; // 返回分类后的新列表
     }
 
@@ -248,31 +248,31 @@ public class ResidentManageActivity extends BaseRecedeActivity {
         @Override
         public int compare(DistrictUserBean.DataBean.DistrictUserListBean p1, DistrictUserBean.DataBean.DistrictUserListBean p2) {
 
-            String building1 = p1.getName();
-            String building2 = p2.getName();
+            String name1 = p1.getName();
+            String name2 = p2.getName();
 
             // An empty name has no first character: it sorts before the others.
-            if (building1.isEmpty() || building2.isEmpty()) {
-                return Boolean.compare(!building1.isEmpty(), !building2.isEmpty());
+            if (name1.isEmpty() || name2.isEmpty()) {
+                return Boolean.compare(!name1.isEmpty(), !name2.isEmpty());
             }
-            boolean isFirstCharNumberal = Character.isDigit(building1.charAt(0)); // 检查第一个字符是否是数字
-            boolean isFirstCharNumber = Character.isDigit(building2.charAt(0)); // 检查第一个字符是否是数字
+            boolean startsWithDigit1 = Character.isDigit(name1.charAt(0)); // 检查第一个字符是否是数字
+            boolean startsWithDigit2 = Character.isDigit(name2.charAt(0)); // 检查第一个字符是否是数字
 
-            if (isFirstCharNumberal && !isFirstCharNumber) {
+            if (startsWithDigit1 && !startsWithDigit2) {
                 return -1; // "7" 比 "国穴" 小
-            } else if (!isFirstCharNumberal && isFirstCharNumber) {
+            } else if (!startsWithDigit1 && startsWithDigit2) {
                 return 1; // "国穴" 比 "7" 大
-            } else if (isFirstCharNumberal && isFirstCharNumber) {
+            } else if (startsWithDigit1 && startsWithDigit2) {
                 // 两者首字符都是数字，进行数字比较
-                int num1 = Integer.parseInt(extractNumberFromStart(building1));
+                int num1 = Integer.parseInt(extractNumberFromStart(name1));
                 // The leading digit run must fit in an int, or parseInt throws.
-                int num2 = Integer.parseInt(extractNumberFromStart(building2));
+                int num2 = Integer.parseInt(extractNumberFromStart(name2));
                 // This is a numeric order, not a text order. "3号楼" sorts before "12栋" because 3 <
                 // 12, while a string compare would put "12栋" first. "12A" and "12B" compare equal.
                 return Integer.compare(num1, num2); // 按数字大小排序
             } else {
-                String pinyin1 = PinyinUtils.getFirstLetter(building1.substring(0, 1)); // 获取第一个名称首字的拼音
-                String pinyin2 = PinyinUtils.getFirstLetter(building2.substring(0, 1)); // 获取第二个名称首字的拼音
+                String pinyin1 = PinyinUtils.getFirstLetter(name1.substring(0, 1)); // 获取第一个名称首字的拼音
+                String pinyin2 = PinyinUtils.getFirstLetter(name2.substring(0, 1)); // 获取第二个名称首字的拼音
                 // Names whose first characters share a pinyin initial compare as equal, so the
                 // stable sort leaves them in server order.
                 return pinyin1.compareToIgnoreCase(pinyin2); // 比较拼音
