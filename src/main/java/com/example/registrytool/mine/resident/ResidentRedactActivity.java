@@ -352,10 +352,8 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
         });
     }@Override
     public void onClick(View view) {
-        // This local id is the clicked view's id and hides the resident id field for the rest of
-        // this method.
-        int id = view.getId();
-        if (id == R.id.stv_resident_location) {
+        int viewId = view.getId();
+        if (viewId == R.id.stv_resident_location) {
             // The pickers need the building list from onAdminBuildingList; until that request
             // succeeds there is nothing to choose from.
             if (buildingList == null || buildingList.size() == 0) {
@@ -370,14 +368,14 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                 case 2 -> bottomDialogBottom.onIndividualAddressDialog(mContext, jsonBeans, "编辑邀约用户住址");
                 case 3 -> bottomDialogBottom.onRegisterAddressDialog(mContext, officeBeans, "编辑邀约用户住址");
             }
-        } else if (id == R.id.stv_resident_role) {
+        } else if (viewId == R.id.stv_resident_role) {
             //小区类别（1：住宅小区；2：搬迁小区；3：企业单位）
             switch (userBeanRegistered.getDistrictDetail().getType()) {
                 case 1 -> bottomDialogBottom.onResidentRoleDialog(mContext, "户主");
                 case 2 -> bottomDialogBottom.onResidentRoleDialog(mContext, "主管");
                 case 3 -> bottomDialogBottom.onResidentRoleDialog(mContext, "前台");
             }
-        } else if (id == R.id.tv_resident_confirm) {
+        } else if (viewId == R.id.tv_resident_confirm) {
             //姓名
             name = cevResidentName.getRightEditText();
             if (TextUtils.isEmpty(name)) {
