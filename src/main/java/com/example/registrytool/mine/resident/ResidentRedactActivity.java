@@ -234,9 +234,9 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                     case 1: //住宅小区
                         List<LocationBean> optionsItems = new ArrayList<>();
                         for (int i = 0; i < buildingList.size(); i++) {
-                            LocationBean locat = new LocationBean();
+                            LocationBean locationBean = new LocationBean();
 
-                            List<LocationBean.CityBean> itemList = new ArrayList<>();
+                            List<LocationBean.CityBean> cityBeans = new ArrayList<>();
                             int unit;
                             // A unit count of 0 is treated as a single unnamed unit, so every
                             // building still gets one level in the picker and its floors stay
@@ -247,16 +247,16 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                                 unit = buildingList.get(i).getUnit();
                             }
                             for (int j = 0; j < unit; j++) {
-                                LocationBean.CityBean citys = new LocationBean.CityBean();
+                                LocationBean.CityBean cityBean = new LocationBean.CityBean();
 
-                                List<LocationBean.CityBean.AreaBean> item1List = new ArrayList<>();
+                                List<LocationBean.CityBean.AreaBean> areaBeans = new ArrayList<>();
                                 // Floors run from minFloor to floor inclusive. For example,
                                 // minFloor 1 and floor 6 give six entries titled "1层" to "6层".
                                 // Floor 0 is titled "—".
                                 for (int k = buildingList.get(i).getMinFloor(); k <= buildingList.get(i).getFloor() ; k++) {
                                     LocationBean.CityBean.AreaBean areaBean = new LocationBean.CityBean.AreaBean();
 
-                                    List<LocationBean.CityBean.AreaBean.Apartment> item2List = new ArrayList<>();
+                                    List<LocationBean.CityBean.AreaBean.Apartment> apartments = new ArrayList<>();
                                     // Rooms run from minRoom to room inclusive. Titles are padded
                                     // to two digits: 3 gives "03户", 12 gives "12户", and 0 gives
                                     // "—". The room value itself is never padded.
@@ -271,30 +271,30 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                                         }else {
                                             apartment.setTitle(l+"户");
                                         }apartment.setFloor(k+"");
-                                        item2List.add(apartment);
+                                        apartments.add(apartment);
                                     }if(k == 0){
                                         areaBean.setTitle("—");
                                     }else {
                                         areaBean.setTitle(k+"层");
                                     }areaBean.setFloor(k+"");
-                                    areaBean.setApartment(item2List);
+                                    areaBean.setApartment(apartments);
 
-                                    item1List.add(areaBean);
+                                    areaBeans.add(areaBean);
                                 }if(buildingList.get(i).getUnit() == 0){
-                                    citys.setTitle("—");
-                                    citys.setUnit(j+"");
+                                    cityBean.setTitle("—");
+                                    cityBean.setUnit(j+"");
                                 }else {
                                     int u = j+1;
-                                    citys.setTitle(u+"单元");
-                                    citys.setUnit(u+"");
-                                }citys.setArea(item1List);
+                                    cityBean.setTitle(u+"单元");
+                                    cityBean.setUnit(u+"");
+                                }cityBean.setArea(areaBeans);
 
-                                itemList.add(citys);
-                            }locat.setCity(itemList);
-                            locat.setTitle(buildingList.get(i).getName());
-                            locat.setBuilding(buildingList.get(i).getId()+"");
+                                cityBeans.add(cityBean);
+                            }locationBean.setCity(cityBeans);
+                            locationBean.setTitle(buildingList.get(i).getName());
+                            locationBean.setBuilding(buildingList.get(i).getId()+"");
 
-                            optionsItems.add(locat);
+                            optionsItems.add(locationBean);
                         }//排序
                         // Buildings whose names start with a digit sort first, by their leading
                         // number, so "2栋" comes before "10栋". The others sort only by the pinyin
@@ -480,10 +480,10 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
                     // placeholder. The text shown on screen drops it. For example, titles "5栋",
                     // "—", "0301" store "5栋—0301" but display "5栋0301".
                     address = arrayList.get(0)+arrayList.get(1)+arrayList.get(2);
-                    String copy="";
+                    String unitText="";
                     if(!arrayList.get(1).equals("—")){
-                        copy = arrayList.get(1);
-                    }stvResidentLocation.setRightText(arrayList.get(0)+copy+arrayList.get(2));
+                        unitText = arrayList.get(1);
+                    }stvResidentLocation.setRightText(arrayList.get(0)+unitText+arrayList.get(2));
                     break;
                 case 2:
                 case 3:
