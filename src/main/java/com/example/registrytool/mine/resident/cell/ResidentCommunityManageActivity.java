@@ -45,7 +45,7 @@ public class ResidentCommunityManageActivity extends BaseRecedeActivity {
      * The page now on screen. switchFragment compares against this field, not against its
      * fromFragment argument.
      */
-    private Fragment tempFragment;
+    private Fragment currentFragment;
     private FragmentTransaction transaction;
     private ArrayList<BaseFragment> fragments;
 
@@ -85,8 +85,8 @@ public class ResidentCommunityManageActivity extends BaseRecedeActivity {
         rgMain.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_manage_community:
                         position = 0;
                         break;
@@ -106,14 +106,14 @@ public class ResidentCommunityManageActivity extends BaseRecedeActivity {
                         break;
                 }
                 BaseFragment baseFragment = getFragment(position);
-                switchFragment(tempFragment, baseFragment);
+                switchFragment(currentFragment, baseFragment);
             }
         });
         // Shows page 0 directly because RadioGroup.check does not fire the listener for an id that
         // is already checked. If the layout pre-checks the first button, the call below would show
         // nothing.
         BaseFragment baseFragment = getFragment(position);
-        switchFragment(tempFragment, baseFragment);
+        switchFragment(currentFragment, baseFragment);
         // When this does fire, position is still 0. The same fragment comes back, so
         // switchFragment does nothing.
         rgMain.check(R.id.rb_manage_community);
@@ -134,10 +134,10 @@ public class ResidentCommunityManageActivity extends BaseRecedeActivity {
      */
     private void switchFragment(Fragment fromFragment, BaseFragment nextFragment) {
         // Picking the page already on screen does nothing.
-        if (tempFragment != nextFragment) {
+        if (currentFragment != nextFragment) {
             // Updated before the null check, so a null page still clears the current one while the
             // old page stays visible.
-            tempFragment = nextFragment;
+            currentFragment = nextFragment;
             if (nextFragment != null) {
                 //开启事务
                 transaction = getSupportFragmentManager().beginTransaction();
