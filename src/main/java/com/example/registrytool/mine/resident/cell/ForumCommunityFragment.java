@@ -78,8 +78,8 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
 
     @Override
     public View initView() {
-        View inflate = View.inflate(mContext, R.layout.resident_fragment_personnel, null);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = View.inflate(mContext, R.layout.resident_fragment_personnel, null);
+        unbinder = ButterKnife.bind(this, view);
 
         tvResident.setOnClickListener(this);
 
@@ -109,7 +109,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             }
         });
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -236,14 +236,14 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
      */
     public List<DistrictUserBean.DataBean.DistrictUserListBean> processDistrictUsers(List<DistrictUserBean.DataBean.DistrictUserListBean> districtUserList) {
         // 待审核（status=0）的用户列表
-        List<DistrictUserBean.DataBean.DistrictUserListBean> processedUsers = new ArrayList<>();
+        List<DistrictUserBean.DataBean.DistrictUserListBean> pendingUsers = new ArrayList<>();
 
         // 需要按名称排序的其他用户
         List<DistrictUserBean.DataBean.DistrictUserListBean> otherUsers = new ArrayList<>();
 
         for (DistrictUserBean.DataBean.DistrictUserListBean user : districtUserList) {
             if (user.getStatus() == 0) {
-                processedUsers.add(user); // 待审核的置顶
+                pendingUsers.add(user); // 待审核的置顶
             } else {
                 otherUsers.add(user); // 需要排序的用户
             }
@@ -254,7 +254,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
 
         // 合并待审核用户和排序后的其他用户
         List<DistrictUserBean.DataBean.DistrictUserListBean> finalList = new ArrayList<>();
-        finalList.addAll(processedUsers); // 先添加置顶的
+        finalList.addAll(pendingUsers); // 先添加置顶的
         finalList.addAll(otherUsers);     // 再添加排序的
 
         return finalList;
@@ -268,16 +268,16 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
     class BuildingComparator implements Comparator<DistrictUserBean.DataBean.DistrictUserListBean> {
         @Override
         public int compare(DistrictUserBean.DataBean.DistrictUserListBean o1, DistrictUserBean.DataBean.DistrictUserListBean o2) {
-            String building1 = o1.getName();
-            String building2 = o2.getName();
+            String name1 = o1.getName();
+            String name2 = o2.getName();
             // An empty name has no first character: it sorts before the others.
-            if (building1.isEmpty() || building2.isEmpty()) {
-                return Boolean.compare(!building1.isEmpty(), !building2.isEmpty());
+            if (name1.isEmpty() || name2.isEmpty()) {
+                return Boolean.compare(!name1.isEmpty(), !name2.isEmpty());
             }
 
             // Determine if the names start with digits or letters
-            boolean isNumeric1 = Character.isDigit(building1.charAt(0));
-            boolean isNumeric2 = Character.isDigit(building2.charAt(0));
+            boolean isNumeric1 = Character.isDigit(name1.charAt(0));
+            boolean isNumeric2 = Character.isDigit(name2.charAt(0));
 
             // Sort letters to the back and numbers to the front
             if (isNumeric1 && !isNumeric2) {
@@ -293,13 +293,13 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                 // plain string compare would put "12栋" first. Names with the same leading number
                 // return 0.
                 return Integer.compare(
-                        Integer.parseInt(extractNumberFromStart(building1)),
-                        Integer.parseInt(extractNumberFromStart(building2))
+                        Integer.parseInt(extractNumberFromStart(name1)),
+                        Integer.parseInt(extractNumberFromStart(name2))
                 );
             } else {
                 // Both start with letters, use the first letter of Chinese characters for sorting
-                String firstLetter1 = PinyinUtils.getFirstLetter(building1.substring(0, 1));
-                String firstLetter2 = PinyinUtils.getFirstLetter(building2.substring(0, 1));
+                String firstLetter1 = PinyinUtils.getFirstLetter(name1.substring(0, 1));
+                String firstLetter2 = PinyinUtils.getFirstLetter(name2.substring(0, 1));
 
                 return firstLetter1.compareToIgnoreCase(firstLetter2); // Sort by first letter of Chinese characters
             }
@@ -335,7 +335,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             ImageView ivType = holder.getView(R.id.iv_resident_type);
             // Read from SPUtil again for every bound row. If it is null, the marker keeps whatever
             // image the recycled view already had.
-            LoginBean.DataBean getLoginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
+            LoginBean.DataBean loginBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
             // The marker is visible only for rows whose type is "1"; equals is called on
             // item.getType(), so that value must be non-null.
             if (item.getType().equals("1")) {
@@ -343,10 +343,10 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             } else {
                 ivType.setVisibility(View.GONE);
             }
-            if (getLoginBean != null) {
+            if (loginBean != null) {
                 // Picks the marker image by the logged-in district's type. Types other than 1, 2
                 // and 3 leave the current image unchanged.
-                switch (getLoginBean.getDistrictDetail().getType()) {
+                switch (loginBean.getDistrictDetail().getType()) {
                     case 1:
                         ivType.setImageResource(R.drawable.icon_resident_type);
                         break;
@@ -474,7 +474,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             enterActivity(LoginWeChatActivity.class);
             return;
         }
-        IWXAPI apiLogin = WXAPIFactory.createWXAPI(mContext, "WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(mContext, "WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
         LoginBean.DataBean.AdminBean admin = loginBean.getAdmin();
@@ -485,7 +485,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
         req.path = path;
         // Always opens the release build of the mini program.
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开开发版，体验版和正式版
-        apiLogin.sendReq(req);
+        api.sendReq(req);
     }
 
     @Override
@@ -522,11 +522,11 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
             tvResidentSize.setText("共0条");
             return;
         }
-        for (DistrictUserBean.DataBean.DistrictUserListBean dataListBean : districtUserList) {
+        for (DistrictUserBean.DataBean.DistrictUserListBean user : districtUserList) {
             // Case-sensitive substring match on the name only; address and mobile are not
             // searched.
-            if (dataListBean.getName().contains(input)) {
-                filteredList.add(dataListBean);
+            if (user.getName().contains(input)) {
+                filteredList.add(user);
             }
         }
         // processDistrictUsers only reorders, so this count equals the number of rows shown.
