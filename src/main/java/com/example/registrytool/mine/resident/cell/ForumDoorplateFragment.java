@@ -190,9 +190,9 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
      */
     class BuildingComparator implements Comparator<DistrictUserBean.DataBean.DistrictRoomListBean> {
         @Override
-        public int compare(DistrictUserBean.DataBean.DistrictRoomListBean building1, DistrictUserBean.DataBean.DistrictRoomListBean building2) {
-            String address1 = building1.getAddress();
-            String address2 = building2.getAddress();
+        public int compare(DistrictUserBean.DataBean.DistrictRoomListBean room1, DistrictUserBean.DataBean.DistrictRoomListBean room2) {
+            String address1 = room1.getAddress();
+            String address2 = room2.getAddress();
 
             // 检查地址是否以数字开头
             boolean startsWithDigit1 = Character.isDigit(address1.charAt(0));
@@ -280,11 +280,11 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
             tvResidentSize.setText("共" + 0 + "条");
             return;
         }
-        for (DistrictUserBean.DataBean.DistrictRoomListBean json : districtRoomList) {
+        for (DistrictUserBean.DataBean.DistrictRoomListBean room : districtRoomList) {
             // This is a plain substring match and is case-sensitive, e.g. "3" matches both "3栋"
             // and "13栋".
-            if (json.getAddress().contains(search)) {
-                filteredList.add(json);
+            if (room.getAddress().contains(search)) {
+                filteredList.add(room);
             }
         }
         tvResidentSize.setText("共" + filteredList.size() + "条");
