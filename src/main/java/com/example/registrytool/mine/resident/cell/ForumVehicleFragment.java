@@ -314,11 +314,11 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
      */
     class BuildingComparator implements Comparator<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> {
         @Override
-        public int compare(DistrictUserBean.DataBean.DjbDistrictCarsBeanX building1, DistrictUserBean.DataBean.DjbDistrictCarsBeanX building2) {
-            String buildingValue1 = building1.getName();
-            String buildingValue2 = building2.getName();
-            boolean isStartWithNumber1 = Character.isDigit(buildingValue1.charAt(0));
-            boolean isStartWithNumber2 = Character.isDigit(buildingValue2.charAt(0));
+        public int compare(DistrictUserBean.DataBean.DjbDistrictCarsBeanX car1, DistrictUserBean.DataBean.DjbDistrictCarsBeanX car2) {
+            String name1 = car1.getName();
+            String name2 = car2.getName();
+            boolean isStartWithNumber1 = Character.isDigit(name1.charAt(0));
+            boolean isStartWithNumber2 = Character.isDigit(name2.charAt(0));
             // 首先比较数字和字母开头的字符串
             if (isStartWithNumber1 && !isStartWithNumber2) {
                 return -1; // 数字开头的字符串小于字母开头的字符串
@@ -326,13 +326,13 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 return 1; // 字母开头的字符串大于数字开头的字符串
             } else if (isStartWithNumber1 && isStartWithNumber2) {
                 // 两个字符串都是数字开头，按数字大小进行比较
-                String number1 = extractNumberFromStart(buildingValue1);
-                String number2 = extractNumberFromStart(buildingValue2);
+                String number1 = extractNumberFromStart(name1);
+                String number2 = extractNumberFromStart(name2);
                 // The leading digit run must fit in an int.
                 return Integer.compare(Integer.parseInt(number1), Integer.parseInt(number2));
             } else {
                 // 两个字符串都是字母开头，按 A-Z 的顺序进行比较
-                return PinyinUtils.getFirstLetter(buildingValue1.substring(0, 1)).compareToIgnoreCase(PinyinUtils.getFirstLetter(buildingValue2.substring(0, 1)));
+                return PinyinUtils.getFirstLetter(name1.substring(0, 1)).compareToIgnoreCase(PinyinUtils.getFirstLetter(name2.substring(0, 1)));
             }
         }
 
