@@ -195,7 +195,6 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
             // is first edited.
             tvResidentName.setSpecifiedTextsColor(item.getName(), search);
             helper.<TextView>getView(R.id.tv_resident_location).setText(item.getAddress());
-            helper.<ImageView>getView(R.id.iv_center_right);
             TextView tvAudit = helper.getView(R.id.tv_resident_manage_audit);
             tvAudit.setText("待续费");
             // The renewal badge shows unless the expiry time is after now.
