@@ -381,11 +381,11 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                         floor = arrayList.get(5);
                         room = arrayList.get(6);
                         address = arrayList.get(0) + arrayList.get(1) + arrayList.get(2);
-                        String space = "";
+                        String unitText = "";
                         if (!arrayList.get(1).equals("—")) {
-                            space = arrayList.get(1);
+                            unitText = arrayList.get(1);
                         }
-                        stvVehicleLocation.setRightText(arrayList.get(0) + space + arrayList.get(2));
+                        stvVehicleLocation.setRightText(arrayList.get(0) + unitText + arrayList.get(2));
                         break;
                     case 2://居务
                         //居务住址
@@ -503,7 +503,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                                     // 2层. Floor 0 is titled "—".
                                     for (int k = minFloor; k <= buildingList.get(i).getFloor(); k++) {
                                         LocationBean.CityBean.AreaBean areaBean = new LocationBean.CityBean.AreaBean();
-                                        List<LocationBean.CityBean.AreaBean.Apartment> areaList1 = new ArrayList<>();
+                                        List<LocationBean.CityBean.AreaBean.Apartment> apartmentList = new ArrayList<>();
                                         int minRoom = buildingList.get(i).getMinRoom();
                                         // Rooms run from minRoom to room inclusive. Titles below
                                         // 10 get a leading zero, so 5 gives "05户", 12 gives "12户",
@@ -525,7 +525,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
 
                                             apartment.setFloor(k + "");
 
-                                            areaList1.add(apartment);
+                                            apartmentList.add(apartment);
                                         }
                                         if (k == 0) {
                                             areaBean.setTitle("—");
@@ -533,7 +533,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                                             areaBean.setTitle(k + "层");
                                         }
                                         areaBean.setFloor(k + "");
-                                        areaBean.setApartment(areaList1);
+                                        areaBean.setApartment(apartmentList);
                                         areaList.add(areaBean);
                                     }
 
@@ -686,9 +686,9 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
         //判断返回的view是否是edittext类型
         //如果是且点击位置在其外，则隐藏键盘
         if (v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left
                     + v.getWidth();
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
@@ -755,17 +755,17 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
         @Override
         public int compare(OfficeBean o1, OfficeBean o2) {
             // 提取地址开头的数字进行比较
-            String building1 = o1.getAddress();
-            String building2 = o2.getAddress();
+            String address1 = o1.getAddress();
+            String address2 = o2.getAddress();
 
             // 判断第一个字符是否为数字
-            boolean isDigit1 = Character.isDigit(building1.charAt(0));
-            boolean isDigit2 = Character.isDigit(building2.charAt(0));
+            boolean isDigit1 = Character.isDigit(address1.charAt(0));
+            boolean isDigit2 = Character.isDigit(address2.charAt(0));
 
             // 如果两个都是数字，按照数字大小排序
             if (isDigit1 && isDigit2) {
-                int num1 = Integer.parseInt(extractNumberFromStart(building1));
-                int num2 = Integer.parseInt(extractNumberFromStart(building2));
+                int num1 = Integer.parseInt(extractNumberFromStart(address1));
+                int num2 = Integer.parseInt(extractNumberFromStart(address2));
                 return Integer.compare(num1, num2);
             }
 
@@ -780,8 +780,8 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
             }
 
             // 如果两个都不是数字，按照首字母顺序排序
-            String firstLetter1 = PinyinUtils.getFirstLetter(building1.substring(0, 1));
-            String firstLetter2 = PinyinUtils.getFirstLetter(building2.substring(0, 1));
+            String firstLetter1 = PinyinUtils.getFirstLetter(address1.substring(0, 1));
+            String firstLetter2 = PinyinUtils.getFirstLetter(address2.substring(0, 1));
             return firstLetter1.compareToIgnoreCase(firstLetter2);
         }
 
