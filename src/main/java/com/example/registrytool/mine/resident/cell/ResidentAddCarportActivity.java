@@ -479,7 +479,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                 int type = userBeanRegistered.getDistrictDetail().getType();//（1小区、2住宅楼、3院内）
                 switch (type) {
                     case 1: //小区：楼座-单元-楼层-房间
-                        List<LocationBean> jsonList = new ArrayList<>();
+                        List<LocationBean> locationBeans = new ArrayList<>();
                         for (int i = 0; i < buildingList.size(); i++) {
                             LocationBean locationBean = new LocationBean();
                             // A unit count of 0 is built as one unit titled "—" with unit value
@@ -491,7 +491,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                             }
                             List<LocationBean.CityBean> listUnit = new ArrayList<>();
                             for (int j = 0; j < unit; j++) {
-                                LocationBean.CityBean classAttributeBean = new LocationBean.CityBean();
+                                LocationBean.CityBean unitBean = new LocationBean.CityBean();
                                 List<LocationBean.CityBean.AreaBean> listFloor = new ArrayList<>();
 
                                 // Floors run from minFloor to floor inclusive. Floor 0 is titled
@@ -526,25 +526,25 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                                     listFloor.add(floorBean);
                                 }
                                 if (buildingList.get(i).getUnit() == 0) {//等于0没单元
-                                    classAttributeBean.setTitle("—");
-                                    classAttributeBean.setUnit(j + "");
+                                    unitBean.setTitle("—");
+                                    unitBean.setUnit(j + "");
                                 } else {//有单元时
-                                    classAttributeBean.setTitle((j + 1) + "单元");
-                                    classAttributeBean.setUnit((j + 1) + "");
+                                    unitBean.setTitle((j + 1) + "单元");
+                                    unitBean.setUnit((j + 1) + "");
                                 }
-                                classAttributeBean.setArea(listFloor);
-                                listUnit.add(classAttributeBean);
+                                unitBean.setArea(listFloor);
+                                listUnit.add(unitBean);
                             }
                             locationBean.setCity(listUnit);
                             locationBean.setTitle(buildingList.get(i).getName());//楼座名称
                             locationBean.setBuilding(buildingList.get(i).getId() + "");
-                            jsonList.add(locationBean);
+                            locationBeans.add(locationBean);
                         }
                         // Buildings are sorted before the selector is created, so the wheel shows
                         // them in comparator order.
-                        Collections.sort(jsonList, new BuildingComparator());
+                        Collections.sort(locationBeans, new BuildingComparator());
 
-                        locationSelector = new LocationSelector(mContext, jsonList);
+                        locationSelector = new LocationSelector(mContext, locationBeans);
                         // The selector starts loading its data only when MSG_LOAD_DATA reaches its
                         // handler.
                         locationSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
@@ -709,10 +709,10 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                 // Other names compare only by the pinyin initial of their first character,
                 // ignoring case. Equal initials return 0, and since Collections.sort is stable
                 // those entries keep their list order.
-                String e1 = PinyinUtils.getFirstLetter(address1.substring(0, 1));
-                String e2 = PinyinUtils.getFirstLetter(address2.substring(0, 1));
+                String firstLetter1 = PinyinUtils.getFirstLetter(address1.substring(0, 1));
+                String firstLetter2 = PinyinUtils.getFirstLetter(address2.substring(0, 1));
                 // 都是字母，忽略大小写按首字母排序
-                return e1.compareToIgnoreCase(e2);
+                return firstLetter1.compareToIgnoreCase(firstLetter2);
             }
         }
 
@@ -736,13 +736,13 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
      */
     class BuildingComparator implements Comparator<LocationBean> {
         @Override
-        public int compare(LocationBean officeBean1, LocationBean officeBean2) {
-            String address1 = officeBean1.getTitle();
-            String address2 = officeBean2.getTitle();
+        public int compare(LocationBean locationBean1, LocationBean locationBean2) {
+            String title1 = locationBean1.getTitle();
+            String title2 = locationBean2.getTitle();
 
             // 判断首字符是否为数字
-            boolean isNum1 = Character.isDigit(address1.charAt(0));
-            boolean isNum2 = Character.isDigit(address2.charAt(0));
+            boolean isNum1 = Character.isDigit(title1.charAt(0));
+            boolean isNum2 = Character.isDigit(title2.charAt(0));
 
             // 数字优先于字母
             if (isNum1 && !isNum2) {
@@ -751,14 +751,14 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
                 return 1;
             } else if (isNum1 && isNum2) {
                 // 都是数字，按数字大小排序
-                int num1 = Integer.parseInt(extractNumberFromStart(address1));
-                int num2 = Integer.parseInt(extractNumberFromStart(address2));
+                int num1 = Integer.parseInt(extractNumberFromStart(title1));
+                int num2 = Integer.parseInt(extractNumberFromStart(title2));
                 return Integer.compare(num1, num2);
             } else {
-                String e1 = PinyinUtils.getFirstLetter(address1.substring(0, 1));
-                String e2 = PinyinUtils.getFirstLetter(address2.substring(0, 1));
+                String firstLetter1 = PinyinUtils.getFirstLetter(title1.substring(0, 1));
+                String firstLetter2 = PinyinUtils.getFirstLetter(title2.substring(0, 1));
                 // 都是字母，忽略大小写按首字母排序
-                return e1.compareToIgnoreCase(e2);
+                return firstLetter1.compareToIgnoreCase(firstLetter2);
             }
         }
 
