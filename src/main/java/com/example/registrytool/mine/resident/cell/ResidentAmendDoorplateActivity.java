@@ -71,9 +71,9 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
      * removes the item at that index when an edit screen reports "delete", so a row tap must set
      * the value before its screen opens.
      */
-    private int personnel = 0;
-    private int vehicle = 0;
-    private int carport = 0;
+    private int personnelPosition = 0;
+    private int vehiclePosition = 0;
+    private int carportPosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,9 +174,9 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
                 if(adapterCarport != null){
                     //编辑
                     if(data.getStringExtra("redact").equals("delete")){
-                        // Because carport is an int, List.remove(int) removes by index, using the
-                        // position stored when the row was tapped.
-                        djbDistrictParkingList.remove(carport);
+                        // Because carportPosition is an int, List.remove(int) removes by index,
+                        // using the position stored when the row was tapped.
+                        djbDistrictParkingList.remove(carportPosition);
                         adapterCarport.setNewData(djbDistrictParkingList);
                     }
                 }
@@ -185,7 +185,7 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
                 if(adapterVehicle != null){
                     //编辑
                     if(data.getStringExtra("redact").equals("delete")){
-                        djbDistrictCars.remove(vehicle);
+                        djbDistrictCars.remove(vehiclePosition);
                         adapterVehicle.setNewData(djbDistrictCars);
                     }
                 }
@@ -250,9 +250,9 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
                 if(adapterVehicle != null){
                     //编辑
                     if(data.getStringExtra("redact").equals("delete")){
-                        // personnel is the position stored by the last resident row tap, which
-                        // opened the editor with request code 0.
-                        djbDistrictUsers.remove(personnel);
+                        // personnelPosition is the position stored by the last resident row tap,
+                        // which opened the editor with request code 0.
+                        djbDistrictUsers.remove(personnelPosition);
                         adapterPersonnel.setNewData(djbDistrictUsers);
                     }
                 }
@@ -416,32 +416,32 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
                     // The position is read at tap time, not at bind time, so it reflects moves
                     // made since binding. RecyclerView returns NO_POSITION (-1) while a row is
                     // being removed.
-                    personnel = holder.getAdapterPosition();
+                    personnelPosition = holder.getAdapterPosition();
 
                     // Only approved residents open the editor for a result. Pending ones open the
                     // audit screen without a result, so an audit decision does not update this
                     // list. Rejected ones only show a toast.
                     if(data.getStatus() == 0){//待审核
-                        Bundle data1 = new Bundle();
-                        data1.putString("id", "" + data.getId());
-                        data1.putString("address", data.getAddress());
-                        data1.putString("residentName", data.getName());
-                        data1.putString("residentPhone", data.getMobile());
-                        data1.putString("residentType", "" + data.getType());
-                        enterActivity(data1,ResidentAuditActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", "" + data.getId());
+                        bundle.putString("address", data.getAddress());
+                        bundle.putString("residentName", data.getName());
+                        bundle.putString("residentPhone", data.getMobile());
+                        bundle.putString("residentType", "" + data.getType());
+                        enterActivity(bundle,ResidentAuditActivity.class);
                     }else if(data.getStatus() == 1){//已通过
-                        Bundle data1 = new Bundle();
-                        data1.putString("id","" + data.getId());//ID
-                        data1.putString("building","" + data.getBuilding());//楼栋号
-                        data1.putString("unit","" + data.getUnit());//单元
-                        data1.putString("floor","" + data.getFloor());//层数
-                        data1.putString("room","" + data.getRoom());//门牌号
-                        data1.putString("address","" + data.getAddress());//详细地址
-                        data1.putString("name","" + data.getName());//姓名
-                        data1.putString("mobile",data.getMobile());
-                        data1.putString("type","" + data.getType());//人员类型
-                        data1.putString("redact","compile");//编辑标记
-                        enterActivityForResult(data1,ResidentRedactActivity.class,0);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id","" + data.getId());//ID
+                        bundle.putString("building","" + data.getBuilding());//楼栋号
+                        bundle.putString("unit","" + data.getUnit());//单元
+                        bundle.putString("floor","" + data.getFloor());//层数
+                        bundle.putString("room","" + data.getRoom());//门牌号
+                        bundle.putString("address","" + data.getAddress());//详细地址
+                        bundle.putString("name","" + data.getName());//姓名
+                        bundle.putString("mobile",data.getMobile());
+                        bundle.putString("type","" + data.getType());//人员类型
+                        bundle.putString("redact","compile");//编辑标记
+                        enterActivityForResult(bundle,ResidentRedactActivity.class,0);
                     }else if(data.getStatus() == 2){//已拒绝
                         ToastUtil.showToast(mContext,"已拒绝申请，不可操作");
                     }
@@ -468,20 +468,20 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    vehicle = holder.getAdapterPosition();
+                    vehiclePosition = holder.getAdapterPosition();
 
-                    Bundle data1 = new Bundle();
-                    data1.putString("id", "" + data.getId());//ID
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", "" + data.getId());//ID
                     // Unlike the other fields, building, unit, floor and room are passed without
                     // "" +, so null values stay null.
-                    data1.putString("building", data.getBuilding());//楼栋号
-                    data1.putString("unit", data.getUnit());//单元
-                    data1.putString("floor", data.getFloor());//层数
-                    data1.putString("room", data.getRoom());//门牌号
-                    data1.putString("address", "" + data.getAddress());//详细地址
-                    data1.putString("name", "" + data.getName());//名称
-                    data1.putString("redact", "compile");//编辑标记
-                    enterActivityForResult(data1, ResidentAddVehicleActivity.class, 192);
+                    bundle.putString("building", data.getBuilding());//楼栋号
+                    bundle.putString("unit", data.getUnit());//单元
+                    bundle.putString("floor", data.getFloor());//层数
+                    bundle.putString("room", data.getRoom());//门牌号
+                    bundle.putString("address", "" + data.getAddress());//详细地址
+                    bundle.putString("name", "" + data.getName());//名称
+                    bundle.putString("redact", "compile");//编辑标记
+                    enterActivityForResult(bundle, ResidentAddVehicleActivity.class, 192);
                 }
             });
         }
@@ -511,20 +511,20 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    carport = holder.getAdapterPosition();
+                    carportPosition = holder.getAdapterPosition();
 
-                    Bundle data1 = new Bundle();
-                    data1.putString("id",""+data.getId());//ID
-                    data1.putString("building","" + data.getBuilding());//楼栋号
-                    data1.putString("unit","" + data.getUnit());//单元
-                    data1.putString("floor","" + data.getFloor());//层数
-                    data1.putString("room","" + data.getRoom());//门牌号
-                    data1.putString("address","" + data.getAddress());//详细地址
-                    data1.putString("name","" + data.getName());//姓名
-                    data1.putString("expireTime",data.getExpireTime());//有效期
-                    data1.putString("type","" + data.getType());//类型
-                    data1.putString("redact","compile");//编辑标记
-                    enterActivityForResult(data1,ResidentAddCarportActivity.class,256);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id",""+data.getId());//ID
+                    bundle.putString("building","" + data.getBuilding());//楼栋号
+                    bundle.putString("unit","" + data.getUnit());//单元
+                    bundle.putString("floor","" + data.getFloor());//层数
+                    bundle.putString("room","" + data.getRoom());//门牌号
+                    bundle.putString("address","" + data.getAddress());//详细地址
+                    bundle.putString("name","" + data.getName());//姓名
+                    bundle.putString("expireTime",data.getExpireTime());//有效期
+                    bundle.putString("type","" + data.getType());//类型
+                    bundle.putString("redact","compile");//编辑标记
+                    enterActivityForResult(bundle,ResidentAddCarportActivity.class,256);
                 }
             });
         }
