@@ -1,6 +1,5 @@
 package com.example.registrytool.mine.resident.cell;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -59,7 +58,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
     @BindView(R.id.et_resident)
     EditText etResident;
     @BindView(R.id.swipe_refresh_layout)
-    com.scwang.smart.refresh.layout.SmartRefreshLayout swipeRefreshLayout;
+    SmartRefreshLayout swipeRefreshLayout;
     @BindView(R.id.rv_resident)
     RecyclerView recyclerView;
     @BindView(R.id.tv_resident)
@@ -71,10 +70,10 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
     private String type;
     private String search;
     /**
-     * unionListBeanList holds the filtered subset. djbDistrictCars holds the full list from the
+     * filteredList holds the filtered subset. djbDistrictCars holds the full list from the
      * last successful fetch. Filtering always reads from djbDistrictCars.
      */
-    private List<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> djbDistrictCars = new ArrayList<>();
 
     public ForumVehicleFragment(String type) {
@@ -100,8 +99,8 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 // Both lists are cleared before refetching. finishRefresh runs right away and does
                 // not wait for the response.
                 djbDistrictCars = new ArrayList<>();
-                unionListBeanList = new ArrayList<>();
-                onAdminAdminUserList();
+                filteredList = new ArrayList<>();
+                onAdminDistrictUserList();
                 refreshLayout.finishRefresh();
             }
         });
@@ -124,14 +123,14 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
         // ResidentAddVehicleActivity show on return. The isAdded check skips the request while the
         // fragment is detached.
         if (this.isAdded()) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
     /**
      * 车辆
      */
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         // mapParam is shared with onCarDelete, which puts "id" into it. That entry stays in the
         // map for later calls.
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
@@ -222,7 +221,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 // The list is refetched whatever the response code was, and the toast shows the
                 // server message.
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override
@@ -264,7 +263,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
         // from the server.
         search = etResident.getText().toString().trim();
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }
@@ -275,7 +274,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
      * case-insensitive substring of the name, e.g. "ab" matches "京AB123".
      */
     private void onScreenData(String search) {
-        unionListBeanList.clear();
+        filteredList.clear();
         if (adapter == null) {
             tvResidentSize.setText("共0条");
             return;
@@ -296,14 +295,14 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
             }
             name = name.toLowerCase(Locale.ROOT);
             if (name.contains(search)) {
-                unionListBeanList.add(datum);
+                filteredList.add(datum);
             }
         }
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
-        Collections.sort(unionListBeanList, new BuildingComparator());
-        // The adapter now holds unionListBeanList itself, so the clear() at the top of the next
+        tvResidentSize.setText("共" + filteredList.size() + "条");
+        Collections.sort(filteredList, new BuildingComparator());
+        // The adapter now holds filteredList itself, so the clear() at the top of the next
         // call also empties what it shows until setNewData runs again.
-        adapter.setNewData(unionListBeanList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 
@@ -315,11 +314,11 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
      */
     class BuildingComparator implements Comparator<DistrictUserBean.DataBean.DjbDistrictCarsBeanX> {
         @Override
-        public int compare(DistrictUserBean.DataBean.DjbDistrictCarsBeanX building1, DistrictUserBean.DataBean.DjbDistrictCarsBeanX building2) {
-            String buildingValue1 = building1.getName();
-            String buildingValue2 = building2.getName();
-            boolean isStartWithNumber1 = Character.isDigit(buildingValue1.charAt(0));
-            boolean isStartWithNumber2 = Character.isDigit(buildingValue2.charAt(0));
+        public int compare(DistrictUserBean.DataBean.DjbDistrictCarsBeanX car1, DistrictUserBean.DataBean.DjbDistrictCarsBeanX car2) {
+            String name1 = car1.getName();
+            String name2 = car2.getName();
+            boolean isStartWithNumber1 = Character.isDigit(name1.charAt(0));
+            boolean isStartWithNumber2 = Character.isDigit(name2.charAt(0));
             // 首先比较数字和字母开头的字符串
             if (isStartWithNumber1 && !isStartWithNumber2) {
                 return -1; // 数字开头的字符串小于字母开头的字符串
@@ -327,13 +326,13 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 return 1; // 字母开头的字符串大于数字开头的字符串
             } else if (isStartWithNumber1 && isStartWithNumber2) {
                 // 两个字符串都是数字开头，按数字大小进行比较
-                String number1 = extractNumberFromStart(buildingValue1);
-                String number2 = extractNumberFromStart(buildingValue2);
+                String number1 = extractNumberFromStart(name1);
+                String number2 = extractNumberFromStart(name2);
                 // The leading digit run must fit in an int.
                 return Integer.compare(Integer.parseInt(number1), Integer.parseInt(number2));
             } else {
                 // 两个字符串都是字母开头，按 A-Z 的顺序进行比较
-                return PinyinUtils.getFirstLetter(buildingValue1.substring(0, 1)).compareToIgnoreCase(PinyinUtils.getFirstLetter(buildingValue2.substring(0, 1)));
+                return PinyinUtils.getFirstLetter(name1.substring(0, 1)).compareToIgnoreCase(PinyinUtils.getFirstLetter(name2.substring(0, 1)));
             }
         }
 
@@ -379,7 +378,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
             }
             ivResidentType.setImageResource(R.drawable.icon_share);
             ImageView ivResidentHead = holder.getView(R.id.iv_resident_head);
-            Glide.with((Context) mContext).load(R.drawable.icon_vehicle).into(ivResidentHead);
+            Glide.with(mContext).load(R.drawable.icon_vehicle).into(ivResidentHead);
             LinearLayout llForumManageOperation = holder.getView(R.id.ll_resident_manage_operation);
             // Vehicle rows never show the operation bar.
             llForumManageOperation.setVisibility(View.GONE);
