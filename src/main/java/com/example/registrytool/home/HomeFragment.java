@@ -660,15 +660,15 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 onAdminRegistryRelease(id);
                 return;
             }
-            boolean isBluetooth = false;
+            boolean isCamera = false;
             for (BlueToothBean.DataBean.BlueToothListBean blueToothBean : blueToothLists) {
                 if (blueToothBean.getGateId() == adminBean.getGateId()) {
-                    isBluetooth = blueToothBean.getType().contains("摄像头");
+                    isCamera = blueToothBean.getType().contains("摄像头");
                     break;
                 }
             }
 
-            if (!isBluetooth) {
+            if (!isCamera) {
                 onAdminRegistryRelease(id);
                 return;
             }
@@ -876,20 +876,20 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             // dataB is used as the registry id to release. The entry barrier is raised only when
             // the entry link is up; otherwise the list is just refreshed so the guard can release
             // by hand.
-            String blueToothInMac = event.getDataB();
+            String registryId = event.getDataB();
             if (isPostBluetoothA.equals("蓝牙连接")) {
                 setSendOn("入场");
-                onAdminRegistryRelease(blueToothInMac);
+                onAdminRegistryRelease(registryId);
             } else {
                 onAdminRegistryList();
             }
         }
 
         if (event != null && event.getDataA().equals("声音提醒")) {
-            String str = event.getDataB();
+            String text = event.getDataB();
             // This message also refreshes the list so the vehicle waiting for manual release
             // appears.
-            if (str.equals("访客进场需人工放行")) {
+            if (text.equals("访客进场需人工放行")) {
                 onAdminRegistryList();
             }
 
@@ -897,7 +897,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             // away only when the engine is ready and idle; otherwise onDone or the init callback
             // picks it up.
             synchronized (speechQueue) {
-                speechQueue.addLast(str);
+                speechQueue.addLast(text);
                 if (isTTSInitialized && !textToSpeech.isSpeaking()) {
                     playNext();
                 }
@@ -1033,7 +1033,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     /**
      * 搜索过滤数据
      */
-    private void onScreenData(final String str) {
+    private void onScreenData(final String keyword) {
         // The filter result is rebuilt from scratch on every call. With no adapter yet or an empty
         // list, the result stays empty and the shown list is not touched.
         unionListBeanList.clear();
@@ -1049,19 +1049,19 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
             // A match on the digits of the name ranks ahead of a mobile match ("0" sorts before
             // "1"). An item that matches both is counted once, as a name match.
-            String numberMobile = FormatUtil.retainedDigitString(name);
-            if (numberMobile.contains(str)) {
+            String nameDigits = FormatUtil.retainedDigitString(name);
+            if (nameDigits.contains(keyword)) {
                 registryListBean.setOrder("0");
                 unionListBeanList.add(registryListBean);
             } else {
-                if (mobile.contains(str)) {
+                if (mobile.contains(keyword)) {
                     registryListBean.setOrder("1");
                     unionListBeanList.add(registryListBean);
                 }
             }
         }
         //对集合进行排序
-        Collections.sort(unionListBeanList, new MapComparator());
+        Collections.sort(unionListBeanList, new OrderComparator());
         // Collections.sort is stable, so items with the same rank keep their server order. For
         // example, ranks 1, 0, 1 become 0, 1, 1.
         adapter.setNewData(unionListBeanList);
@@ -1069,10 +1069,10 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     }
 
     //对recycleview进行排序的方法和对象类
-    class MapComparator implements Comparator<RegistryBean.DataBean.RegistryListBean> {
+    class OrderComparator implements Comparator<RegistryBean.DataBean.RegistryListBean> {
         @Override
-        public int compare(RegistryBean.DataBean.RegistryListBean registryListBean, RegistryBean.DataBean.RegistryListBean t1) {
-            return registryListBean.getOrder().compareTo(t1.getOrder());
+        public int compare(RegistryBean.DataBean.RegistryListBean registryListBean, RegistryBean.DataBean.RegistryListBean other) {
+            return registryListBean.getOrder().compareTo(other.getOrder());
         }
     }
 
@@ -1115,13 +1115,13 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     }
 
     //停止定时器
-    public void cancelTimer(String str) {
+    public void cancelTimer(String state) {
         if (downTimer != null) {
             downTimer.cancel();
         }
         // The caller picks the resulting state. "连接完成" allows a type 1 admin to open the device
         // dialog again, and any other value keeps that dialog closed for type 1.
-        BLUETOOTH = str;
+        BLUETOOTH = state;
     }
 
     //暂停和继续定时器
@@ -1311,7 +1311,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
      * permissions instead of the storage ones, which Android 13 refuses to a runtime request; older
      * versions request the rest only. Both branches otherwise behave the same.
      */
-    private void onBluetoothPermission(String str, ArrayList<BlueToothManageBean> list) {
+    private void onBluetoothPermission(String tag, ArrayList<BlueToothManageBean> list) {
         //Android 12或更高版本
         if (Build.VERSION.SDK_INT >= 31) {
             Acp.getInstance(mContext).request(new AcpOptions.Builder()
@@ -1337,7 +1337,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
                             // Only the direct modes start the flashing icon and the 10 s timer.
                             // The popup mode leaves both alone.
-                            if (str.equals("zl") || str.equals("zx")) {
+                            if (tag.equals("zl") || tag.equals("zx")) {
                                 ToastUtil.showToast(mContext, "开始连接蓝牙设备");
                                 //调用定时函数
                                 Glide.with(mContext).load(R.drawable.icon_bluetooth_use_off).into(ivLocation);
@@ -1347,9 +1347,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
                             // The constructor overload chosen decides the mode: direct to the
                             // given gate, all gates, or popup with the location icon.
-                            if (str.equals("zl")) {
+                            if (tag.equals("zl")) {
                                 bluetoothUtils = new BluetoothUtils(mContext, "直连", list);
-                            } else if (str.equals("zx")) {
+                            } else if (tag.equals("zx")) {
                                 bluetoothUtils = new BluetoothUtils(mContext, list);
                             } else {
                                 bluetoothUtils = new BluetoothUtils(mContext, list, "弹窗", ivLocation);
@@ -1381,7 +1381,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                                 return;
                             }
 
-                            if (str.equals("zl") || str.equals("zx")) {
+                            if (tag.equals("zl") || tag.equals("zx")) {
                                 ToastUtil.showToast(mContext, "开始连接蓝牙设备");
                                 //调用定时函数
                                 Glide.with(mContext).load(R.drawable.icon_bluetooth_use_off).into(ivLocation);
@@ -1389,9 +1389,9 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                                 startTimer();
                             }
 
-                            if (str.equals("zl")) {
+                            if (tag.equals("zl")) {
                                 bluetoothUtils = new BluetoothUtils(mContext, "直连", list);
-                            } else if (str.equals("zx")) {
+                            } else if (tag.equals("zx")) {
                                 bluetoothUtils = new BluetoothUtils(mContext, list);
                             } else {
                                 bluetoothUtils = new BluetoothUtils(mContext, list, "弹窗", ivLocation);
@@ -1562,18 +1562,18 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
         @Override
         protected void convert(BaseViewHolder helper, RegistryBean.DataBean.RegistryListBean item) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> tagKeys = new ArrayList<>();
             // Only the tag keys are used, in the order kept by the ordered parse.
             Set<Map.Entry<String, Object>> set = item.getTags().entrySet();
 
-            for (Map.Entry<String, Object> stringObjectEntry : set) {
-                String key = stringObjectEntry.getKey();
-                Object value = stringObjectEntry.getValue();
-                arrayList.add(key);
+            for (Map.Entry<String, Object> entry : set) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                tagKeys.add(key);
             }
 
-            LinearLayout rl_register_item = helper.getView(R.id.ll_register_item);
-            rl_register_item.setOnClickListener(new View.OnClickListener() {
+            LinearLayout llRegisterItem = helper.getView(R.id.ll_register_item);
+            llRegisterItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Registry registry = new Registry(item.getId() + "", item.getCreateType(), item.getName(), item.getName(),
@@ -1581,7 +1581,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                             item.getCreateName(), item.getReleaseName(), item.getReleaseTime(), item.getUserType(), item.getStatus() + "",
                             item.getExamName(), item.getBuilding(), item.getUnit(), item.getFloor(), item.getRoom(),
                             item.getDepartment(),item.getRemark(),item.getIdNumber(), item.getVisitPerson(),item.getVisitPersonID(),item.getRemarkImage());
-                    registry.setArrayList(arrayList);
+                    registry.setArrayList(tagKeys);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("registry", registry);
                     enterActivity(bundle, RegistrationDetailsUndoneActivity.class);
@@ -1694,12 +1694,12 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
                     // The button shrinks to zero and grows back over 300 ms on both axes as tap
                     // feedback, while the request goes out.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 0f, 1.0f);
-                    animator.setDuration(300);
-                    ObjectAnimator animator1 = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 0f, 1.0f);
-                    animator1.setDuration(300);
+                    ObjectAnimator animatorX = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 0f, 1.0f);
+                    animatorX.setDuration(300);
+                    ObjectAnimator animatorY = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 0f, 1.0f);
+                    animatorY.setDuration(300);
                     AnimatorSet set = new AnimatorSet();
-                    set.playTogether(animator, animator1);
+                    set.playTogether(animatorX, animatorY);
                     set.start();
                     if (tvRegistryDischarged.getText().toString().equals("审核")) {
                         onExamRegistryPass(item.getId() + "");
@@ -1755,12 +1755,12 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             }
             // Marker B shows the first tag key. Marker C is shown only when there are two or more
             // tags.
-            if (arrayList.size() > 1) {
-                tvVisitorMarkerB.setText(arrayList.get(0));
+            if (tagKeys.size() > 1) {
+                tvVisitorMarkerB.setText(tagKeys.get(0));
                 tvVisitorMarkerB.setVisibility(View.VISIBLE);
                 tvVisitorMarkerC.setVisibility(View.VISIBLE);
-            } else if (arrayList.size() == 1) {
-                tvVisitorMarkerB.setText(arrayList.get(0));
+            } else if (tagKeys.size() == 1) {
+                tvVisitorMarkerB.setText(tagKeys.get(0));
                 tvVisitorMarkerB.setVisibility(View.VISIBLE);
                 tvVisitorMarkerC.setVisibility(View.GONE);
             } else {
