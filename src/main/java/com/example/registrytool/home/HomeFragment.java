@@ -1313,7 +1313,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
      */
     private void onBluetoothPermission(String tag, ArrayList<BlueToothManageBean> list) {
         //Android 12或更高版本
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Acp.getInstance(mContext).request(new AcpOptions.Builder()
                             .setPermissions(Manifest.permission.BLUETOOTH,
                                     Manifest.permission.BLUETOOTH_ADMIN,
@@ -1568,7 +1568,6 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
 
             for (Map.Entry<String, Object> entry : set) {
                 String key = entry.getKey();
-                Object value = entry.getValue();
                 tagKeys.add(key);
             }
 
@@ -1637,7 +1636,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 tvRegistryAddressReason.setText(item.getAddress() + "    " + item.getReason());
                 tvRegistryAddressReason.setVisibility(View.VISIBLE);
             }
-            TextView tvRegistryDischarged = (TextView) helper.getView(R.id.tv_registry_discharged_home);
+            TextView tvRegistryDischarged = helper.getView(R.id.tv_registry_discharged_home);
 
             // Status 0 gives types 1, 3 and 5 the actionable "放行" and other types a label that
             // cannot be acted on. Status 2 is the reverse: types 1 and 5 see a label that cannot
