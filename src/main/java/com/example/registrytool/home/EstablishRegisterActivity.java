@@ -197,7 +197,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
 
     private String idBundle = "";
     private String typeBundle = "";
-    private List<LocationBean> list1;
+    private List<LocationBean> locationBeans;
     private List<JsonBean> jsonBeans;
     private List<OfficeBean> officeBeans;
     private Bundle bundle = null;
@@ -208,7 +208,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
      * Set to true when a restored address is found in the building list. It decides whether the
      * restored address is kept or cleared.
      */
-    private Boolean aBooleanAddress = false;//判断地址是否存在,true存在false不存在
+    private Boolean isAddressFound = false;//判断地址是否存在,true存在false不存在
 
 
     @Override
@@ -492,11 +492,11 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     case 1://楼栋-单元-楼层-房间号
                         // The list stays null until the building list response arrives. It is
                         // empty when no building passes the gate filter.
-                        if (list1 == null) {
+                        if (locationBeans == null) {
                             ToastUtil.showToast(mContext, "未查询到楼座信息，请查询是否绑定楼座");
                             return;
                         }
-                        if (list1.size() == 0) {
+                        if (locationBeans.size() == 0) {
                             ToastUtil.showToast(mContext, "未查询到楼座信息，请查询是否绑定楼座");
                             return;
                         }
@@ -1002,7 +1002,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
     public static String getPhoneContacts(Context context, Uri uri) {
         // Column 1 is NUMBER. When the cursor has several rows, the last row's number is returned.
         // An empty cursor gives "", and a null cursor gives null.
-        String uphone = "";
+        String phone = "";
         //得到ContentResolver对象
         ContentResolver cr = context.getContentResolver();
         //取得电话本中开始一项的光标
@@ -1010,13 +1010,13 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                uphone = cursor.getString(1);
+                phone = cursor.getString(1);
                 while (cursor.moveToNext()) {
-                    uphone = cursor.getString(1);
+                    phone = cursor.getString(1);
                 }
             }
             cursor.close();
-            return uphone;
+            return phone;
         }
         return null;
     }
@@ -1045,15 +1045,15 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     onAdminRegistryRelease(registryId);//去放行
                     return;
                 }
-                boolean isBlue = false;
+                boolean isCamera = false;
                 // Only the first device matching the gate id is considered.
-                for (BlueToothBean.DataBean.BlueToothListBean b : ParamConstant.blueToothLists) {
-                    if (b.getGateId() == adminBean.getGateId()) {
-                        isBlue = b.getType().contains("摄像头");
+                for (BlueToothBean.DataBean.BlueToothListBean device : ParamConstant.blueToothLists) {
+                    if (device.getGateId() == adminBean.getGateId()) {
+                        isCamera = device.getType().contains("摄像头");
                         break;
                     }
                 }
-                if (!isBlue) {
+                if (!isCamera) {
                     onAdminRegistryRelease(registryId);//去放行
                     return;
                 }
@@ -1160,8 +1160,8 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     }
                     return;
                 }
-                ReleaseDetailsBean.DataBean list = baseBean.getData();
-                ReleaseDetailsBean.DataBean.ReleaseDetailBean release = list.getReleaseDetail();//更新当前登记详情
+                ReleaseDetailsBean.DataBean data = baseBean.getData();
+                ReleaseDetailsBean.DataBean.ReleaseDetailBean release = data.getReleaseDetail();//更新当前登记详情
                 name = release.getName();//姓名
                 mobile = release.getMobile();//手机号
                 // 夜间场景 records are shown and resubmitted as 本日单次.
@@ -1280,8 +1280,8 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     }
                     return;
                 }
-                RebutRegistryListBeans.DataBean list = baseBean.getData();
-                List<RebutRegistryListBeans.DataBean.RebutRegistryListBean> listBeans = list.getRebutRegistryList();
+                RebutRegistryListBeans.DataBean data = baseBean.getData();
+                List<RebutRegistryListBeans.DataBean.RebutRegistryListBean> listBeans = data.getRebutRegistryList();
                 if (listBeans.size() == 0) {
                     if (reasonSwitch == 1) {//是否开启来访原因,1开启 0关闭
                         onReasonsList();//获取来访原因
@@ -1448,9 +1448,9 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
         // Only a focused EditText counts. A touch strictly inside its window bounds keeps the
         // keyboard, while a touch on the edge or outside hides it.
         if (v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
                 // 点击EditText不隐藏键盘
@@ -1773,21 +1773,21 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
         // its buildingIds is empty, all buildings are shown.
         int type = adminBean.getType();
         String buildingIds;
-        List<String> getBuilding = new ArrayList<>();
+        List<String> gateBuildingIds = new ArrayList<>();
         if (type == 1) {//门岗
             int gateId = adminBean.getGateId();
-            for (LoginBean.DataBean.GateListBean list : gateLists) {
-                if (list.getId() != gateId) {
+            for (LoginBean.DataBean.GateListBean gate : gateLists) {
+                if (gate.getId() != gateId) {
                     continue;
                 }
-                buildingIds = list.getBuildingIds();
+                buildingIds = gate.getBuildingIds();
                 if (!TextUtils.isEmpty(buildingIds)) {
-                    getBuilding = Arrays.asList(buildingIds.split(","));
+                    gateBuildingIds = Arrays.asList(buildingIds.split(","));
                 }
                 break;
             }
         }
-        List<String> finalBuildingId = getBuilding;
+        List<String> finalBuildingId = gateBuildingIds;
         //楼栋列表
         requestGet("admin/buildingList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
@@ -1796,20 +1796,20 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 if (baseBean.getCode() != 0) {//0 操作成功
                     return;
                 }
-                BuildingBean.DataBean list = baseBean.getData();
-                if (list == null) {
+                BuildingBean.DataBean data = baseBean.getData();
+                if (data == null) {
                     return;
                 }
-                if (list.getBuildingList() == null) {
+                if (data.getBuildingList() == null) {
                     return;
                 }
-                if (list.getBuildingList().size() == 0) {
+                if (data.getBuildingList().size() == 0) {
                     return;
                 }
-                List<BuildingBean.DataBean.BuildingListBean> buildingList = list.getBuildingList();
+                List<BuildingBean.DataBean.BuildingListBean> buildingList = data.getBuildingList();
                 switch (districtDetail.getType()) {
                     case 1://楼栋-单元-楼层-房间号
-                        list1 = new ArrayList<>();
+                        locationBeans = new ArrayList<>();
                         for (int i = 0, length = buildingList.size(); i < length; i++) {
                             //门岗只显示绑定的楼栋，未绑定时显示全部
                             if (type == 1 && finalBuildingId.size() != 0
@@ -1830,29 +1830,29 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                 // Floors run from minFloor to floor and rooms from minRoom to
                                 // room, both inclusive. Room 0 shows as "—", room 3 as "03户" and
                                 // room 12 as "12户".
-                                for (int k = buildingList.get(i).getMinFloor(); k <= buildingList.get(i).getFloor(); k++) {   //楼层
+                                for (int floor = buildingList.get(i).getMinFloor(); floor <= buildingList.get(i).getFloor(); floor++) {   //楼层
                                     LocationBean.CityBean.AreaBean areaBean = new LocationBean.CityBean.AreaBean();
                                     List<LocationBean.CityBean.AreaBean.Apartment> apartList = new ArrayList<>();
-                                    for (int l = buildingList.get(i).getMinRoom(); l <= buildingList.get(i).getRoom(); l++) {  //房间号
+                                    for (int room = buildingList.get(i).getMinRoom(); room <= buildingList.get(i).getRoom(); room++) {  //房间号
                                         LocationBean.CityBean.AreaBean.Apartment apartBean = new LocationBean.CityBean.AreaBean.Apartment();
-                                        apartBean.setRoom(l + "");
-                                        if (l == 0) {
+                                        apartBean.setRoom(room + "");
+                                        if (room == 0) {
                                             apartBean.setTitle("—");//房间号
-                                        } else if (l < 10) {
-                                            apartBean.setTitle("0" + l + "户");//房间号
+                                        } else if (room < 10) {
+                                            apartBean.setTitle("0" + room + "户");//房间号
                                         } else {
-                                            apartBean.setTitle(l + "户");//房间号
+                                            apartBean.setTitle(room + "户");//房间号
                                         }
-                                        apartBean.setFloor(k + "");
+                                        apartBean.setFloor(floor + "");
                                         apartList.add(apartBean);
                                     }
                                     // Floor 0 shows as "—", and floor 5 as "5层".
-                                    if (k == 0) {
+                                    if (floor == 0) {
                                         areaBean.setTitle("—"); //楼层
                                     } else {
-                                        areaBean.setTitle(k + "层"); //楼层
+                                        areaBean.setTitle(floor + "层"); //楼层
                                     }
-                                    areaBean.setFloor(k + "");//楼层
+                                    areaBean.setFloor(floor + "");//楼层
                                     areaBean.setApartment(apartList);
                                     area.add(areaBean);
                                 }
@@ -1870,14 +1870,14 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                             itemBean.setCity(cityList);
                             itemBean.setTitle(buildingList.get(i).getName());//楼栋名称
                             itemBean.setBuilding(buildingList.get(i).getId() + "");//楼栋ID
-                            list1.add(itemBean);
+                            locationBeans.add(itemBean);
                         }
                         // Rebuilds the display text of the restored room and compares it with
                         // address. For example, building 1号楼, unit 2单元, floor 3 and room 5 give
                         // "1号楼2单元305". Floor 0 with room 5 adds "05户", and floor 3 with room 0
                         // adds "3层".
                         if (!TextUtils.isEmpty(address)) {
-                            for (LocationBean loc : list1) {
+                            for (LocationBean loc : locationBeans) {
                                 if (!building.equals(loc.getBuilding())) {
                                     continue;
                                 }
@@ -1895,11 +1895,11 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                                 if (loc.getTitle() != null) {
                                                     item = loc.getTitle();
                                                 }
-                                                String unit1 = u.getTitle();
+                                                String unitTitle = u.getTitle();
 
                                                 // A unit titled "—" adds nothing to the text.
-                                                if (!"—".equals(unit1)) {
-                                                    item = item + unit1;
+                                                if (!"—".equals(unitTitle)) {
+                                                    item = item + unitTitle;
                                                 }
                                                 String floor = f.getFloor();
 
@@ -1926,7 +1926,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                                     roomNumber.append(floor).append(room < 10 ? "0" + room : room);
                                                 }
                                                 if (address.equals(roomNumber.toString())) {
-                                                    aBooleanAddress = true;
+                                                    isAddressFound = true;
                                                 }
                                                 break;
                                             }
@@ -1938,7 +1938,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                         }
                         // A restored address that is no longer found is cleared with its parts.
                         // The toast shows only when the screen was opened with extras.
-                        if (aBooleanAddress) {//地址查询到了
+                        if (isAddressFound) {//地址查询到了
                             stvRegisterVisitorLocation.setRightText(address);//赋值来访地点
                         } else {
                             address = "";//清空地址
@@ -1950,19 +1950,19 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                 ToastUtil.showToast(mContext, "该来访地点已不存在");
                             }
                         }
-                        if (list1.size() == 0) {
+                        if (locationBeans.size() == 0) {
                             return;
                         }
                         // Sorting happens after matching, and only a non-empty list gets a
                         // selector.
-                        Collections.sort(list1, new BuildingComparator()); // 楼栋排序
+                        Collections.sort(locationBeans, new BuildingComparator()); // 楼栋排序
 
-                        locationSelector = new LocationSelector(mContext, list1);
+                        locationSelector = new LocationSelector(mContext, locationBeans);
                         // The selector prepares its data when it receives MSG_LOAD_DATA.
                         locationSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
                         break;
                     case 2:
-                        JsonBean itemBeanB;
+                        JsonBean jsonBean;
                         jsonBeans = new ArrayList<>();
                         for (int i = 0, length = buildingList.size(); i < length; i++) {
                             //门岗只显示绑定的楼栋，未绑定时显示全部
@@ -1970,16 +1970,16 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                     && !finalBuildingId.contains(buildingList.get(i).getId() + "")) {
                                 continue;
                             }
-                            itemBeanB = new JsonBean();
-                            itemBeanB.setTitle(buildingList.get(i).getName());
-                            itemBeanB.setBuilding(buildingList.get(i).getId() + "");
-                            itemBeanB.setMobile(buildingList.get(i).getAddress() + "");
-                            jsonBeans.add(itemBeanB);
+                            jsonBean = new JsonBean();
+                            jsonBean.setTitle(buildingList.get(i).getName());
+                            jsonBean.setBuilding(buildingList.get(i).getId() + "");
+                            jsonBean.setMobile(buildingList.get(i).getAddress() + "");
+                            jsonBeans.add(jsonBean);
                             if (!TextUtils.isEmpty(address)) {
                                 // A type 2 match needs both the title and the building id to
                                 // agree.
-                                if (address.equals(itemBeanB.getTitle()) && building.equals(itemBeanB.getBuilding() + "")) {
-                                    aBooleanAddress = true;
+                                if (address.equals(jsonBean.getTitle()) && building.equals(jsonBean.getBuilding() + "")) {
+                                    isAddressFound = true;
                                 }
                             }
                         }
@@ -1988,7 +1988,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                         }
                         individualSelector = new IndividualSelector(jsonBeans);
                         individualSelector.mHandler.sendEmptyMessage(MSG_LOAD_DATA);
-                        if (aBooleanAddress) {//地址查询到了
+                        if (isAddressFound) {//地址查询到了
                             stvRegisterVisitorLocation.setRightText(address);//赋值来访地点
                         } else {
                             address = "";//清空地址
@@ -2009,16 +2009,16 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                                     && !finalBuildingId.contains(buildingList.get(i).getId() + "")) {
                                 continue;
                             }
-                            OfficeBean itemBean2 = new OfficeBean();
-                            itemBean2.setTitle(buildingList.get(i).getName());
-                            itemBean2.setAddress(buildingList.get(i).getAddress());
-                            itemBean2.setBuilding(buildingList.get(i).getId() + "");
-                            officeBeans.add(itemBean2);
+                            OfficeBean officeBean = new OfficeBean();
+                            officeBean.setTitle(buildingList.get(i).getName());
+                            officeBean.setAddress(buildingList.get(i).getAddress());
+                            officeBean.setBuilding(buildingList.get(i).getId() + "");
+                            officeBeans.add(officeBean);
                             if (!TextUtils.isEmpty(address)) {
                                 // A type 3 match likewise needs both the title and the building
                                 // id.
-                                if (address.equals(itemBean2.getTitle()) && building.equals(itemBean2.getBuilding())) {
-                                    aBooleanAddress = true;
+                                if (address.equals(officeBean.getTitle()) && building.equals(officeBean.getBuilding())) {
+                                    isAddressFound = true;
                                 }
                             }
                         }
@@ -2026,7 +2026,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                             return;
                         }
                         Collections.sort(officeBeans, new BuildingComparatorC()); // 按地址排序
-                        if (aBooleanAddress) {//地址查询到了
+                        if (isAddressFound) {//地址查询到了
                             stvRegisterVisitorLocation.setRightText(address);//赋值来访地点
                         } else {
                             address = "";//清空地址
@@ -2063,7 +2063,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
     }
 
     //查询
-    private void onAdminAdminUserList(String scanning) {//查询
+    private void onAdminAdminUserList(String mode) {//查询
         //拜访人员列表
         requestGet("admin/districtUserList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
@@ -2074,7 +2074,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     return;
                 }
                 List<JsonBean> jsonBeans;
-                List<String> getVisitPersonIds = new ArrayList<>();
+                List<String> visitPersonIds = new ArrayList<>();
                 DistrictUserBean.DataBean data = baseBean.getData();
                 if (data == null) {
                     onAdminAdminUserError();
@@ -2091,41 +2091,41 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 List<DistrictUserBean.DataBean.DistrictUserListBean> list = data.getDistrictUserList();
                 jsonBeans = new ArrayList<>();
                 JsonBean jsonBean;
-                HashMap<String, String> stringStringHashMap = new HashMap<>();
+                HashMap<String, String> userIdsByName = new HashMap<>();
                 // With addressSwitch on, only users whose address equals the chosen address text
                 // are offered.
                 if (addressSwitch == 1) {//是否开启楼栋下的拜访人员开关
-                    for (DistrictUserBean.DataBean.DistrictUserListBean b : list) {
-                        if (!address.equals(b.getAddress())) {
+                    for (DistrictUserBean.DataBean.DistrictUserListBean user : list) {
+                        if (!address.equals(user.getAddress())) {
                             continue;
                         }
                         jsonBean = new JsonBean();
-                        jsonBean.setTitle(b.getName());
-                        jsonBean.setBuilding(b.getUserId());
-                        jsonBean.setMobile(b.getMobile());
+                        jsonBean.setTitle(user.getName());
+                        jsonBean.setBuilding(user.getUserId());
+                        jsonBean.setMobile(user.getMobile());
                         jsonBeans.add(jsonBean);
-                        stringStringHashMap.put(b.getName(), b.getUserId());
-                        getVisitPersonIds.add(b.getUserId());
+                        userIdsByName.put(user.getName(), user.getUserId());
+                        visitPersonIds.add(user.getUserId());
                     }
                 } else {
-                    for (DistrictUserBean.DataBean.DistrictUserListBean b : list) {
+                    for (DistrictUserBean.DataBean.DistrictUserListBean user : list) {
                         jsonBean = new JsonBean();
-                        jsonBean.setTitle(b.getName());
-                        jsonBean.setBuilding(b.getUserId());
-                        jsonBean.setMobile(b.getMobile());
+                        jsonBean.setTitle(user.getName());
+                        jsonBean.setBuilding(user.getUserId());
+                        jsonBean.setMobile(user.getMobile());
                         jsonBeans.add(jsonBean);
-                        stringStringHashMap.put(b.getName(), b.getUserId());
-                        getVisitPersonIds.add(b.getUserId());
+                        userIdsByName.put(user.getName(), user.getUserId());
+                        visitPersonIds.add(user.getUserId());
                     }
                 }
                 // 查询 only checks that the restored visitPersonId is still registered. Any other
                 // mode opens the picker, whose choice returns as the 内部登记拜访人员 event.
-                if (scanning.equals("查询")) {
+                if (mode.equals("查询")) {
                     if (TextUtils.isEmpty(visitPersonId)) {
                         onAdminAdminUserError();
                         return;
                     }
-                    if (!getVisitPersonIds.contains(visitPersonId)) {
+                    if (!visitPersonIds.contains(visitPersonId)) {
                         onAdminAdminUserError();
                     } else {
                         stvRegisterVisitorUserSwitch.setRightText(visitPerson);//赋值拜访人
@@ -2140,7 +2140,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
             // In 查询 mode a missing person clears the restored choice. In picker mode it only shows
             // a toast.
             private void onAdminAdminUserError() {
-                if (scanning.equals("查询")) {
+                if (mode.equals("查询")) {
                     stvRegisterVisitorUserSwitch.setHintRightText("请选择拜访人员");//拜访人员
                     ToastUtil.showToast(mContext, "该拜访人员暂无注册");
                     visitPerson = "";//清空拜访人员
@@ -2195,17 +2195,17 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     return;
                 }
                 BlueToothBean.DataBean dataBean = baseBean.getData();
-                List<BlueToothBean.DataBean.BlueToothListBean> bluelist = dataBean.getBlueToothList();
-                if (bluelist == null) {
+                List<BlueToothBean.DataBean.BlueToothListBean> blueToothList = dataBean.getBlueToothList();
+                if (blueToothList == null) {
                     return;
                 }
-                if (bluelist.size() == 0) {
+                if (blueToothList.size() == 0) {
                     return;
                 }
                 // The gate's plate is fetched at most once, on the first device bound to this
                 // gate.
-                for (BlueToothBean.DataBean.BlueToothListBean b : bluelist) {
-                    if (!gateId.equals(b.getGateId() + "")) {
+                for (BlueToothBean.DataBean.BlueToothListBean device : blueToothList) {
+                    if (!gateId.equals(device.getGateId() + "")) {
                         continue;
                     }
                     onGateCarNumber(gateId);//获取门岗设置的车牌
@@ -2309,8 +2309,8 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
             Object object = item.getImagePathOrResId();
             //判断是文件还是资源id
             RoundedImageView roundedImageView = helper.getView(R.id.imageItem);
-            ImageView iv_item_nine_photo_flag = helper.getView(R.id.iv_item_nine_photo_flag);
-            iv_item_nine_photo_flag.setOnClickListener(new View.OnClickListener() {
+            ImageView ivItemNinePhotoFlag = helper.getView(R.id.iv_item_nine_photo_flag);
+            ivItemNinePhotoFlag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Deleting resets the list to a single 默认 placeholder, which onUploadingCover
@@ -2322,10 +2322,10 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 }
             });
             if (object instanceof File) {
-                iv_item_nine_photo_flag.setVisibility(View.VISIBLE);
+                ivItemNinePhotoFlag.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(object).into(roundedImageView);
             } else {
-                iv_item_nine_photo_flag.setVisibility(View.GONE);
+                ivItemNinePhotoFlag.setVisibility(View.GONE);
                 int resId = (int) object;
                 Glide.with(mContext).load(resId).into(roundedImageView);
             }
