@@ -239,8 +239,8 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
         }
         @Override
         protected void convert(final BaseViewHolder helper, final ReleaseBean.DataBean.ReleaseListBean item) {
-            LinearLayout Visitor = helper.getView(R.id.ll_release_item);
-            Visitor.setOnClickListener(new View.OnClickListener(){//注册事件
+            LinearLayout llReleaseItem = helper.getView(R.id.ll_release_item);
+            llReleaseItem.setOnClickListener(new View.OnClickListener(){//注册事件
                 @Override
                 public void onClick(View v) {
                     // The chosen id is stored in ParamConstant.RegisterID before the detail screen
@@ -377,12 +377,12 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 }
             });
             //加入黑名单
-            TextView TextView_add_black = helper.getView(R.id.tv_add_black);
-            TextView_add_black.setText("拉黑访客");
-            TextView_add_black.setEnabled(true);//按钮可否点击true表示可点击，false表示不可点击
-            TextView_add_black.setTextColor(mContext.getResources().getColor(R.color.color333));
-            TextView_add_black.setBackgroundResource(R.drawable.rim_five_dddddd);
-            TextView_add_black.setOnClickListener(new View.OnClickListener(){//注册事件
+            TextView tvAddBlack = helper.getView(R.id.tv_add_black);
+            tvAddBlack.setText("拉黑访客");
+            tvAddBlack.setEnabled(true);//按钮可否点击true表示可点击，false表示不可点击
+            tvAddBlack.setTextColor(mContext.getResources().getColor(R.color.color333));
+            tvAddBlack.setBackgroundResource(R.drawable.rim_five_dddddd);
+            tvAddBlack.setOnClickListener(new View.OnClickListener(){//注册事件
                 @Override
                 public void onClick(View v) {
                     //温馨提示
@@ -403,14 +403,14 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
             if (item.getIsFollow().equals("1")){
                 release_type.setVisibility(View.VISIBLE);
                 again_register.setVisibility(View.GONE);
-                TextView_add_black.setVisibility(View.VISIBLE);
+                tvAddBlack.setVisibility(View.VISIBLE);
                 contact_visitor.setEnabled(false);//按钮可否点击true表示可点击，false表示不可点击
                 contact_visitor.setTextColor(mContext.getResources().getColor(R.color.color999));
                 contact_visitor.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
             }else {
                 release_type.setVisibility(View.GONE);
                 again_register.setVisibility(View.VISIBLE);
-                TextView_add_black.setVisibility(View.GONE);
+                tvAddBlack.setVisibility(View.GONE);
                 contact_visitor.setEnabled(true);//按钮可否点击true表示可点击，false表示不可点击
                 contact_visitor.setTextColor(mContext.getResources().getColor(R.color.color333));
                 contact_visitor.setBackgroundResource(R.drawable.rim_five_dddddd);
@@ -492,32 +492,32 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
 
         //标记原因
         RecyclerView rv_release = bottomView.findViewById(R.id.rv_release);
-        List<LabelBean> likeBeans = new ArrayList<>();
-        likeBeans.add(new LabelBean(0,"阻碍消防通道"));
-        likeBeans.add(new LabelBean(0,"虚假登记"));
-        likeBeans.add(new LabelBean(0,"占用他人车位"));
-        likeBeans.add(new LabelBean(0,"跟车入场"));
-        likeBeans.add(new LabelBean(0,"违规超时停放"));
-        likeBeans.add(new LabelBean(0,"其他违规"));
-        MyReleaseLabelAdapter myProjectAdapter = new MyReleaseLabelAdapter(R.layout.dialog_release_label_item, likeBeans);
+        List<LabelBean> labelBeans = new ArrayList<>();
+        labelBeans.add(new LabelBean(0,"阻碍消防通道"));
+        labelBeans.add(new LabelBean(0,"虚假登记"));
+        labelBeans.add(new LabelBean(0,"占用他人车位"));
+        labelBeans.add(new LabelBean(0,"跟车入场"));
+        labelBeans.add(new LabelBean(0,"违规超时停放"));
+        labelBeans.add(new LabelBean(0,"其他违规"));
+        MyReleaseLabelAdapter labelAdapter = new MyReleaseLabelAdapter(R.layout.dialog_release_label_item, labelBeans);
         // Two reasons per row.
         rv_release.setLayoutManager(new GridLayoutManager(mContext, 2));//第二个参数为每行显示数量
-        rv_release.setAdapter(myProjectAdapter);
-        myProjectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        rv_release.setAdapter(labelAdapter);
+        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single choice. Tapping an unselected reason clears any other selection, selects
                 // this one and stores its title. Tapping the selected reason does nothing, so a
                 // choice cannot be cleared, only replaced.
-                if (likeBeans.get(position).getCode()==0){
-                    for (LabelBean project : likeBeans) {
-                        if (project.getCode() == 1) {
-                            project.setCode(0);
+                if (labelBeans.get(position).getCode()==0){
+                    for (LabelBean label : labelBeans) {
+                        if (label.getCode() == 1) {
+                            label.setCode(0);
                         }
                     }
-                    likeBeans.get(position).setCode(1);
-                    titles[0] =likeBeans.get(position).getTitle();
-                    adapter.setNewData(likeBeans);
+                    labelBeans.get(position).setCode(1);
+                    titles[0] =labelBeans.get(position).getTitle();
+                    adapter.setNewData(labelBeans);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -618,26 +618,26 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
 
         //标记原因
         RecyclerView rv_release = bottomView.findViewById(R.id.rv_release);
-        List<LabelBean> likeBeans = new ArrayList<>();
-        likeBeans.add(new LabelBean(0,"乱扔垃圾"));
-        likeBeans.add(new LabelBean(0,"虚假登记"));
-        likeBeans.add(new LabelBean(0,"损坏公物"));
-        likeBeans.add(new LabelBean(0,"其他违规"));
-        MyReleaseLabelAdapter myProjectAdapter = new MyReleaseLabelAdapter(R.layout.dialog_release_label_item, likeBeans);
+        List<LabelBean> labelBeans = new ArrayList<>();
+        labelBeans.add(new LabelBean(0,"乱扔垃圾"));
+        labelBeans.add(new LabelBean(0,"虚假登记"));
+        labelBeans.add(new LabelBean(0,"损坏公物"));
+        labelBeans.add(new LabelBean(0,"其他违规"));
+        MyReleaseLabelAdapter labelAdapter = new MyReleaseLabelAdapter(R.layout.dialog_release_label_item, labelBeans);
         rv_release.setLayoutManager(new GridLayoutManager(mContext, 2));//第二个参数为每行显示数量
-        rv_release.setAdapter(myProjectAdapter);
-        myProjectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        rv_release.setAdapter(labelAdapter);
+        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (likeBeans.get(position).getCode()==0){
-                    for (LabelBean project : likeBeans) {
-                        if (project.getCode() == 1) {
-                            project.setCode(0);
+                if (labelBeans.get(position).getCode()==0){
+                    for (LabelBean label : labelBeans) {
+                        if (label.getCode() == 1) {
+                            label.setCode(0);
                         }
                     }
-                    likeBeans.get(position).setCode(1);
-                    titles[0] =likeBeans.get(position).getTitle();
-                    adapter.setNewData(likeBeans);
+                    labelBeans.get(position).setCode(1);
+                    titles[0] =labelBeans.get(position).getTitle();
+                    adapter.setNewData(labelBeans);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -886,10 +886,10 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
         bottomDialog.setCancelable(true);
         CheckBox hook_login_checkbox=bottomView.findViewById(R.id.hook_login_checkbox);
         LinearLayout ll_checkbox=bottomView.findViewById(R.id.ll_checkbox);
-        String CAMERA=(String)SPUtil.getData(mContext, ParamConstant.CAMERA,"");
+        String cameraSetting=(String)SPUtil.getData(mContext, ParamConstant.CAMERA,"");
         // CAMERA "1" hides the Bluetooth option. Otherwise vehicle visitors see it, pre-checked
         // only when the status text is "蓝牙连接".
-        if(CAMERA.equals("1")){
+        if(cameraSetting.equals("1")){
             ll_checkbox.setVisibility(View.GONE);
             hook_login_checkbox.setChecked(false);
         }else {
@@ -955,14 +955,14 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
      * @param id
      */
     private void onCheckCarNumber(String id,ReleaseBean.DataBean.ReleaseListBean item) {
-        String CAMERA=(String)SPUtil.getData(mContext, ParamConstant.CAMERA,"");
+        String cameraSetting=(String)SPUtil.getData(mContext, ParamConstant.CAMERA,"");
         // Non-vehicle visitors skip the plate check. So do vehicles when the CAMERA setting is
         // "0".
         if (item.getUserType()!=1){
             onAdminRegistryOut(id);
             return;
         }else {
-            if (CAMERA.equals("0")){
+            if (cameraSetting.equals("0")){
                 onAdminRegistryOut(id);
                 return;
             }
