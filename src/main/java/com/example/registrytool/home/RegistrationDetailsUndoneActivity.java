@@ -417,11 +417,11 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
         return bytes;
     }
 
-    private void onCheckCarNumber(final int type, final String name) {//放行----判断车辆是否放行
+    private void onCheckCarNumber(final int userType, final String carNumber) {//放行----判断车辆是否放行
         // The camera setting is read on every call, so a change takes effect without reopening the
         // screen.
         String cameraValue = (String) SPUtil.getData(mContext, ParamConstant.CAMERA, "");
-        if (type == 1) {
+        if (userType == 1) {
             // A camera value of "0" releases at once. Any other stored value, including the empty
             // default, continues to the camera path.
             if (cameraValue.equals("0")) {//关闭
@@ -436,24 +436,24 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
                     return;
                 }
                 // 以第一个与当前闸口匹配的设备为准
-                boolean isContains = false;
+                boolean isCamera = false;
                 for (BlueToothBean.DataBean.BlueToothListBean blueToothListBean : ParamConstant.blueToothLists) {
                     // Only admin type 1 has its gate checked. If no device matches its gateId, or
                     // the first match is not a camera, the plate check is skipped. Other admin
                     // types always go on to the plate check.
                     if (blueToothListBean.getGateId() == adminBean.getGateId()) {
-                        isContains = blueToothListBean.getType().contains("摄像头");
+                        isCamera = blueToothListBean.getType().contains("摄像头");
                         break;
                     }
                 }
 
-                if (!isContains) {
+                if (!isCamera) {
                     onAdminRegistryRelease();//放行
                     return;
                 }
             }
 
-            mapParam.put("carNumber", name);
+            mapParam.put("carNumber", carNumber);
             mapParam.put("type", "摄像头入场");
             requestGet("admin/checkCarNumber", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
                 @Override
@@ -500,12 +500,12 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
                 }
             });
         } else {
-            // Registrations whose type is not 1 never query the plate.
+            // Registrations whose userType is not 1 never query the plate.
             onAdminRegistryRelease();//放行
         }
     }
 
-    private void onDistrictMaxCarCheck(final int type, final String name) {
+    private void onDistrictMaxCarCheck(final int userType, final String carNumber) {
         requestGet("admin/districtMaxCarCheck", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onStart() {
@@ -531,7 +531,7 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
                 // lets the user choose 继续放行.
                 if (bean.getCurrentCar() < bean.getMaxCar()) {
                     //放行
-                    onCheckCarNumber(type, name);
+                    onCheckCarNumber(userType, carNumber);
                 } else {
                     bottomDialogCenter.isFastDoubleClickB("温馨提示", "场内访客车辆已超限", "我知道了", "继续放行", mContext)
                             .setOnClickListener(new View.OnClickListener() {
@@ -539,7 +539,7 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();
                                     //放行
-                                    onCheckCarNumber(type, name);
+                                    onCheckCarNumber(userType, carNumber);
                                 }
                             });
                 }
