@@ -538,10 +538,10 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         //设置内容
         bottomDialog.setContentView(view);
         //标记已接收
-        CheckBox hookAutomaticRenew = (CheckBox) view.findViewById(R.id.hook_automatic_renew);
+        CheckBox hookAutomaticRenew = view.findViewById(R.id.hook_automatic_renew);
         hookAutomaticRenew.setChecked(false);
         //是否已接收
-        LinearLayout llThrowOrderConsent = (LinearLayout) view.findViewById(R.id.ll_throw_order_consent);
+        LinearLayout llThrowOrderConsent = view.findViewById(R.id.ll_throw_order_consent);
         // The "received" row is hidden for non-vehicles and for unplated cars. INVISIBLE keeps its
         // space, so the layout does not shift.
         if ((registry.getUserType() != 1) || (registry.getName()).equals("无牌车辆")) {
@@ -558,7 +558,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //图片
-        RecyclerView rvImage = (RecyclerView) view.findViewById(R.id.rv_image);
+        RecyclerView rvImage = view.findViewById(R.id.rv_image);
         // The shared picture list is reset on every open. It starts with only the "默认" add tile,
         // so pictures from an earlier dialog are dropped.
         imagePaths.clear();
@@ -585,9 +585,9 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //标记
-        RecyclerView rvRelease = (RecyclerView) view.findViewById(R.id.rv_release);
+        RecyclerView rvRelease = view.findViewById(R.id.rv_release);
         // Mark options for vehicles. Code 0 means unselected and code 1 means selected.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<LabelBean> arrayList = new ArrayList<>();
         arrayList.add(new LabelBean(0, "阻碍消防通道"));
         arrayList.add(new LabelBean(0, "虚假登记"));
         arrayList.add(new LabelBean(0, "占用他人车位"));
@@ -603,15 +603,14 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 // Single choice: tapping an unselected mark clears the others and selects it.
                 // Tapping the selected mark does nothing, so a choice can be changed but not
                 // cleared.
-                if (((LabelBean) arrayList.get(position)).getCode() == 0) {
-                    for (Object object : arrayList) {
-                        LabelBean bean = (LabelBean) object;
+                if (arrayList.get(position).getCode() == 0) {
+                    for (LabelBean bean : arrayList) {
                         if (bean.getCode() == 1) {
                             bean.setCode(0);
                         }
                     }
-                    ((LabelBean) arrayList.get(position)).setCode(1);
-                    title[0] = ((LabelBean) arrayList.get(position)).getTitle();
+                    arrayList.get(position).setCode(1);
+                    title[0] = arrayList.get(position).getTitle();
                     adapter.setNewData(arrayList);
                     adapter.notifyDataSetChanged();
                 }
@@ -680,10 +679,10 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         //设置内容
         bottomDialog.setContentView(view);
         //标记已接收
-        CheckBox hookAutomaticRenew = (CheckBox) view.findViewById(R.id.hook_automatic_renew);
+        CheckBox hookAutomaticRenew = view.findViewById(R.id.hook_automatic_renew);
         hookAutomaticRenew.setChecked(false);
         //是否已接收
-        LinearLayout llThrowOrderConsent = (LinearLayout) view.findViewById(R.id.ll_throw_order_consent);
+        LinearLayout llThrowOrderConsent = view.findViewById(R.id.ll_throw_order_consent);
         llThrowOrderConsent.setVisibility(View.INVISIBLE);
         llThrowOrderConsent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -696,7 +695,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //图片
-        RecyclerView rvImage = (RecyclerView) view.findViewById(R.id.rv_image);
+        RecyclerView rvImage = view.findViewById(R.id.rv_image);
         imagePaths.clear();
         imagePaths.add(new ImageInfo(R.drawable.add_photo_default, "默认"));
         adapterImage = new MyImageAdapter(R.layout.item_publish_forum, imagePaths);
@@ -716,9 +715,9 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //标记
-        RecyclerView rvRelease = (RecyclerView) view.findViewById(R.id.rv_release);
+        RecyclerView rvRelease = view.findViewById(R.id.rv_release);
         // Mark options for pedestrians and visitors. Code 0 means unselected.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<LabelBean> arrayList = new ArrayList<>();
         arrayList.add(new LabelBean(0, "乱扔垃圾"));
         arrayList.add(new LabelBean(0, "虚假登记"));
         arrayList.add(new LabelBean(0, "损坏公物"));
@@ -729,15 +728,14 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         rlAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (((LabelBean) arrayList.get(position)).getCode() == 0) {
-                    for (Object object : arrayList) {
-                        LabelBean bean = (LabelBean) object;
+                if (arrayList.get(position).getCode() == 0) {
+                    for (LabelBean bean : arrayList) {
                         if (bean.getCode() == 1) {
                             bean.setCode(0);
                         }
                     }
-                    ((LabelBean) arrayList.get(position)).setCode(1);
-                    title[0] = ((LabelBean) arrayList.get(position)).getTitle();
+                    arrayList.get(position).setCode(1);
+                    title[0] = arrayList.get(position).getTitle();
                     adapter.setNewData(arrayList);
                     adapter.notifyDataSetChanged();
                 }
@@ -869,7 +867,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         protected void convert(final BaseViewHolder helper, final ImageInfo item) {
             final Object imagePathOrResId = item.getImagePathOrResId();
             RoundedImageView iv = helper.getView(R.id.imageItem);
-            ImageView ivItemNinePhotoFlag = (ImageView) helper.getView(R.id.iv_item_nine_photo_flag);
+            ImageView ivItemNinePhotoFlag = helper.getView(R.id.iv_item_nine_photo_flag);
             ivItemNinePhotoFlag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1040,8 +1038,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         final Dialog bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         // BottomDialog style, but centred and sized to the screen width further down.
         bottomDialog.setCancelable(true);
-        CheckBox hookLoginCheckbox = (CheckBox) view.findViewById(R.id.hook_login_checkbox);
-        LinearLayout llCheckbox = (LinearLayout) view.findViewById(R.id.ll_checkbox);
+        CheckBox hookLoginCheckbox = view.findViewById(R.id.hook_login_checkbox);
+        LinearLayout llCheckbox = view.findViewById(R.id.ll_checkbox);
         // When the CAMERA setting is "1", the Bluetooth row is hidden and unchecked. Otherwise
         // vehicles see it pre-checked only while the status reads "蓝牙连接".
         if (((String) SPUtil.getData(mContext, ParamConstant.CAMERA, "")).equals("1")) {
