@@ -893,8 +893,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 ivItemNinePhotoFlag.setVisibility(View.GONE);
                 // Non-File entries must hold an Integer resource id, or this cast throws
                 // ClassCastException.
-                int imagePath = (int) imagePathOrResId;
-                Glide.with(mContext).load(imagePath).into(iv);
+                int resId = (int) imagePathOrResId;
+                Glide.with(mContext).load(resId).into(iv);
             }
         }
     }
@@ -952,7 +952,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
     }
 
     /*上传封面*/
-    private void onUploadingCover(final String id, final String content, final String sendNotice) {
+    private void onUploadingCover(final String id, final String content, final String isLimit) {
         // A one-element array carries the uploaded image string from the background thread to
         // onPostExecute.
         final String[] images = {""};
@@ -986,7 +986,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                     }
                     return;
                 }
-                onAdminRegistryTag(id, content, images[0], sendNotice);
+                onAdminRegistryTag(id, content, images[0], isLimit);
             }
 
             @Override
@@ -996,13 +996,13 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
     }
 
     /*标记*/
-    private void onAdminRegistryTag(String id, final String content, String images, String sendNotice1) {
+    private void onAdminRegistryTag(String id, final String content, String images, String isLimit) {
         // sendNotice is always sent as "1". The checkbox value travels as isLimit.
         mapParam.put("id", id);
         mapParam.put("content", content);
         mapParam.put("images", images);
         mapParam.put("sendNotice", "1");//默认接收
-        mapParam.put("isLimit", sendNotice1);
+        mapParam.put("isLimit", isLimit);
         requestPut("admin/registryTag", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String json) {
@@ -1119,17 +1119,17 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             if (ParamConstant.blueToothLists.size() == 0) {
                 onAdminRegistryOut(id);
             } else {
-                boolean isBlueToothHave = false;
+                boolean isCamera = false;
                 for (BlueToothBean.DataBean.BlueToothListBean bean : ParamConstant.blueToothLists) {
                     // Only the first entry matching the admin's gate counts, because the loop
                     // breaks on the first match.
                     if (!(bean.getGateId() == adminBean.getGateId())) {
                         continue;
                     }
-                    isBlueToothHave = bean.getType().contains("摄像头");
+                    isCamera = bean.getType().contains("摄像头");
                     break;
                 }
-                if (isBlueToothHave == false) {
+                if (isCamera == false) {
                     onAdminRegistryOut(id);
                 } else {
                     mapParam.put("carNumber", detailBean.getName());
