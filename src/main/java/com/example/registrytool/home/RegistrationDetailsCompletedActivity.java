@@ -496,7 +496,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 long timeMillis = ValidatorUtils.getTimeMillis();
                 if ((timeMillis - ParamConstant.currentTime) > (60 * 60 * 1000L)) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {
@@ -978,7 +978,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 if (TextUtils.isEmpty(images[0])) {
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {
