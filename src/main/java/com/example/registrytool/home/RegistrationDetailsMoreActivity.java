@@ -460,8 +460,8 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 // The elapsed time is measured from ParamConstant.currentTime. Only after more
                 // than one hour (1000 * 60 * 60 = 3,600,000 ms), and only on API 26 or later, is
                 // onPublishForum called. Any exception it throws is printed and ignored.
-                long time2 = ValidatorUtils.getTimeMillis() - ParamConstant.currentTime;
-                if (time2 > 1000 * 60 * 60) {
+                long elapsed = ValidatorUtils.getTimeMillis() - ParamConstant.currentTime;
+                if (elapsed > 1000 * 60 * 60) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
@@ -497,16 +497,16 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                     ToastUtil.showToast(mContext, "该登记渠道未开启");
                 } else {
                     MobclickAgent.onEvent(mContext, "952710");
-                    Bundle bundleSearch = new Bundle();
-                    bundleSearch.putString("id", registry.getId() + "");
-                    bundleSearch.putString("type", "0");
-                    enterActivity(bundleSearch, EstablishRegisterActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", registry.getId() + "");
+                    bundle.putString("type", "0");
+                    enterActivity(bundle, EstablishRegisterActivity.class);
                 }
                 break;
             case R.id.tv_undone_historical_visit: //查看所有来访记录
-                Bundle bundleIdB = new Bundle();
-                bundleIdB.putString("id", id);
-                enterActivity(bundleIdB, RegisterMoreActivity.class);
+                Bundle history = new Bundle();
+                history.putString("id", id);
+                enterActivity(history, RegisterMoreActivity.class);
                 break;
             case R.id.tv_add_black: //拉黑访客
                 bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
@@ -615,9 +615,9 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 // already selected label changes nothing. Tapping another clears the old mark and
                 // records the new title for submission.
                 if (arrayList.get(position).getCode() == 0) {
-                    for (LabelBean label1 : arrayList) {
-                        if (label1.getCode() == 1) {
-                            label1.setCode(0);
+                    for (LabelBean label : arrayList) {
+                        if (label.getCode() == 1) {
+                            label.setCode(0);
                         }
                     }
                     arrayList.get(position).setCode(1);
@@ -746,9 +746,9 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (arrayList.get(position).getCode() == 0) {
-                    for (LabelBean label1 : arrayList) {
-                        if (label1.getCode() == 1) {
-                            label1.setCode(0);
+                    for (LabelBean label : arrayList) {
+                        if (label.getCode() == 1) {
+                            label.setCode(0);
                         }
                     }
                     arrayList.get(position).setCode(1);
@@ -834,22 +834,22 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
         // Only the image picker's request code with RESULT_OK is handled. A null or empty
         // selection shows a retry toast and leaves the list unchanged.
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == Activity.RESULT_OK) {
-            ArrayList<String> mImageSelected = data.getStringArrayListExtra("selectItems");
-            if (mImageSelected == null) {
+            ArrayList<String> selectedImages = data.getStringArrayListExtra("selectItems");
+            if (selectedImages == null) {
                 ToastUtil.showToast(mContext, "选择失败，请重试");
                 return;
             }
-            if (mImageSelected.size() == 0) {
+            if (selectedImages.size() == 0) {
                 ToastUtil.showToast(mContext, "选择失败，请重试");
                 return;
             }
             // The placeholder is always the last entry while fewer than three pictures are picked,
             // so removing the last item drops it before the new files are appended.
             imagePaths.remove(imagePaths.get(imagePaths.size() - 1));
-            for (int i = 0; i < mImageSelected.size(); i++) {
-                Uri uri = Uri.parse(mImageSelected.get(i));
+            for (int i = 0; i < selectedImages.size(); i++) {
+                Uri uri = Uri.parse(selectedImages.get(i));
                 String path = uri.getPath();
-                Bitmap bitmap = BitmapFactory.decodeFile(mImageSelected.get(i));
+                Bitmap bitmap = BitmapFactory.decodeFile(selectedImages.get(i));
 
                 // A selection whose URI has no path stops the loop with a toast.
                 if (path == null) {
@@ -885,7 +885,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
 
         @Override
         protected void convert(BaseViewHolder helper, ImageInfo item) {
-            Object o = item.getImagePathOrResId();
+            Object imagePathOrResId = item.getImagePathOrResId();
             RoundedImageView imageView = helper.getView(R.id.imageItem);
             ImageView ivFlag = helper.getView(R.id.iv_item_nine_photo_flag);
 
@@ -893,7 +893,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 @Override
                 public void onClick(View v) {
                     if (imagePaths.size() > 0) {
-                        imagePaths.remove(o + "");
+                        imagePaths.remove(imagePathOrResId + "");
                         if (imagePaths.get(helper.getLayoutPosition()).getImagePathOrResId() instanceof File) {
                             adapterImage.remove(helper.getLayoutPosition());
                         }
@@ -909,14 +909,14 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 }
             });
 
-            if (o instanceof File) {
+            if (imagePathOrResId instanceof File) {
                 ivFlag.setVisibility(View.VISIBLE);
                 Glide.with(mContext)
-                        .load(o)
+                        .load(imagePathOrResId)
                         .into(imageView);
             } else {
                 ivFlag.setVisibility(View.GONE);
-                int resId = (int) o;
+                int resId = (int) imagePathOrResId;
                 Glide.with(mContext)
                         .load(resId)
                         .into(imageView);
@@ -930,16 +930,16 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
      */
     public File saveFile(Bitmap bm, String picName) throws IOException {
         //获取sd卡的路径
-        String sdCardDir1 = Environment.getExternalStorageDirectory() + "/Ask";
+        String sdCardDir = Environment.getExternalStorageDirectory() + "/Ask";
         //创建一个新的文件夹
-        File file = new File(sdCardDir1);
+        File file = new File(sdCardDir);
         //判断文件夹是否存在，不存在则创建
         if (!file.exists()) {
             file.mkdir();
         }
         //文件输出流
-        File file1 = new File(file, picName);
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file1));
+        File picFile = new File(file, picName);
+        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(picFile));
         try {
             //压缩图片，把bitmap输出到指定的文件流中
             bm.compress(Bitmap.CompressFormat.JPEG, 50, bufferedOutputStream);
@@ -949,7 +949,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
             //关闭流
             bufferedOutputStream.close();
         }
-        return file1;
+        return picFile;
     }
 
     /**
@@ -1140,17 +1140,17 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
         // CAMERA setting of "0" exit directly. Otherwise a type 1 admin exits directly unless the
         // first device listed for their gate is a camera. Every remaining case goes through the
         // plate check.
-        String isCamera = (String) SPUtil.getData(mContext, ParamConstant.CAMERA, "");
+        String cameraSetting = (String) SPUtil.getData(mContext, ParamConstant.CAMERA, "");
         if (registry.getUserType() != 1) {
             onAdminRegistryOut(id);
         } else {
-            if (isCamera.equals("0")) {
+            if (cameraSetting.equals("0")) {
                 //开启手动出场
                 onAdminRegistryOut(id);
             } else {
                 if (adminBean.getType() == 1) {
                     //当前门岗是否配置了摄像头
-                    boolean isCamerAdapt = false;
+                    boolean isCamera = false;
                     // An empty device list means no camera can be configured for any gate, so the
                     // exit is recorded without the plate check.
                     if (ParamConstant.blueToothLists.size() == 0) {
@@ -1161,11 +1161,11 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                     // type decides whether this gate has a camera.
                     for (BlueToothBean.DataBean.BlueToothListBean blueToothBean : ParamConstant.blueToothLists) {
                         if (blueToothBean.getGateId() == adminBean.getGateId()) {
-                            isCamerAdapt = blueToothBean.getType().contains("摄像头");
+                            isCamera = blueToothBean.getType().contains("摄像头");
                             break;
                         }
                     }
-                    if (!isCamerAdapt) {
+                    if (!isCamera) {
                         onAdminRegistryOut(id);
                         return;
                     }
