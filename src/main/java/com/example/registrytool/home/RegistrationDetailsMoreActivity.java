@@ -389,7 +389,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                             imagePathsRemark.add(registry.getRemarkImage());
                         }
                         imageItem.setVisibility(View.VISIBLE);
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(registry.getRemarkImage())
                                 .into(imageItem);
                     }
