@@ -57,12 +57,12 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
     /**
      * The two lists are parallel: the label at index i describes the QR image at index i.
      */
-    ArrayList<String> arrayList = new ArrayList<>();
-    ArrayList<String> arrayListBase64 = new ArrayList<>();
+    ArrayList<String> labels = new ArrayList<>();
+    ArrayList<String> base64Codes = new ArrayList<>();
     /**
      * Holds the selected label, and the adapter highlights the row whose text equals it.
      */
-    private String duration = "";
+    private String selectedLabel = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +87,8 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
         tvQuickMarkSave.setOnClickListener(this);
         tvImmediatelyExperience.setOnClickListener(this);
         // The district name is shown only when the stored "loginBean" JSON parses to a bean.
-        String data1 = (String) SPUtil.getData(mContext, "loginBean", "");
-        LoginBean.DataBean dataBean = GsonUtils.gsonToBean(data1, LoginBean.DataBean.class);
+        String loginJson = (String) SPUtil.getData(mContext, "loginBean", "");
+        LoginBean.DataBean dataBean = GsonUtils.gsonToBean(loginJson, LoginBean.DataBean.class);
         if (dataBean != null) {
             String districtName = dataBean.getAdmin().getDistrictName();
             tvDistrictName.setText(districtName);
@@ -98,42 +98,42 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
         // leaves both lists empty.
         switch (registeType) {
             case "1":
-                arrayList.add("仅限行人");
-                arrayListBase64.add(base64Person);
+                labels.add("仅限行人");
+                base64Codes.add(base64Person);
                 break;
             case "2":
-                arrayList.add("仅限车辆");
-                arrayListBase64.add(base64Car);
+                labels.add("仅限车辆");
+                base64Codes.add(base64Car);
                 break;
             case "4":
-                arrayList.add("车辆优先");
-                arrayList.add("行人优先");
-                arrayListBase64.add(base64Car);
-                arrayListBase64.add(base64Person);
+                labels.add("车辆优先");
+                labels.add("行人优先");
+                base64Codes.add(base64Car);
+                base64Codes.add(base64Person);
                 break;
         }
         // With no codes, the method returns before the image and option grid are set up, so the
         // screen stays blank apart from the names.
-        if (arrayListBase64.size() == 0) {
+        if (base64Codes.size() == 0) {
             ToastUtil.showToast(mContext, "获取门岗二维码失败，请重试");
             return;
         }
         // The first option starts out selected and displayed.
-        bitmap = BitmapFileUtil.base64ToBitmap(arrayListBase64.get(0));
+        bitmap = BitmapFileUtil.base64ToBitmap(base64Codes.get(0));
         Glide.with(mContext).load(bitmap).into(ivQuickMark);
-        duration = arrayList.get(0);
-        tvGatePrecedence.setText(duration);
-        MyAdapter adapterType = new MyAdapter(R.layout.item_gate_screen, arrayList);
+        selectedLabel = labels.get(0);
+        tvGatePrecedence.setText(selectedLabel);
+        MyAdapter adapterType = new MyAdapter(R.layout.item_gate_screen, labels);
         // The span count equals the option count, so all options sit on one row, e.g. two columns
         // for "4".
-        recyclerView.setLayoutManager(new GridLayoutManager(mContext, arrayList.size()));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, labels.size()));
         recyclerView.setAdapter(adapterType);
         adapterType.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                duration = arrayList.get(position);
-                tvGatePrecedence.setText(duration);
-                bitmap = BitmapFileUtil.base64ToBitmap(arrayListBase64.get(position));
+                selectedLabel = labels.get(position);
+                tvGatePrecedence.setText(selectedLabel);
+                bitmap = BitmapFileUtil.base64ToBitmap(base64Codes.get(position));
                 Glide.with(mContext).load(bitmap).into(ivQuickMark);
                 // Rebinds every row so the highlight moves to the newly selected label.
                 adapterType.notifyDataSetChanged();
@@ -218,7 +218,7 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
             TextView tv_gate = (TextView) helper.getView(R.id.tv_gate);
             tv_gate.setText(item);
             // Labels are distinct, so at most one row is highlighted.
-            if (duration.equals(item)) {
+            if (selectedLabel.equals(item)) {
                 tv_gate.setTextColor(mContext.getResources().getColor(R.color.colorFF));
                 tv_gate.setBackgroundResource(R.drawable.bottom_collect_screen_on);
             } else {
