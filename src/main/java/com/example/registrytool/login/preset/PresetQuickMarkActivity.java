@@ -215,7 +215,7 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
         @Override
         protected void convert(BaseViewHolder helper, String item) {
             // 初始化各控件
-            TextView tv_gate = (TextView) helper.getView(R.id.tv_gate);
+            TextView tv_gate = helper.getView(R.id.tv_gate);
             tv_gate.setText(item);
             // Labels are distinct, so at most one row is highlighted.
             if (selectedLabel.equals(item)) {
