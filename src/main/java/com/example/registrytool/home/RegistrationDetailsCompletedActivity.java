@@ -496,7 +496,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 long timeMillis = ValidatorUtils.getTimeMillis();
                 if ((timeMillis - ParamConstant.currentTime) > (60 * 60 * 1000L)) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {
@@ -538,10 +538,10 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         //设置内容
         bottomDialog.setContentView(view);
         //标记已接收
-        CheckBox hookAutomaticRenew = (CheckBox) view.findViewById(R.id.hook_automatic_renew);
+        CheckBox hookAutomaticRenew = view.findViewById(R.id.hook_automatic_renew);
         hookAutomaticRenew.setChecked(false);
         //是否已接收
-        LinearLayout llThrowOrderConsent = (LinearLayout) view.findViewById(R.id.ll_throw_order_consent);
+        LinearLayout llThrowOrderConsent = view.findViewById(R.id.ll_throw_order_consent);
         // The "received" row is hidden for non-vehicles and for unplated cars. INVISIBLE keeps its
         // space, so the layout does not shift.
         if ((registry.getUserType() != 1) || (registry.getName()).equals("无牌车辆")) {
@@ -558,7 +558,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //图片
-        RecyclerView rvImage = (RecyclerView) view.findViewById(R.id.rv_image);
+        RecyclerView rvImage = view.findViewById(R.id.rv_image);
         // The shared picture list is reset on every open. It starts with only the "默认" add tile,
         // so pictures from an earlier dialog are dropped.
         imagePaths.clear();
@@ -585,9 +585,9 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //标记
-        RecyclerView rvRelease = (RecyclerView) view.findViewById(R.id.rv_release);
+        RecyclerView rvRelease = view.findViewById(R.id.rv_release);
         // Mark options for vehicles. Code 0 means unselected and code 1 means selected.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<LabelBean> arrayList = new ArrayList<>();
         arrayList.add(new LabelBean(0, "阻碍消防通道"));
         arrayList.add(new LabelBean(0, "虚假登记"));
         arrayList.add(new LabelBean(0, "占用他人车位"));
@@ -603,15 +603,14 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 // Single choice: tapping an unselected mark clears the others and selects it.
                 // Tapping the selected mark does nothing, so a choice can be changed but not
                 // cleared.
-                if (((LabelBean) arrayList.get(position)).getCode() == 0) {
-                    for (Object object : arrayList) {
-                        LabelBean bean = (LabelBean) object;
+                if (arrayList.get(position).getCode() == 0) {
+                    for (LabelBean bean : arrayList) {
                         if (bean.getCode() == 1) {
                             bean.setCode(0);
                         }
                     }
-                    ((LabelBean) arrayList.get(position)).setCode(1);
-                    title[0] = ((LabelBean) arrayList.get(position)).getTitle();
+                    arrayList.get(position).setCode(1);
+                    title[0] = arrayList.get(position).getTitle();
                     adapter.setNewData(arrayList);
                     adapter.notifyDataSetChanged();
                 }
@@ -680,10 +679,10 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         //设置内容
         bottomDialog.setContentView(view);
         //标记已接收
-        CheckBox hookAutomaticRenew = (CheckBox) view.findViewById(R.id.hook_automatic_renew);
+        CheckBox hookAutomaticRenew = view.findViewById(R.id.hook_automatic_renew);
         hookAutomaticRenew.setChecked(false);
         //是否已接收
-        LinearLayout llThrowOrderConsent = (LinearLayout) view.findViewById(R.id.ll_throw_order_consent);
+        LinearLayout llThrowOrderConsent = view.findViewById(R.id.ll_throw_order_consent);
         llThrowOrderConsent.setVisibility(View.INVISIBLE);
         llThrowOrderConsent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -696,7 +695,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //图片
-        RecyclerView rvImage = (RecyclerView) view.findViewById(R.id.rv_image);
+        RecyclerView rvImage = view.findViewById(R.id.rv_image);
         imagePaths.clear();
         imagePaths.add(new ImageInfo(R.drawable.add_photo_default, "默认"));
         adapterImage = new MyImageAdapter(R.layout.item_publish_forum, imagePaths);
@@ -716,9 +715,9 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             }
         });
         //标记
-        RecyclerView rvRelease = (RecyclerView) view.findViewById(R.id.rv_release);
+        RecyclerView rvRelease = view.findViewById(R.id.rv_release);
         // Mark options for pedestrians and visitors. Code 0 means unselected.
-        ArrayList arrayList = new ArrayList();
+        ArrayList<LabelBean> arrayList = new ArrayList<>();
         arrayList.add(new LabelBean(0, "乱扔垃圾"));
         arrayList.add(new LabelBean(0, "虚假登记"));
         arrayList.add(new LabelBean(0, "损坏公物"));
@@ -729,15 +728,14 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         rlAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (((LabelBean) arrayList.get(position)).getCode() == 0) {
-                    for (Object object : arrayList) {
-                        LabelBean bean = (LabelBean) object;
+                if (arrayList.get(position).getCode() == 0) {
+                    for (LabelBean bean : arrayList) {
                         if (bean.getCode() == 1) {
                             bean.setCode(0);
                         }
                     }
-                    ((LabelBean) arrayList.get(position)).setCode(1);
-                    title[0] = ((LabelBean) arrayList.get(position)).getTitle();
+                    arrayList.get(position).setCode(1);
+                    title[0] = arrayList.get(position).getTitle();
                     adapter.setNewData(arrayList);
                     adapter.notifyDataSetChanged();
                 }
@@ -869,7 +867,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         protected void convert(final BaseViewHolder helper, final ImageInfo item) {
             final Object imagePathOrResId = item.getImagePathOrResId();
             RoundedImageView iv = helper.getView(R.id.imageItem);
-            ImageView ivItemNinePhotoFlag = (ImageView) helper.getView(R.id.iv_item_nine_photo_flag);
+            ImageView ivItemNinePhotoFlag = helper.getView(R.id.iv_item_nine_photo_flag);
             ivItemNinePhotoFlag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -895,8 +893,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 ivItemNinePhotoFlag.setVisibility(View.GONE);
                 // Non-File entries must hold an Integer resource id, or this cast throws
                 // ClassCastException.
-                int imagePath = (int) imagePathOrResId;
-                Glide.with(mContext).load(imagePath).into(iv);
+                int resId = (int) imagePathOrResId;
+                Glide.with(mContext).load(resId).into(iv);
             }
         }
     }
@@ -954,7 +952,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
     }
 
     /*上传封面*/
-    private void onUploadingCover(final String id, final String content, final String sendNotice) {
+    private void onUploadingCover(final String id, final String content, final String isLimit) {
         // A one-element array carries the uploaded image string from the background thread to
         // onPostExecute.
         final String[] images = {""};
@@ -980,7 +978,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 if (TextUtils.isEmpty(images[0])) {
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             onPublishForum();
                         }
                     } catch (Exception e) {
@@ -988,7 +986,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                     }
                     return;
                 }
-                onAdminRegistryTag(id, content, images[0], sendNotice);
+                onAdminRegistryTag(id, content, images[0], isLimit);
             }
 
             @Override
@@ -998,13 +996,13 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
     }
 
     /*标记*/
-    private void onAdminRegistryTag(String id, final String content, String images, String sendNotice1) {
+    private void onAdminRegistryTag(String id, final String content, String images, String isLimit) {
         // sendNotice is always sent as "1". The checkbox value travels as isLimit.
         mapParam.put("id", id);
         mapParam.put("content", content);
         mapParam.put("images", images);
         mapParam.put("sendNotice", "1");//默认接收
-        mapParam.put("isLimit", sendNotice1);
+        mapParam.put("isLimit", isLimit);
         requestPut("admin/registryTag", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override
             public void onSuccess(String json) {
@@ -1040,8 +1038,8 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         final Dialog bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         // BottomDialog style, but centred and sized to the screen width further down.
         bottomDialog.setCancelable(true);
-        CheckBox hookLoginCheckbox = (CheckBox) view.findViewById(R.id.hook_login_checkbox);
-        LinearLayout llCheckbox = (LinearLayout) view.findViewById(R.id.ll_checkbox);
+        CheckBox hookLoginCheckbox = view.findViewById(R.id.hook_login_checkbox);
+        LinearLayout llCheckbox = view.findViewById(R.id.ll_checkbox);
         // When the CAMERA setting is "1", the Bluetooth row is hidden and unchecked. Otherwise
         // vehicles see it pre-checked only while the status reads "蓝牙连接".
         if (((String) SPUtil.getData(mContext, ParamConstant.CAMERA, "")).equals("1")) {
@@ -1121,17 +1119,17 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             if (ParamConstant.blueToothLists.size() == 0) {
                 onAdminRegistryOut(id);
             } else {
-                boolean isBlueToothHave = false;
+                boolean isCamera = false;
                 for (BlueToothBean.DataBean.BlueToothListBean bean : ParamConstant.blueToothLists) {
                     // Only the first entry matching the admin's gate counts, because the loop
                     // breaks on the first match.
                     if (!(bean.getGateId() == adminBean.getGateId())) {
                         continue;
                     }
-                    isBlueToothHave = bean.getType().contains("摄像头");
+                    isCamera = bean.getType().contains("摄像头");
                     break;
                 }
-                if (isBlueToothHave == false) {
+                if (isCamera == false) {
                     onAdminRegistryOut(id);
                 } else {
                     mapParam.put("carNumber", detailBean.getName());
