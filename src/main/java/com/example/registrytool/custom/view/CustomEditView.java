@@ -59,9 +59,9 @@ public class CustomEditView extends FrameLayout {
         ivRight = (ImageView) view.findViewById(R.id.iv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        String hint_left = typedArray.getString(6);
+        String hint_left = typedArray.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(hint_left);
-        String hint_right_eit = typedArray.getString(8);
+        String hint_right_eit = typedArray.getString(R.styleable.MenuItemLayout_mil_08_edit_hint);
         setHintRightEditText(hint_right_eit);
         typedArray.recycle();
 

@@ -57,15 +57,15 @@ public class MarkPhoneTextView extends FrameLayout {
         tv_down = (TextView) view.findViewById(R.id.tv_down);
         tvUnreadn = (TextView) view.findViewById(R.id.tv_unread);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        int hint_left_dr = typedArray.getResourceId(11, 0);
+        int hint_left_dr = typedArray.getResourceId(R.styleable.MenuItemLayout_mil_11_top_image, 0);
 
 
         setImageView(hint_left_dr);
 
-        String hint_down = typedArray.getString(2);
+        String hint_down = typedArray.getString(R.styleable.MenuItemLayout_mil_02_down_text);
         downText(hint_down);
 
-        float top_down_text_margin_top = typedArray.getDimension(13, 0);
+        float top_down_text_margin_top = typedArray.getDimension(R.styleable.MenuItemLayout_mil_13_down_padding_top, 0);
 
         RelativeTopText(top_down_text_margin_top);
         typedArray.recycle();

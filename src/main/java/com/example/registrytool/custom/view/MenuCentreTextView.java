@@ -57,13 +57,13 @@ public class MenuCentreTextView extends FrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
 
-        String hint_left = typedArray.getString(6);
+        String hint_left = typedArray.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(hint_left);
-        int hint_left_dr = typedArray.getResourceId(4, 10000);
+        int hint_left_dr = typedArray.getResourceId(R.styleable.MenuItemLayout_mil_04_left_icon, 10000);
         setHintLeftIcon(hint_left_dr);
-        String hint_right = typedArray.getString(10);
+        String hint_right = typedArray.getString(R.styleable.MenuItemLayout_mil_10_right_text);
         setRightText(hint_right);
-        String hint_text = typedArray.getString(3);
+        String hint_text = typedArray.getString(R.styleable.MenuItemLayout_mil_03_hint_right_text);
        setHintRightText(hint_text);
         typedArray.recycle();
 

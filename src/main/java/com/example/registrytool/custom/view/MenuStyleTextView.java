@@ -53,20 +53,18 @@ public class MenuStyleTextView extends FrameLayout {
         tvRight = (TextView) view.findViewById(R.id.tv_right);
         llMenu = (LinearLayout) view.findViewById(R.id.ll_menu);
         ivRight = (ImageView) view.findViewById(R.id.iv_right);
-        // Attributes are read by raw index into MenuItemLayout, so reordering that styleable
-        // changes which attribute each index reads.
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
 
-        String leftText = a.getString(6);
+        String leftText = a.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(leftText);
         // 10000 marks an unset icon
-        int iconInt = a.getResourceId(4, 10000);
+        int iconInt = a.getResourceId(R.styleable.MenuItemLayout_mil_04_left_icon, 10000);
         setHintLeftIcon(iconInt);
-        String rightText = a.getString(10);
+        String rightText = a.getString(R.styleable.MenuItemLayout_mil_10_right_text);
         setRightText(rightText);
         // Applied after the right text, so a non-null hint attribute overwrites both its text and
         // its colour.
-        String hintRightText = a.getString(3);
+        String hintRightText = a.getString(R.styleable.MenuItemLayout_mil_03_hint_right_text);
         setHintRightText(hintRightText);
         a.recycle();
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.example.registrytool.R;
 
 /**
- * Two-text row inflated from text_screen_search_layout. It reuses MenuItemLayout indices 6 (left)
- * and 10 (right), the same as MenuStyleTextView.
+ * Two-text row inflated from text_screen_search_layout. It reads the MenuItemLayout attributes
+ * mil_06_left_text (left) and mil_10_right_text (right), the same as MenuStyleTextView.
  */
 public class ScreenSearchTextView extends FrameLayout {
 
@@ -45,9 +45,9 @@ public class ScreenSearchTextView extends FrameLayout {
         tvLeft = (TextView) view.findViewById(R.id.tv_left);
         tvRight = (TextView) view.findViewById(R.id.tv_right);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
-        String leftText = a.getString(6);
+        String leftText = a.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(leftText);
-        String rightText = a.getString(10);
+        String rightText = a.getString(R.styleable.MenuItemLayout_mil_10_right_text);
         setRightText(rightText);
         a.recycle();
 

@@ -18,7 +18,7 @@ import com.example.registrytool.R;
 
 /**
  * Row of two images around a text, inflated from item_subtract_add_layout and configured from
- * MenuItemLayout indices 5, 9 and 6.
+ * the MenuItemLayout attributes mil_05_image_a, mil_09_image_b and mil_06_left_text.
  */
 public class SubtractAddTextView extends FrameLayout {
 
@@ -50,11 +50,11 @@ public class SubtractAddTextView extends FrameLayout {
         tvSubtractAdd = (TextView) view.findViewById(R.id.tv_subtract_add);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
         // 10000 marks an unset icon
-        int iconInt = a.getResourceId(5, 10000);
+        int iconInt = a.getResourceId(R.styleable.MenuItemLayout_mil_05_image_a, 10000);
         setImageViewA(iconInt);
-        int iconIntB = a.getResourceId(9, 10000);
+        int iconIntB = a.getResourceId(R.styleable.MenuItemLayout_mil_09_image_b, 10000);
         setImageViewB(iconIntB);
-        String downText = a.getString(6);
+        String downText = a.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         downText(downText);
         a.recycle();
     }

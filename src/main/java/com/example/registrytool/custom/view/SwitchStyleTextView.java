@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.example.registrytool.R;
 
 /**
- * Row inflated from item_switch_style_layout: a left label (attribute mil_06_left_text, index 6
- * of MenuItemLayout, as MenuStyleTextView reads it) and a switch on the right.
+ * Row inflated from item_switch_style_layout: a left label (MenuItemLayout attribute
+ * mil_06_left_text, as MenuStyleTextView reads it) and a switch on the right.
  */
 public class SwitchStyleTextView extends FrameLayout {
 
@@ -35,7 +35,7 @@ public class SwitchStyleTextView extends FrameLayout {
         tvLeft = findViewById(R.id.tv_switch_left);
         switchRight = findViewById(R.id.sw_switch_right);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        tvLeft.setText(a.getString(6));
+        tvLeft.setText(a.getString(R.styleable.MenuItemLayout_mil_06_left_text));
         a.recycle();
     }
 
