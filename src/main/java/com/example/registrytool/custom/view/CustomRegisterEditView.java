@@ -54,9 +54,9 @@ public class CustomRegisterEditView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_custom_edit_layout, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        etRight = (EditText) view.findViewById(R.id.et_right);
-        ivRight = (ImageView) view.findViewById(R.id.iv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        etRight = view.findViewById(R.id.et_right);
+        ivRight = view.findViewById(R.id.iv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
         String hint_left = typedArray.getString(R.styleable.MenuItemLayout_mil_06_left_text);

@@ -53,9 +53,9 @@ public class MarkPhoneTextView extends FrameLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_mark_phone_layout, this, true);
-        imageView = (ImageView) view.findViewById(R.id.iv_up);
-        tv_down = (TextView) view.findViewById(R.id.tv_down);
-        tvUnreadn = (TextView) view.findViewById(R.id.tv_unread);
+        imageView = view.findViewById(R.id.iv_up);
+        tv_down = view.findViewById(R.id.tv_down);
+        tvUnreadn = view.findViewById(R.id.tv_unread);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
         int hint_left_dr = typedArray.getResourceId(R.styleable.MenuItemLayout_mil_11_top_image, 0);
 

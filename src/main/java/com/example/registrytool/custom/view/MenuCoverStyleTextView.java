@@ -55,10 +55,10 @@ public class MenuCoverStyleTextView extends FrameLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_menu_cover_layout, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        llMenu = (LinearLayout) view.findViewById(R.id.ll_menu);
-        ivRight = (ImageView) view.findViewById(R.id.iv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        llMenu = view.findViewById(R.id.ll_menu);
+        ivRight = view.findViewById(R.id.iv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
 

@@ -58,9 +58,9 @@ public class MenuStyleTextRegisterView extends FrameLayout {
 
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_menu_register_layout, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        ivRight = (ImageView) view.findViewById(R.id.iv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        ivRight = view.findViewById(R.id.iv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
 

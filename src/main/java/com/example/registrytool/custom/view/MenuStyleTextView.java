@@ -49,10 +49,10 @@ public class MenuStyleTextView extends FrameLayout {
         LayoutInflater mInflater = LayoutInflater.from(context);
 
         View view = mInflater.inflate(R.layout.item_menu_layout, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
-        llMenu = (LinearLayout) view.findViewById(R.id.ll_menu);
-        ivRight = (ImageView) view.findViewById(R.id.iv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
+        llMenu = view.findViewById(R.id.ll_menu);
+        ivRight = view.findViewById(R.id.iv_right);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
 
         String leftText = a.getString(R.styleable.MenuItemLayout_mil_06_left_text);

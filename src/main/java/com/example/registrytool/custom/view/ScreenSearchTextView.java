@@ -42,8 +42,8 @@ public class ScreenSearchTextView extends FrameLayout {
     private void init(Context context, AttributeSet attributeSet) {
         LayoutInflater mInflater = LayoutInflater.from(context);
         View view = mInflater.inflate(R.layout.text_screen_search_layout, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
         String leftText = a.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(leftText);

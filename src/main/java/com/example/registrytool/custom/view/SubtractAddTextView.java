@@ -45,9 +45,9 @@ public class SubtractAddTextView extends FrameLayout {
         LayoutInflater mInflater = LayoutInflater.from(context);
 
         View view = mInflater.inflate(R.layout.item_subtract_add_layout, this, true);
-        ivSubtractAddA = (ImageView) view.findViewById(R.id.iv_subtract_add_a);
-        ivSubtractAddB = (ImageView) view.findViewById(R.id.iv_subtract_add_b);
-        tvSubtractAdd = (TextView) view.findViewById(R.id.tv_subtract_add);
+        ivSubtractAddA = view.findViewById(R.id.iv_subtract_add_a);
+        ivSubtractAddB = view.findViewById(R.id.iv_subtract_add_b);
+        tvSubtractAdd = view.findViewById(R.id.tv_subtract_add);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
         // 10000 marks an unset icon
         int iconInt = a.getResourceId(R.styleable.MenuItemLayout_mil_05_image_a, 10000);
