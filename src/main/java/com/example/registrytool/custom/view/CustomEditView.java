@@ -121,9 +121,8 @@ public class CustomEditView extends FrameLayout {
      * 获取右边输入框的文字（去掉换行）
      */
     public String getRightEditText() {
-        String stringBuffer = "";
         String text = etRight.getText().toString().replaceAll("[\\r\\n]+", "");
-        return stringBuffer + text;
+        return text;
     }
 
     /**

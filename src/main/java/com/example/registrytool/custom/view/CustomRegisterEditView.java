@@ -123,10 +123,9 @@ public class CustomRegisterEditView extends FrameLayout {
      * 获取右边输入框的文字（去掉换行）
      */
     public String getRightEditText() {
-        String stringBuffer = "";
         String text = etRight.getText().toString().replaceAll("[\\r\\n]+", "");
 
-        return stringBuffer + text;
+        return text;
     }
 
     /**

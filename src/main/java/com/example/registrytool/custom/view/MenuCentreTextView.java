@@ -129,14 +129,13 @@ public class MenuCentreTextView extends FrameLayout {
      * 获取当前中心的文字，提示文字时返回空
      */
     public String getRightText() {
-        StringBuffer stringBuffer=new StringBuffer();
         String text = tvRight.getText().toString();
 
         if (text.contains("请选择"))
         {
             text="";
         }
-        return stringBuffer.append(text).toString();
+        return text;
     }
 
 

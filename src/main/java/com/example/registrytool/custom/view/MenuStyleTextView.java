@@ -134,7 +134,7 @@ public class MenuStyleTextView extends FrameLayout {
         if (rightTv.contains("请选择")) {
             rightTv = "";
         }
-        return rightTv + "";
+        return rightTv;
     }
     public LinearLayout getHintLinearLayout() {
         return llMenu;
