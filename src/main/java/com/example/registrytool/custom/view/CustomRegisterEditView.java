@@ -24,7 +24,7 @@ public class CustomRegisterEditView extends FrameLayout {
 
     private String hintLeftText;
     private EditText etRight;
-    private String hintRighEdit;
+    private String hintRightEdit;
     private ImageView ivRight;
     private TextView tvLeft;
     private Context mContext;
@@ -61,8 +61,8 @@ public class CustomRegisterEditView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
         String hint_left = typedArray.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(hint_left);
-        String hint_right_eit = typedArray.getString(R.styleable.MenuItemLayout_mil_08_edit_hint);
-        setHintRightEditText(hint_right_eit);
+        String hint_right_edit = typedArray.getString(R.styleable.MenuItemLayout_mil_08_edit_hint);
+        setHintRightEditText(hint_right_edit);
         typedArray.recycle();
 
         ivRight.setVisibility(View.VISIBLE);
@@ -89,12 +89,12 @@ public class CustomRegisterEditView extends FrameLayout {
     /**
      * 设置右边输入框的提示文字
      *
-     * @param hintRighEdit
+     * @param hintRightEdit
      */
-    public void setHintRightEditText(String hintRighEdit) {
-        if (hintRighEdit != null) {
-            this.hintRighEdit = hintRighEdit;
-            etRight.setHint(hintRighEdit);
+    public void setHintRightEditText(String hintRightEdit) {
+        if (hintRightEdit != null) {
+            this.hintRightEdit = hintRightEdit;
+            etRight.setHint(hintRightEdit);
         }
     }
 

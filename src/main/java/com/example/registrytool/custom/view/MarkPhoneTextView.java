@@ -24,11 +24,11 @@ public class MarkPhoneTextView extends FrameLayout {
 
     private String hintDownText;
 
-    private int imgA;
+    private int imageResId;
     private ImageView imageView;
-    private TextView tv_down;
+    private TextView tvDown;
     private Context mContext;
-    private TextView tvUnreadn;
+    private TextView tvUnread;
 
     public MarkPhoneTextView(@NonNull Context context) {
         this(context, null);
@@ -54,30 +54,30 @@ public class MarkPhoneTextView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_mark_phone_layout, this, true);
         imageView = view.findViewById(R.id.iv_up);
-        tv_down = view.findViewById(R.id.tv_down);
-        tvUnreadn = view.findViewById(R.id.tv_unread);
+        tvDown = view.findViewById(R.id.tv_down);
+        tvUnread = view.findViewById(R.id.tv_unread);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        int hint_left_dr = typedArray.getResourceId(R.styleable.MenuItemLayout_mil_11_top_image, 0);
+        int hint_top_dr = typedArray.getResourceId(R.styleable.MenuItemLayout_mil_11_top_image, 0);
 
 
-        setImageView(hint_left_dr);
+        setImageView(hint_top_dr);
 
         String hint_down = typedArray.getString(R.styleable.MenuItemLayout_mil_02_down_text);
         downText(hint_down);
 
-        float top_down_text_margin_top = typedArray.getDimension(R.styleable.MenuItemLayout_mil_13_down_padding_top, 0);
+        float downTextPaddingTop = typedArray.getDimension(R.styleable.MenuItemLayout_mil_13_down_padding_top, 0);
 
-        RelativeTopText(top_down_text_margin_top);
+        setDownTextPaddingTop(downTextPaddingTop);
         typedArray.recycle();
 
     }
 
 
-    public void setImageView(int hintLeftText)
+    public void setImageView(int resourceId)
     {
-        if (hintLeftText != 0) {
-            imgA = hintLeftText;
-            imageView.setImageDrawable(getResources().getDrawable(imgA));
+        if (resourceId != 0) {
+            imageResId = resourceId;
+            imageView.setImageDrawable(getResources().getDrawable(imageResId));
         }
 
     }
@@ -91,7 +91,7 @@ public class MarkPhoneTextView extends FrameLayout {
         if(hintDownText!=null)
         {
             this.hintDownText= hintDownText;
-            tv_down.setText(hintDownText);
+            tvDown.setText(hintDownText);
         }
 
     }
@@ -104,7 +104,7 @@ public class MarkPhoneTextView extends FrameLayout {
         if(!TextUtils.isEmpty(hintDownText))
         {
             this.hintDownText= hintDownText;
-            tv_down.setText(hintDownText);
+            tvDown.setText(hintDownText);
         }
 
     }
@@ -112,16 +112,16 @@ public class MarkPhoneTextView extends FrameLayout {
 
     /**
      *  设置中心文字的顶部内边距
-     *  @param  top_down_text_margin_top
+     *  @param  downTextPaddingTop
      *
      */
-    public void RelativeTopText(float top_down_text_margin_top) {
-        if (top_down_text_margin_top != 9)
+    public void setDownTextPaddingTop(float downTextPaddingTop) {
+        if (downTextPaddingTop != 9)
         {
-            tv_down.setPaddingRelative(0,(int) top_down_text_margin_top,0,0);
+            tvDown.setPaddingRelative(0,(int) downTextPaddingTop,0,0);
         }else
             {
-                tv_down.setPaddingRelative(0,20,0,0);
+                tvDown.setPaddingRelative(0,20,0,0);
             }
     }
 
@@ -138,7 +138,7 @@ public class MarkPhoneTextView extends FrameLayout {
      * 获取当前第中间的文字
      */
     public TextView getText() {
-        return tv_down;
+        return tvDown;
     }
 
 
@@ -148,16 +148,16 @@ public class MarkPhoneTextView extends FrameLayout {
      */
     public void setTextUnread(String unread) {
         if(TextUtils.isEmpty(unread)){
-            tvUnreadn.setVisibility(View.GONE);
+            tvUnread.setVisibility(View.GONE);
         }else{
             if(unread.length() == 1){
-                tvUnreadn.setTextSize(11);
+                tvUnread.setTextSize(11);
             }else {
-                tvUnreadn.setTextSize(8);
+                tvUnread.setTextSize(8);
 
             }
-            tvUnreadn.setText(unread);
-            tvUnreadn.setVisibility(View.VISIBLE);
+            tvUnread.setText(unread);
+            tvUnread.setVisibility(View.VISIBLE);
         }
     }
 

@@ -90,14 +90,14 @@ public class MenuCoverStyleTextView extends FrameLayout {
 
     /**
      * 设置当前头部文字的左边图标
-     * @param hintLeftText
+     * @param resourceId
      */
-    public void setHintLeftIcon(int hintLeftText) {
-        if (hintLeftText != 10000) {
-            Drawable roleMapDrawable = ContextCompat.getDrawable(mContext, hintLeftText);
+    public void setHintLeftIcon(int resourceId) {
+        if (resourceId != 10000) {
+            Drawable icon = ContextCompat.getDrawable(mContext, resourceId);
             //必须设置图片大小，否则不显示
-            roleMapDrawable.setBounds(0, 0, roleMapDrawable.getMinimumWidth(), roleMapDrawable.getMinimumHeight());
-            tvLeft.setCompoundDrawables(roleMapDrawable, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            tvLeft.setCompoundDrawables(icon, null, null, null);
         }
     }
 

@@ -63,9 +63,9 @@ public class SubtractAddTextView extends FrameLayout {
         // Skips both the 10000 sentinel and 0. Since 0 is never a valid resource id, either value
         // leaves the layout's own image in place.
         if (resourceId != 10000 && resourceId != 0) {
-            Drawable left = ContextCompat.getDrawable(mContext, resourceId);
-            left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-            ivSubtractAddA.setImageDrawable(left);
+            Drawable image = ContextCompat.getDrawable(mContext, resourceId);
+            image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
+            ivSubtractAddA.setImageDrawable(image);
         }
     }
 
@@ -74,9 +74,9 @@ public class SubtractAddTextView extends FrameLayout {
      */
     public void setImageViewB(int resourceId) {
         if (resourceId != 10000 && resourceId != 0) {
-            Drawable left = ContextCompat.getDrawable(mContext, resourceId);
-            left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-            ivSubtractAddB.setImageDrawable(left);
+            Drawable image = ContextCompat.getDrawable(mContext, resourceId);
+            image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
+            ivSubtractAddB.setImageDrawable(image);
         }
     }
 
