@@ -215,7 +215,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // EventBus throws if the same subscriber registers twice, so registration is guarded. It
         // is undone in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -118,7 +118,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         // onDestroy unregisters.
         if(!EventBus.getDefault().isRegistered(this)) {//加上判断

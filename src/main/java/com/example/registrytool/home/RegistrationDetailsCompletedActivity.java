@@ -157,7 +157,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // ButterKnife.bind must run before any @BindView field is used.
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             // button can act.
             adminBean = userBeanRegistered.getAdmin();
             onRefreshData();
-            getRightBarColor();
+            setRightBarColor();
         }
     }
 

@@ -183,7 +183,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
         // the user comes back.
         onRefreshData();
 
-        getRightBarColor();
+        setRightBarColor();
     }
 
     private void onRefreshData() {

@@ -96,7 +96,7 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

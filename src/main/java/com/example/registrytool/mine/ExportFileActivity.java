@@ -112,7 +112,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
 
         // Guards against registering twice. The matching unregister happens in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -37,7 +37,7 @@ public class MineInstallActivity extends BaseRecedeActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewViewById(true);
+        showUnderline(true);
         LoginBean.DataBean userBean = GsonUtils.gsonToBean((String) SPUtil.getData(mContext, "loginBean", ""), LoginBean.DataBean.class);
         if (userBean == null || userBean.getAdmin() == null) {
             onLogOut();

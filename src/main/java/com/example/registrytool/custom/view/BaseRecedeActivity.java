@@ -133,7 +133,7 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
     protected boolean isBack() {
         return true;
     }
-    public ImageView onImageView() {
+    public ImageView getBackImageView() {
         return ivBack;
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
         mRight.setText(right);
     }
 
-    public void setRightColo(int id) {
+    public void setRightColor(int id) {
         mRight.setTextColor(mContext.getResources().getColor(id));
 
     }
@@ -193,13 +193,13 @@ public abstract class BaseRecedeActivity extends BaseMapActivity {
         return getResources().getColor(R.color.color999);
     }
 
-    protected void getRightBarColor() {
+    protected void setRightBarColor() {
         mRight.setTextColor(getResources().getColor(R.color.color319BD5));
     }
 
     /**
      * 设置是否显示下划线**/
-    protected boolean viewViewById(boolean visible){
+    protected boolean showUnderline(boolean visible){
         // Returns the value passed in.
         if (visible){
             underline.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class CommunityJoinActivity extends BaseRecedeActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
 
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -69,9 +69,9 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         onTheFirstLayout("colorF4");
-        viewViewById(false);
+        showUnderline(false);
         setAppBarColor();
-        onImageView().setVisibility(View.GONE);
+        getBackImageView().setVisibility(View.GONE);
 
     }
 

@@ -86,7 +86,7 @@ public class BlacklistManagementActivity extends BaseRecedeActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(false);
+        showUnderline(false);
         // The guard avoids registering twice, which EventBus rejects. onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

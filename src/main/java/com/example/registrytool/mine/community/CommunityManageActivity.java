@@ -67,7 +67,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
     @Override
     protected void onInstantiation() {
         super.onInstantiation();
-        viewViewById(true);
+        showUnderline(true);
         cevBuildingName = findViewById(R.id.cev_building_name);
         cevBuildingAddress = findViewById(R.id.cev_building_address);
         recyclerView = findViewById(R.id.rv_manage);

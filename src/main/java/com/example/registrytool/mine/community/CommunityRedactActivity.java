@@ -76,7 +76,7 @@ public class CommunityRedactActivity extends BaseRecedeActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // Registration is guarded because EventBus throws if the same subscriber is registered
         // twice.
         if (!EventBus.getDefault().isRegistered(this)) {

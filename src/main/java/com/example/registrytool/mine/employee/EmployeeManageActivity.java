@@ -97,7 +97,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
         super.onCreate(savedInstanceState);
         // Binding must come first, because the @BindView fields stay null until it runs.
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class EmployeeRedactActivity extends BaseRecedeActivity implements View.O
     @Override
     protected void onInstantiation() {
         super.onInstantiation();
-        viewViewById(true);
+        showUnderline(true);
         cevEmployeeName = findViewById(R.id.cev_employee_name);
         cevEmployeePhone = findViewById(R.id.cev_employee_phone);
         stvEmployeePost = findViewById(R.id.stv_employee_post);

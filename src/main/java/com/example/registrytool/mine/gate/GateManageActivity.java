@@ -45,7 +45,7 @@ public class GateManageActivity extends BaseRecedeActivity implements View.OnCli
         // bind searches the window's views, so the layout from getLayoutResId must be inflated by
         // this point.
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

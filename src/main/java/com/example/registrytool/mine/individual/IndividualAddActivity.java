@@ -42,7 +42,7 @@ public class IndividualAddActivity extends BaseRecedeActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         cevOfficeName.getHintLeftTv().setText("部门名称");
         cevOfficeName.getHintRightEditText().setHint("请输入部门名称");
         cevOfficeAddress.getHintLeftTv().setText("部门简介");

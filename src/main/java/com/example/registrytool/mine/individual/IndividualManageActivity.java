@@ -46,7 +46,7 @@ public class IndividualManageActivity extends BaseRecedeActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MineSetTariffActivity extends BaseRecedeActivity {
         // No @BindView fields are declared here, so this bind call has no field to fill.
         ButterKnife.bind(this);
 
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class AutomaticReleaseManageActivity extends BaseRecedeActivity implement
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		viewViewById(true);
+		showUnderline(true);
 	}
 
 	/**

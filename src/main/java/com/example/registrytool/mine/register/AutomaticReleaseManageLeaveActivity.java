@@ -64,7 +64,7 @@ public class AutomaticReleaseManageLeaveActivity extends BaseRecedeActivity impl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

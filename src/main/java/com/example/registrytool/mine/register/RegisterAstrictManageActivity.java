@@ -74,7 +74,7 @@ public class RegisterAstrictManageActivity extends BaseRecedeActivity implements
         // Binding must come before anything touches the @BindView fields, and onInstantiation
         // reads all of them.
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // Register only once, because greenrobot EventBus throws when the same subscriber is
         // registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {

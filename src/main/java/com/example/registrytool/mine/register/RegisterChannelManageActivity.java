@@ -61,7 +61,7 @@ public class RegisterChannelManageActivity extends BaseRecedeActivity implements
         // The annotated view fields are null until this bind returns, so any code that touches
         // them must run after it.
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

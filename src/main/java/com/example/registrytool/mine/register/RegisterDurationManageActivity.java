@@ -53,7 +53,7 @@ public class RegisterDurationManageActivity extends BaseRecedeActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // The guard keeps a second register call from reaching EventBus, which rejects a
         // subscriber that is already registered.
         if (!EventBus.getDefault().isRegistered(this))

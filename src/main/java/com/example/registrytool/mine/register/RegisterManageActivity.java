@@ -64,8 +64,8 @@ public class RegisterManageActivity extends BaseRecedeActivity implements View.O
         // Binding after super.onCreate fills the @BindView fields that onInstantiation and onClick
         // read.
         ButterKnife.bind(this);
-        viewViewById(true);
-        getRightBarColor();
+        showUnderline(true);
+        setRightBarColor();
     }
 
     /**

@@ -55,8 +55,8 @@ public class RegisterManageVisitActivity extends BaseRecedeActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
-        getRightBarColor();
+        showUnderline(true);
+        setRightBarColor();
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         // onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -48,7 +48,7 @@ public class RegisterNoticeManageActivity extends BaseRecedeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // The district values come from the cached login bean, not from the server. If the cache
         // or its district detail is missing, the fields stay null.
         LoginBean.DataBean dataBean = GsonUtils.gsonToBean((String)SPUtil.getData(mContext,"loginBean",""),LoginBean.DataBean.class);

@@ -61,7 +61,7 @@ public class RegisterOwnerManageActivity extends BaseRecedeActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // The guard keeps a second register call from throwing if this instance is already
         // subscribed.
         if (!EventBus.getDefault().isRegistered(this)) {

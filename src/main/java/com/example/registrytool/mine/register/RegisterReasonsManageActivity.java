@@ -42,7 +42,7 @@ public class RegisterReasonsManageActivity extends BaseRecedeActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

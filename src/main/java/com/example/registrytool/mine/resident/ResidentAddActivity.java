@@ -94,7 +94,7 @@ public class ResidentAddActivity extends BaseRecedeActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // Checking first avoids registering twice, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             //加入订阅

@@ -81,7 +81,7 @@ public class ResidentAuditActivity extends BaseRecedeActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
 
         // The guard keeps EventBus from rejecting a second registration of the same subscriber.
         if (!EventBus.getDefault().isRegistered(this)) {

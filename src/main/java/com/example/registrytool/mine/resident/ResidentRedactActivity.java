@@ -115,7 +115,7 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        viewViewById(true);
+        showUnderline(true);
         // EventBus throws if the same subscriber registers twice, so the check keeps a repeated
         // onCreate path from failing.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -199,7 +199,7 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
             stvResidentLocation.setClickable(false);
             stvResidentRole.setClickable(false);
         }
-        setRightColo(R.color.colorD62C2C);
+        setRightColor(R.color.colorD62C2C);
         //获取楼栋/机关单位列表
         onAdminBuildingList();
     }

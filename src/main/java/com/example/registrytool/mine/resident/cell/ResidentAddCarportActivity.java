@@ -105,7 +105,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
 
         // Registering only when not yet registered avoids the EventBus error for a duplicate
         // register.
@@ -190,7 +190,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
 
                 setTitle("编辑车位");
                 setRight("删除");
-                setRightColo(R.color.colorD62C2C);
+                setRightColor(R.color.colorD62C2C);
                 // "compile" opens the record read-only: there is no confirm button and every input
                 // is disabled. Delete stays reachable through the right-hand bar button.
                 if (redact.equals("compile")) {

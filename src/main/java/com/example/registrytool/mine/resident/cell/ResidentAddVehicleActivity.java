@@ -114,7 +114,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -151,7 +151,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                 cevVehicleName.setRightEditText(name);
                 setTitle("编辑车辆");
                 setRight("删除");
-                setRightColo(R.color.colorD62C2C);
+                setRightColor(R.color.colorD62C2C);
                 if (redact.equals("compile")) {
                     tvResidentConfirm.setVisibility(View.GONE);
                     cevVehicleName.getHintRightEditText().setEnabled(false);

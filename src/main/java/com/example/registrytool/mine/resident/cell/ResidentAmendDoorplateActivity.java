@@ -81,7 +81,7 @@ public class ResidentAmendDoorplateActivity extends BaseRecedeActivity {
         // ButterKnife.bind(this) looks views up in the window's decor view, as the binding class
         // shows, so it must run after super.onCreate has set the content.
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ResidentCommunityManageActivity extends BaseRecedeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(false);
+        showUnderline(false);
         initFragmentB();
         initListenerB();
     }
