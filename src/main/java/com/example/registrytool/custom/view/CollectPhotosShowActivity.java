@@ -1,6 +1,5 @@
 package com.example.registrytool.custom.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,10 +74,10 @@ public class CollectPhotosShowActivity extends BaseMapActivity implements View.O
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, ImageInfo imagePath) {
+        protected void convert(BaseViewHolder baseViewHolder, ImageInfo imageInfo) {
             ImageView imageView = baseViewHolder.getView(R.id.iv_photos_show);
             // getImagePathOrResId is passed straight to Glide, which loads it into the item view.
-            Glide.with((Context) mContext).load(imagePath.getImagePathOrResId()).into(imageView);
+            Glide.with(mContext).load(imageInfo.getImagePathOrResId()).into(imageView);
         }
     }
 }
