@@ -151,7 +151,7 @@ class VehicleKeyboardView extends KeyboardView {
             Rect keyBound = new Rect(key.x + padX, key.y + padY, key.x + key.width - padX, key.y + key.height - padY);
             Drawable drawable;
             // 设置键盘键背景和删除键背景
-            if (Arrays.asList(-3,64578,646394,-5).contains(key.codes[0])) {
+            if (Arrays.asList(Keyboard.KEYCODE_CANCEL,64578,646394,Keyboard.KEYCODE_DELETE).contains(key.codes[0])) {
                 drawable = getContext().getResources().getDrawable(R.drawable.btn_gray);
 
             } else {
