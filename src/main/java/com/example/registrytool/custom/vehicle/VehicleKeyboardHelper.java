@@ -88,7 +88,7 @@ public class VehicleKeyboardHelper implements KeyboardView.OnKeyboardActionListe
         if (position == 0) {
             keyboardView.switchToProvinces();
         } else if (position == 1) {
-            keyboardView.switchToLettersB();
+            keyboardView.switchToLettersOnly();
         } else {
             keyboardView.switchToLetters();
         }

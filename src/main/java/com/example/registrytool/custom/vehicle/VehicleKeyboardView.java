@@ -33,7 +33,7 @@ import java.util.Set;
 class VehicleKeyboardView extends KeyboardView {
     private Keyboard mProvincesKeyBoard;
     private Keyboard mLettersKeyBoard;
-    private Keyboard mLettersKeyBoardB;
+    private Keyboard mLettersOnlyKeyBoard;
     private Paint paint;
     private DisplayMetrics metrics;
 
@@ -73,7 +73,7 @@ class VehicleKeyboardView extends KeyboardView {
     private void init(Context context) {
         mProvincesKeyBoard = new Keyboard(context, R.xml.keyboard_car_number_provinces);
         mLettersKeyBoard = new Keyboard(context, R.xml.keyboard_car_number_letters);
-        mLettersKeyBoardB = new Keyboard(context, R.xml.keyboard_car_number_letter_b);
+        mLettersOnlyKeyBoard = new Keyboard(context, R.xml.keyboard_car_number_letter_b);
         setKeyboard(mProvincesKeyBoard);
         setPreviewEnabled(false);
         // metrics comes from the Activity's display, or from the resources for any other
@@ -104,12 +104,11 @@ class VehicleKeyboardView extends KeyboardView {
         setKeyboard(mLettersKeyBoard);
     }
 
-    void switchToLettersB() {
-        Keyboard keyboard = getKeyboard();
-        if (keyboard == mLettersKeyBoardB) {
+    void switchToLettersOnly() {
+        if (getKeyboard() == mLettersOnlyKeyBoard) {
             return;
         }
-        setKeyboard(mLettersKeyBoardB);
+        setKeyboard(mLettersOnlyKeyBoard);
     }
 
 
@@ -215,10 +214,10 @@ class VehicleKeyboardView extends KeyboardView {
 
             if (key.icon != null){
                 // Icon inset is 2.5 times padY, e.g. 30px when padY is 12.
-                int padX1 = padY * 15/6;
+                int iconInset = padY * 15/6;
 
-                Rect rect1 = new Rect(keyBound.left + padX1, keyBound.top + padX1, keyBound.right - padX1, keyBound.bottom - padX1);
-                key.icon.setBounds(rect1);
+                Rect iconBound = new Rect(keyBound.left + iconInset, keyBound.top + iconInset, keyBound.right - iconInset, keyBound.bottom - iconInset);
+                key.icon.setBounds(iconBound);
                 key.icon.draw(canvas);
             }
         }
