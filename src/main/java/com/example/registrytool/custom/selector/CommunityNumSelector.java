@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CommunityNumSelector {
     private Context mContext;
-    private TextView tvAdd;
+    private TextView tvTitle;
 
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
@@ -37,8 +37,8 @@ public class CommunityNumSelector {
      */
     private static boolean isLoaded = false;
 
-    private List<String> unitNum = new ArrayList<>();
-    private List<String> communityNum = new ArrayList<>();
+    private List<String> startFloors = new ArrayList<>();
+    private List<String> maxFloors = new ArrayList<>();
 
     private Thread thread;
 
@@ -96,16 +96,16 @@ public class CommunityNumSelector {
                 if (options1 == 0) {
                     opt1tx = "无";
                 } else {
-                    opt1tx = unitNum.size() > 0 ?
-                            unitNum.get(options1) : "";
+                    opt1tx = startFloors.size() > 0 ?
+                            startFloors.get(options1) : "";
                 }
 
                 String opt2tx;
                 if (options2 == 0) {
                     opt2tx = "无";
                 } else {
-                    opt2tx = communityNum.size() > 0 ?
-                            communityNum.get(options2) : "";
+                    opt2tx = maxFloors.size() > 0 ?
+                            maxFloors.get(options2) : "";
                 }
 
                 // Since options1 <= options2 here, the only mixed case is options1 == 0 with
@@ -130,7 +130,7 @@ public class CommunityNumSelector {
                 .setLayoutRes(R.layout.selector_house_two_num, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        tvAdd = v.findViewById(R.id.tvTitle);
+                        tvTitle = v.findViewById(R.id.tvTitle);
                         v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class CommunityNumSelector {
                 .setContentTextSize(18)
                 .build();
 
-        optionsPickerView.setNPicker(unitNum, communityNum);
+        optionsPickerView.setNPicker(startFloors, maxFloors);
 
         optionsPickerView.show();
     }
@@ -162,13 +162,13 @@ public class CommunityNumSelector {
      * thread == null check keeps it to one call per instance.
      */
     private void initJsonData() {//生成楼层选项数据
-        unitNum.add("无");
-        communityNum.add("无");
+        startFloors.add("无");
+        maxFloors.add("无");
         // Indexes 1 to 99 hold "1层" to "99层", so each list has 100 entries and the index equals
         // the floor number.
         for (int i=1;i<100;i++) {
-            unitNum.add(i + "层");
-            communityNum.add(i + "层");
+            startFloors.add(i + "层");
+            maxFloors.add(i + "层");
         }
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }

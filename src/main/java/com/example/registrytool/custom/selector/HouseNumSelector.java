@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class HouseNumSelector {
     private Context mContext;
-    private TextView tvAdd;
+    private TextView tvTitle;
 
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
@@ -34,8 +34,8 @@ public class HouseNumSelector {
      */
     private static boolean isLoaded = false;
 
-    private List<String> unitNum = new ArrayList<>();
-    private List<String> communityNum = new ArrayList<>();
+    private List<String> startHouseNums = new ArrayList<>();
+    private List<String> maxHouseNums = new ArrayList<>();
 
     private Thread thread;
 
@@ -93,16 +93,16 @@ public class HouseNumSelector {
                 if (options1 == 0) {
                     opt1tx = "无";
                 } else {
-                    opt1tx = unitNum.size() > 0 ?
-                            unitNum.get(options1) : "";
+                    opt1tx = startHouseNums.size() > 0 ?
+                            startHouseNums.get(options1) : "";
                 }
 
                 String opt2tx;
                 if (options2 == 0) {
                     opt2tx = "无";
                 } else {
-                    opt2tx = communityNum.size() > 0 ?
-                            communityNum.get(options2) : "";
+                    opt2tx = maxHouseNums.size() > 0 ?
+                            maxHouseNums.get(options2) : "";
                 }
 
                 // Since options1 <= options2 here, the only mixed case is options1 == 0 with
@@ -125,7 +125,7 @@ public class HouseNumSelector {
                 .setLayoutRes(R.layout.selector_house_two_num, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        tvAdd = v.findViewById(R.id.tvTitle);
+                        tvTitle = v.findViewById(R.id.tvTitle);
 
                         v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -148,7 +148,7 @@ public class HouseNumSelector {
                 .setContentTextSize(18)
                 .build();
 
-        optionsPickerView.setNPicker(unitNum, communityNum);
+        optionsPickerView.setNPicker(startHouseNums, maxHouseNums);
 
         optionsPickerView.show();
     }
@@ -158,17 +158,17 @@ public class HouseNumSelector {
      * thread == null check limits it to one call per instance.
      */
     private void initJsonData() {//生成门牌号选项数据
-        unitNum.add("无");
-        communityNum.add("无");
+        startHouseNums.add("无");
+        maxHouseNums.add("无");
         // Builds "01户" to "09户", then "10户". Numbers under 10 get a leading zero so every label
         // has two digits. Each list has 11 entries and the index equals the house number.
         for (int i=1;i<11;i++) {
             if (i<10){
-                unitNum.add("0" + i + "户");
-                communityNum.add("0" + i + "户");
+                startHouseNums.add("0" + i + "户");
+                maxHouseNums.add("0" + i + "户");
             }else{
-                unitNum.add(i + "户");
-                communityNum.add(i + "户");
+                startHouseNums.add(i + "户");
+                maxHouseNums.add(i + "户");
             }
         }
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
