@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LocationSelector {
     private Context mContext;
-    private TextView tvAdd;
+    private TextView tvTitle;
 
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
@@ -41,7 +41,7 @@ public class LocationSelector {
      * This is also the first column, because initJsonData assigns this same list object to
      * options1Items.
      */
-    private List<LocationBean> jsonBean;
+    private List<LocationBean> buildings;
 
     private List<LocationBean> options1Items = new ArrayList<>();
     /**
@@ -86,7 +86,7 @@ public class LocationSelector {
 
     public LocationSelector(Context context, List<LocationBean> bean) {
         mContext = context;
-        jsonBean = bean;
+        buildings = bean;
     }
 
     public void showPickerView(String flag) {// 弹出选择器
@@ -99,14 +99,14 @@ public class LocationSelector {
                         options1Items.get(options1).getPickerViewText() : "";
                 String building = options1Items.size() > 0 ?
                         options1Items.get(options1).getBuilding() : "";//楼栋
-                // Unit, floor and room are read straight from jsonBean with the picked indexes and
+                // Unit, floor and room are read straight from buildings with the picked indexes and
                 // no size checks. Every level must therefore have an entry at each selected
                 // position.
-                String unit = jsonBean.get(options1).getCity().get(options2).getUnit();//单元
+                String unit = buildings.get(options1).getCity().get(options2).getUnit();//单元
                 String community = options2Items.size() > 0
                         && options2Items.get(options1).size() > 0 ? options2Items.get(options1).get(options2) : "";//小区名字
-                String storey = jsonBean.get(options1).getCity().get(options2).getArea().get(options3).getFloor();//楼层
-                String houseNum = jsonBean.get(options1).getCity().get(options2).getArea().get(options3).getApartment().get(options4).getRoom();//门牌号
+                String storey = buildings.get(options1).getCity().get(options2).getArea().get(options3).getFloor();//楼层
+                String houseNum = buildings.get(options1).getCity().get(options2).getArea().get(options3).getApartment().get(options4).getRoom();//门牌号
                 String option3ItemsName = options2Items.size() > 0
                         && options3Items.get(options1).size() > 0
                         && options3Items.get(options1).get(options2).size() > 0 ? options3Items.get(options1).get(options2).get(options3) : "";
@@ -117,29 +117,29 @@ public class LocationSelector {
 
                 // Consumers read this list by position: 0 organisation text, 1 community, 2
                 // combined room label, 3 building, 4 unit, 5 storey, 6 house number.
-                ArrayList<String> listS = new ArrayList<>();
-                listS.add(belongOrgan);
-                listS.add(community);
+                ArrayList<String> picked = new ArrayList<>();
+                picked.add(belongOrgan);
+                picked.add(community);
                 // "—" marks an empty floor or apartment column. If both are "—" the label is "".
                 // If only one is, that label is used. If both are real, they are joined without
                 // their units, e.g. "3层" and "02户" give "302".
                 if (option3ItemsName.equals("—") && option4ItemsName.equals("—")) {
-                    listS.add("");
+                    picked.add("");
                 } else if (!option3ItemsName.equals("—") && option4ItemsName.equals("—")) {
-                    listS.add(option3ItemsName);
+                    picked.add(option3ItemsName);
                 } else if (option3ItemsName.equals("—") && !option4ItemsName.equals("—")) {
-                    listS.add(option4ItemsName);
+                    picked.add(option4ItemsName);
                 } else {
                     //楼层和户号都有时，去掉"层"和"户"后拼接
-                    listS.add(option3ItemsName.replaceFirst("层", "") +
+                    picked.add(option3ItemsName.replaceFirst("层", "") +
                             option4ItemsName.replaceFirst("户", ""));
                 }
-                listS.add(building);
-                listS.add(unit);
-                listS.add(storey);
-                listS.add(houseNum);
+                picked.add(building);
+                picked.add(unit);
+                picked.add(storey);
+                picked.add(houseNum);
 
-                EventBus.getDefault().post(new AnyEventType(flag, listS));
+                EventBus.getDefault().post(new AnyEventType(flag, picked));
 
             }
 
@@ -150,7 +150,7 @@ public class LocationSelector {
                 .setLayoutRes(R.layout.selector_location_num, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        tvAdd = v.findViewById(R.id.tvTitle);
+                        tvTitle = v.findViewById(R.id.tvTitle);
                         v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class LocationSelector {
                 .setContentTextSize(18)
                 .build();
 
-        // The four lists must stay index-aligned with jsonBean. They stay empty until initJsonData
+        // The four lists must stay index-aligned with buildings. They stay empty until initJsonData
         // has run through MSG_LOAD_DATA.
         optionsPickerView.setPicker(options1Items, options2Items, options3Items, options4Items);
 
@@ -185,34 +185,34 @@ public class LocationSelector {
     /**
      * Runs on the loading thread and appends without clearing, so a second run would duplicate
      * every level; the thread == null check allows one run per instance. Only titles go into these
-     * lists, while the unit, floor and room posted on selection come from jsonBean.
+     * lists, while the unit, floor and room posted on selection come from buildings.
      */
     private void initJsonData() {//将数据拆分为各级选项
 
-        // This assigns the same list object, so later changes to jsonBean also show in the first
+        // This assigns the same list object, so later changes to buildings also show in the first
         // column.
-        options1Items = jsonBean;
+        options1Items = buildings;
 
-        for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
+        for (int i = 0; i < buildings.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）
             ArrayList<ArrayList<ArrayList<String>>> Province_AreaList_ApartmentList = new ArrayList<>();//该省的所有户号列表（第四级）
 
-            for (int c = 0; c < jsonBean.get(i).getCity().size(); c++) {//遍历该省份的所有城市
-                String CityName = jsonBean.get(i).getCity().get(c).getTitle();
+            for (int c = 0; c < buildings.get(i).getCity().size(); c++) {//遍历该省份的所有城市
+                String CityName = buildings.get(i).getCity().get(c).getTitle();
                 CityList.add(CityName);//添加城市
 
                 ArrayList<String> City_AreaList = new ArrayList<>();//该城市的所有地区列表
                 ArrayList<ArrayList<String>> City_Area_ApartmentList = new ArrayList<>();//该城市的所有户号列表
 
-                for (int d = 0; d < jsonBean.get(i).getCity().get(c).getArea().size(); d++) {
-                    String AreaName = jsonBean.get(i).getCity().get(c).getArea().get(d).getTitle();
+                for (int d = 0; d < buildings.get(i).getCity().get(c).getArea().size(); d++) {
+                    String AreaName = buildings.get(i).getCity().get(c).getArea().get(d).getTitle();
                     City_AreaList.add(AreaName);//添加该城市所有地区数据
 
                     ArrayList<String> AreaApartment_list = new ArrayList<>();//该地区下的所有户号数据
 
-                    for (int e = 0; e < jsonBean.get(i).getCity().get(c).getArea().get(d).getApartment().size(); e++) {
-                        String ApartmentName = jsonBean.get(i).getCity().get(c).getArea().get(d).getApartment().get(e).getTitle();
+                    for (int e = 0; e < buildings.get(i).getCity().get(c).getArea().get(d).getApartment().size(); e++) {
+                        String ApartmentName = buildings.get(i).getCity().get(c).getArea().get(d).getApartment().get(e).getTitle();
 
                         AreaApartment_list.add(ApartmentName);
                     }
