@@ -704,7 +704,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
             public void onPostExecute(Object object) {
                 // The dialog closes before the workbook is written. The write runs here in
                 // onPostExecute, after the background loop has filled dataContent.
-                canCleDialog();
+                cancelDialog();
 
                 //生成excel文件
                 boolean reuslt = true;

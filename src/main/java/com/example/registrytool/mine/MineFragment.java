@@ -1984,7 +1984,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
 
             @Override
             public void onPostExecute(Object result) {
-                canCleDialog();
+                cancelDialog();
                 boolean flag = true;
                 String stringFile = "";
                 try {

@@ -197,7 +197,7 @@ public abstract class MyProgressBaseActivity extends BaseActivity {
         }
     }
 
-    public void canCleDialog() {
+    public void cancelDialog() {
         if (mDialog != null) {
             mDialog.cancel();
         }

@@ -74,7 +74,7 @@ public abstract class ProgressBaseFragment extends BaseFragment {
         }
     }
 
-    public void canCleDialog() {
+    public void cancelDialog() {
         if (mDialog != null) {
             mDialog.cancel();
         }
