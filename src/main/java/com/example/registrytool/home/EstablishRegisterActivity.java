@@ -732,7 +732,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 } else if (registryBean.getCode() == 500) {//后台返回的code码
                     // Confirming expires the clashing registry, and onRegistryExpired then runs
                     // the whole submit again with the same form values.
-                    bottomDialogCenter.isFastDoubleClick("温馨提示", registryBean.getMsg(), "重新填写", "替换登记", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onRedConfirmDialog("温馨提示", registryBean.getMsg(), "重新填写", "替换登记", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -1075,7 +1075,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     } else {
                         // A 无牌车辆 result needs a second confirmation before release.
                         if (baseBean.getData().getCarNumber().equals("无牌车辆")) {
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();

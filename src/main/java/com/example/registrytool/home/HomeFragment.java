@@ -698,7 +698,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                     // An unplated vehicle needs a second confirmation before release; any other
                     // plate is released at once.
                     if (checkCarNumberBean.getData().getCarNumber().equals("无牌车辆")) {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext)
+                        bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1429,7 +1429,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 if (dataBean.getCurrentCar() < dataBean.getMaxCar()) {
                     onCheckCarNumber(id, userType, carNumber);
                 } else {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "场内访客车辆已超限", "我知道了", "继续放行", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "场内访客车辆已超限", "我知道了", "继续放行", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -386,7 +386,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     //温馨提示
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示","是否拉黑该访客", "取消", "确定", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示","是否拉黑该访客", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1022,7 +1022,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 // plate exits at once.
                 if (data.getCarNumber().equals("无牌车辆")){
                     //温馨提示
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示","请再次确认该无牌车辆", "取消", "放行", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示","请再次确认该无牌车辆", "取消", "放行", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

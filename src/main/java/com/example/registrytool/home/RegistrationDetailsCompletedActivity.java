@@ -437,7 +437,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         switch (v.getId()) {
             case R.id.tv_add_black:    //拉黑
                 // Blacklisting runs only after the user confirms in the dialog.
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bottomDialogCenter.bottomDialog.dismiss();
@@ -1160,7 +1160,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                                 // An unplated car needs a second confirmation before release. Any
                                 // other plate checks out at once.
                                 if ((dataBean.getCarNumber()).equals("无牌车辆")) {
-                                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             bottomDialogCenter.bottomDialog.dismiss();
@@ -1213,7 +1213,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         }
                         // Unplated cars need a second confirmation here as well.
                         if ((dataBean.getCarNumber()).equals("无牌车辆")) {
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();

@@ -509,7 +509,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 enterActivity(bundleIdB, RegisterMoreActivity.class);
                 break;
             case R.id.tv_add_black: //拉黑访客
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The confirmation dialog is dismissed before the blacklist request
@@ -1201,7 +1201,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                         // recorded. Any other plate exits at once.
                         if (dataBean.getCarNumber().equals("无牌车辆")) {
                             //提醒
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The confirmation dialog is closed before the exit request is

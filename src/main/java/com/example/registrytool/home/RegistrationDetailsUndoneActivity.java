@@ -481,7 +481,7 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
                     // An unlicensed vehicle needs a second confirmation before release. Cancelling
                     // leaves the registration unreleased.
                     if (checkCarNumberBean.getData().getCarNumber().equals("无牌车辆")) {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext)
+                        bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -533,7 +533,7 @@ public class RegistrationDetailsUndoneActivity extends BaseRecedeActivity implem
                     //放行
                     onCheckCarNumber(type, name);
                 } else {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "场内访客车辆已超限", "我知道了", "继续放行", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "场内访客车辆已超限", "我知道了", "继续放行", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -685,7 +685,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     // An unplated vehicle needs a second confirmation before the exit goes
                     // through.
                     if (data.getCarNumber().equals("无牌车辆")) {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                        bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 bottomDialogCenter.bottomDialog.dismiss();
@@ -2533,7 +2533,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             tvAddBlack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -36,21 +36,21 @@ public class BottomDialogCenter {
     /**
      * A confirm dialog whose confirm button is red (a step that replaces data).
      */
-    public View isFastDoubleClick(String title, String msg, String cancelText, String okText, Context context) {
+    public View onRedConfirmDialog(String title, String msg, String cancelText, String okText, Context context) {
         return onConfirmDialog(context, title, msg, cancelText, okText, R.color.colorEB4141);
     }
 
     /**
      * The plain confirm dialog (blue confirm button).
      */
-    public View isFastDoubleClickB(String title, String msg, String cancelText, String okText, Context context) {
+    public View onBlueConfirmDialog(String title, String msg, String cancelText, String okText, Context context) {
         return onConfirmDialog(context, title, msg, cancelText, okText, R.color.color319BD5);
     }
 
     /**
      * A confirm dialog whose confirm button is orange (a step that costs money).
      */
-    public View isFastDoubleClickC(String title, String msg, String cancelText, String okText, Context context) {
+    public View onOrangeConfirmDialog(String title, String msg, String cancelText, String okText, Context context) {
         return onConfirmDialog(context, title, msg, cancelText, okText, R.color.colorEE8210);
     }
 

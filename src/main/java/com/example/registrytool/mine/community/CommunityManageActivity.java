@@ -282,7 +282,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
             tvLocation.setText(describe(data));
             holder.getView(R.id.tv_community_redact).setOnClickListener(v -> onRedact(data));
             holder.getView(R.id.tv_community_delete).setOnClickListener(v ->
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除" + kind(), "取消", "确定", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除" + kind(), "取消", "确定", mContext)
                             .setOnClickListener(view -> {
                                 bottomDialogCenter.bottomDialog.dismiss();
                                 onAdminBuildingDelete(data.getId() + "");

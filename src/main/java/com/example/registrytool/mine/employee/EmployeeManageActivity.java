@@ -276,7 +276,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                 public void onClick(View view) {
                     // Entries that are not admins are always confirmed and then deleted.
                     if (item.getType() != 3) {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                        bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 bottomDialogCenter.bottomDialog.dismiss();
@@ -288,7 +288,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                         // example, when type is 2 either admin may be removed; when type is 1 the
                         // sole admin gets the blocking dialog instead.
                         if (type > 1) {
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();

@@ -278,7 +278,7 @@ public class GateManageActivity extends BaseRecedeActivity implements View.OnCli
                 public void onClick(View view) {
                     // Deleting waits for confirmation in the dialog. The dialog is dismissed
                     // before the request goes out.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此门岗", "取消", "确定", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除此门岗", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

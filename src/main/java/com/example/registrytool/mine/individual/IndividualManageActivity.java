@@ -268,7 +268,7 @@ public class IndividualManageActivity extends BaseRecedeActivity implements View
                 public void onClick(View v) {
                     // The delete request is sent only from the dialog's confirm button, and the
                     // dialog is dismissed first.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除部门", "取消", "确定", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除部门", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -307,7 +307,7 @@ public class AdditionalServiceActivity extends BaseMapActivity implements View.O
                         a = "去开启";
                     }
                     String finalA = a;
-                    bottomDialogCenter.isFastDoubleClickC("温馨提示", s, "在想想", a, mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onOrangeConfirmDialog("温馨提示", s, "在想想", a, mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -395,7 +395,7 @@ public class ResidentManageActivity extends BaseRecedeActivity {
                 @Override
                 public void onClick(View v) {
                     //温馨提示
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除认证", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除认证", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The dialog is closed before the delete request starts, so a second

@@ -99,7 +99,7 @@ public class ResidentRedactActivity extends BaseRecedeActivity implements View.O
             @Override
             public void onClick(View v) {
                 //温馨提示（删除）
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除认证","取消","确定",mContext)
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除认证","取消","确定",mContext)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

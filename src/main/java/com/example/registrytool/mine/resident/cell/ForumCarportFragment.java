@@ -241,7 +241,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                 public void onClick(View view) {
                     // The delete runs only after the confirm button. The dialog is closed before
                     // the request is sent.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示",
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示",
                             "删除车位", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -416,7 +416,7 @@ public class ForumCommunityFragment extends ProgressBaseFragment implements View
                 public void onClick(View v) {
                     // Deletion only runs after the user confirms in the dialog, and the dialog is
                     // dismissed before the request starts.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除认证", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除认证", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -407,7 +407,7 @@ public class ForumVehicleFragment extends ProgressBaseFragment implements View.O
                 public void onClick(View v) {
                     // Deletion runs only after confirming in the dialog. The dialog is dismissed
                     // before the request starts.
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除车辆", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除车辆", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

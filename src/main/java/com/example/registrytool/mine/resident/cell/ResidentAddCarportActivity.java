@@ -132,7 +132,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
             public void onClick(View v) {
                 // Deleting needs a second confirmation. The dialog is dismissed before the request
                 // is sent.
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除车位", "取消", "确定", mContext)
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除车位", "取消", "确定", mContext)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -179,7 +179,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
             @Override
             public void onClick(View v) {
                 //删除车辆
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除车辆", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除车辆", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 bottomDialogCenter.bottomDialog.dismiss();
@@ -300,7 +300,7 @@ public class ResidentAddVehicleActivity extends BaseRecedeActivity implements Vi
                 } else {
                     // Any non-zero code offers to go and add a parking space first. Choosing that
                     // also closes this screen.
-                    bottomDialogCenter.isFastDoubleClickB("添加失败", carAddBean.getMsg(), "以后再说", "添加车位", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onBlueConfirmDialog("添加失败", carAddBean.getMsg(), "以后再说", "添加车位", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();
