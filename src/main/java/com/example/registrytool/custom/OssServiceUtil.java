@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The image uploader that ParamConstant.ossServiceUtil holds (set up by the screens'
- * onPublishForum). No cloud storage client is served, so each image goes over HTTP to the
+ * initOssService). No cloud storage client is served, so each image goes over HTTP to the
  * backend's image storage (POST base + "image/upload" with the file's bytes), which answers with
  * the name it keeps the image under; the screens send those names on to the backend. Every method
  * blocks (call it off the main thread) and gives "" when an upload fails. Cells whose property

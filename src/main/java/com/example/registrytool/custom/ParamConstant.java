@@ -68,7 +68,7 @@ public final class ParamConstant {
      */
     public static long currentTime = 0;
     /**
-     * The image uploader; null until a screen's onPublishForum sets it up.
+     * The image uploader; null until a screen's initOssService sets it up.
      */
     public static OssServiceUtil ossServiceUtil;
     /**

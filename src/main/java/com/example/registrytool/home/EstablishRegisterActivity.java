@@ -385,13 +385,13 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                             .setSingleType(true)//是否单一类型，如果支持图片+视频，可以设置是否只能同时添加一种
                             .setImageLoader(new GlideLoader())//设置自定义图片加载器
                             .start(EstablishRegisterActivity.this, REQUEST_SELECT_IMAGES_CODE);//REQUEST_SELECT_IMAGES_CODE为Intent调用的requestCode
-                    // onPublishForum runs only when more than 3600000 ms (one hour) have passed
+                    // initOssService runs only when more than 3600000 ms (one hour) have passed
                     // since ParamConstant.currentTime, and only on API 26 or later. Any exception
                     // is caught so that opening the picker is not interrupted.
                     if ((ValidatorUtils.getTimeMillis() - ParamConstant.currentTime) > 3600000L) {
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                onPublishForum();
+                                initOssService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -800,7 +800,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                         ToastUtil.showToast(mContext, "上传图片至阿里云失败,请重试!");
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                onPublishForum();
+                                initOssService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -303,7 +303,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                     if (cur>1000*60*60){
                         try {
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                onPublishForum();
+                                initOssService();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -830,13 +830,13 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
             @Override
             public void onPostExecute(Object o) {
                 dismissDialog();
-                // On upload failure no tag request is sent. onPublishForum runs only on API 26 and
+                // On upload failure no tag request is sent. initOssService runs only on API 26 and
                 // up, and any exception from it is only printed.
                 if (TextUtils.isEmpty(images[0])){
                     ToastUtil.showToast(mContext,"上传图片至阿里云失败,请重试!");
                     try {
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            onPublishForum();
+                            initOssService();
                         }
                     }catch (Exception e){
                         e.printStackTrace();

@@ -489,7 +489,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 } else {
                     onReleaseLabelPedestrianDialog(mContext, registry);
                 }
-                // After the dialog is shown, onPublishForum runs if more than one hour (60 * 60 *
+                // After the dialog is shown, initOssService runs if more than one hour (60 * 60 *
                 // 1000 = 3,600,000 ms) has passed since ParamConstant.currentTime. This happens
                 // only on API 26 or later. Any exception is printed and swallowed, so the open
                 // dialog is not affected.
@@ -497,7 +497,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 if ((timeMillis - ParamConstant.currentTime) > (60 * 60 * 1000L)) {
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -975,13 +975,13 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             @Override
             public void onPostExecute(Object result) {
                 dismissDialog();
-                // On upload failure the mark is not sent. After the toast, onPublishForum runs on
+                // On upload failure the mark is not sent. After the toast, initOssService runs on
                 // API 26 or later, and any exception from it is swallowed.
                 if (TextUtils.isEmpty(images[0])) {
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
                         if (android.os.Build.VERSION.SDK_INT >= 26) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

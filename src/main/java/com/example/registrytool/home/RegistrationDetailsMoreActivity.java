@@ -459,12 +459,12 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 }
                 // The elapsed time is measured from ParamConstant.currentTime. Only after more
                 // than one hour (1000 * 60 * 60 = 3,600,000 ms), and only on API 26 or later, is
-                // onPublishForum called. Any exception it throws is printed and ignored.
+                // initOssService called. Any exception it throws is printed and ignored.
                 long time2 = ValidatorUtils.getTimeMillis() - ParamConstant.currentTime;
                 if (time2 > 1000 * 60 * 60) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -999,12 +999,12 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                     public void onPostExecute(Object o) {
                         dismissDialog();
                         // An empty upload result counts as failure. The tag is not sent, and on
-                        // API 26 or later onPublishForum is tried with its exceptions ignored.
+                        // API 26 or later initOssService is tried with its exceptions ignored.
                         if (TextUtils.isEmpty(images[0])) {
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    onPublishForum();
+                                    initOssService();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -190,7 +190,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                 if (ValidatorUtils.getTimeMillis() - ParamConstant.currentTime > 3600000L) {
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -512,7 +512,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    onPublishForum();
+                                    initOssService();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

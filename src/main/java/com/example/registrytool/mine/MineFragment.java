@@ -1215,7 +1215,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2420,7 +2420,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     if (ValidatorUtils.getTimeMillis() - ParamConstant.currentTime > 3600000) {
                         try {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                onPublishForum();
+                                initOssService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -94,7 +94,7 @@ public abstract class BaseMapActivity extends MyProgressBaseActivity {
      * Sets up the image uploader anew and notes when: the screens call it when the uploader is
      * more than an hour old and after a failed upload.
      */
-    public void onPublishForum() {
+    public void initOssService() {
         ParamConstant.ossServiceUtil = new OssServiceUtil(getBaseUrl());
         ParamConstant.currentTime = System.currentTimeMillis();
     }

@@ -51,9 +51,9 @@ public abstract class ProgressBaseFragment extends BaseFragment {
     }
 
     /**
-     * As BaseMapActivity.onPublishForum: sets up the image uploader anew and notes when.
+     * As BaseMapActivity.initOssService: sets up the image uploader anew and notes when.
      */
-    public void onPublishForum() {
+    public void initOssService() {
         ParamConstant.ossServiceUtil = new OssServiceUtil(MyProgressBaseActivity.getBaseUrl());
         ParamConstant.currentTime = System.currentTimeMillis();
     }
