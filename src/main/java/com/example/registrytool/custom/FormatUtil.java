@@ -80,7 +80,7 @@ public final class FormatUtil {
     /**
      * "过时" when the start date lies after the end date, else "正常".
      */
-    public static String compareDate2(String start, String end) {
+    public static String compareDates(String start, String end) {
         Date from = parse(start);
         Date to = parse(end);
         return from != null && to != null && from.after(to) ? "过时" : "正常";
@@ -97,7 +97,7 @@ public final class FormatUtil {
     /**
      * Now as a file-name stamp.
      */
-    public static String currentFileTimeB() {
+    public static String currentFileTime() {
         return formatMillis(System.currentTimeMillis(), "yyyyMMddHHmmss");
     }
 
@@ -116,7 +116,7 @@ public final class FormatUtil {
     /**
      * The stay between entry and exit for a detail row; "未知" when it can't be told.
      */
-    public static String dateDiff1(String from, String to) {
+    public static String dateDiffOrUnknown(String from, String to) {
         String diff = dateDiff(from, to);
         return diff.isEmpty() ? "未知" : diff;
     }
@@ -172,25 +172,25 @@ public final class FormatUtil {
     /**
      * A server time as "MM-dd HH:mm".
      */
-    public static String formatTime12(String time) {
+    public static String formatMonthDayTime(String time) {
         return reformat(time, "MM-dd HH:mm");
     }
 
     /**
      * A server time as a file-name date, "yyyyMMdd".
      */
-    public static String formatTime13(String time) {
+    public static String formatFileDate(String time) {
         return reformat(time, "yyyyMMdd");
     }
 
-    public static String formatTime2(long millis) {
+    public static String formatDate(long millis) {
         return formatMillis(millis, DATE);
     }
 
     /**
      * A server time as its date, "yyyy-MM-dd".
      */
-    public static String formatTime99(String time) {
+    public static String formatDate(String time) {
         return reformat(time, DATE);
     }
 

@@ -329,7 +329,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 leave.setTextColor(mContext.getResources().getColor(R.color.color333));
                 leave.setBackgroundResource(R.drawable.rim_five_dddddd);
                 release_releaser.setText("");
-                release_release_time.setText("进场时间: "+ FormatUtil.formatTime12(item.getReleaseTime()));
+                release_release_time.setText("进场时间: "+ FormatUtil.formatMonthDayTime(item.getReleaseTime()));
             }
             leave.setOnClickListener(new View.OnClickListener(){//注册事件
                 @Override

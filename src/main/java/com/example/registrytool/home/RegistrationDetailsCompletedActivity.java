@@ -286,7 +286,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         tvVisitorLeave.setTextColor(mContext.getResources().getColor(R.color.colorFF));
                         tvVisitorLeave.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
                         tvLeaveCondition.setRightText(registry.getOutName() + " " + registry.getOutTime());
-                        tvLengthStay.setRightText(FormatUtil.dateDiff1(registry.getReleaseTime(), registry.getOutTime()) + "");
+                        tvLengthStay.setRightText(FormatUtil.dateDiffOrUnknown(registry.getReleaseTime(), registry.getOutTime()) + "");
                         tvLeaveCondition.setVisibility(View.VISIBLE);
                         tvLengthStay.setVisibility(View.VISIBLE);
                     } else {

@@ -289,14 +289,14 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 tvApproachCondition.setRightText(registry.getReleaseName() + " " + registry.getReleaseTime());
 
                 // A non-empty exit time means the visitor has left. The stay length is computed
-                // from release time to exit time by FormatUtil.dateDiff1.
+                // from release time to exit time by FormatUtil.dateDiffOrUnknown.
                 if (!TextUtils.isEmpty(registry.getOutTime())) {
                     tvVisitorLeave.setText("已出场");
                     tvVisitorLeave.setEnabled(false);
                     tvVisitorLeave.setTextColor(mContext.getResources().getColor(R.color.colorFF));
                     tvVisitorLeave.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
                     tvLeaveCondition.setRightText(registry.getOutName() + " " + registry.getOutTime());
-                    tvLengthStay.setRightText(FormatUtil.dateDiff1(registry.getReleaseTime(), registry.getOutTime()) + "");
+                    tvLengthStay.setRightText(FormatUtil.dateDiffOrUnknown(registry.getReleaseTime(), registry.getOutTime()) + "");
                     tvLeaveCondition.setVisibility(View.VISIBLE);
                     tvLengthStay.setVisibility(View.VISIBLE);
                 } else {

@@ -137,9 +137,9 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
             @Override
             public void onTimeSelect(Date date, View v) {
                 if (timeType == 0) {
-                    tvStartingTime.setText(FormatUtil.formatTime2(date.getTime()));
+                    tvStartingTime.setText(FormatUtil.formatDate(date.getTime()));
                 } else {
-                    tvDeadlineTime.setText(FormatUtil.formatTime2(date.getTime()));
+                    tvDeadlineTime.setText(FormatUtil.formatDate(date.getTime()));
                 }
             }
         }).setLayoutRes(R.layout.pickerview_time_rewrite, new CustomListener() {
@@ -289,12 +289,12 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                 timeType = 0;
                 // The title shows the default start date. selectedDate is not changed after
                 // onCreate, so this matches the date the picker opens on.
-                tvAdd.setText(FormatUtil.formatTime2(FormatUtil.datePreviousYear()) + "    " + FormatUtil.getChineseWeek(FormatUtil.datePreviousYear()));
+                tvAdd.setText(FormatUtil.formatDate(FormatUtil.datePreviousYear()) + "    " + FormatUtil.getChineseWeek(FormatUtil.datePreviousYear()));
                 pickerView.setDate(selectedDate);
                 pickerView.show();
                 break;
             case R.id.tv_deadline_time://截止时间
-                tvAdd.setText(FormatUtil.formatTime2(FormatUtil.currentTimestamp()) + "    " + FormatUtil.getChineseWeek(FormatUtil.currentTimestamp()));
+                tvAdd.setText(FormatUtil.formatDate(FormatUtil.currentTimestamp()) + "    " + FormatUtil.getChineseWeek(FormatUtil.currentTimestamp()));
                 timeType = 1;
                 pickerView.setDate(endDate);
                 pickerView.show();
@@ -305,7 +305,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                 // The order is checked only when both texts differ from their placeholders. With
                 // one side still unset, no check is made here.
                 if (!startingTime.equals("输入起始时间") && !deadlineTime.equals("输入截止时间")) {
-                    String resPeriod = FormatUtil.compareDate2(startingTime, deadlineTime);
+                    String resPeriod = FormatUtil.compareDates(startingTime, deadlineTime);
                     if (resPeriod.equals("过时")) {
                         ToastUtil.showToast(mContext, "起始时间不得大于截止时间");
                         return;
@@ -715,7 +715,7 @@ public class ExportFileActivity extends BaseRecedeActivity implements View.OnCli
                     // With three records it uses index 2, then index 0. releaseTime gets one entry
                     // per record, so releaseList.size() - 1 is its last index. Every caller
                     // returns early on an empty list, so get(0) always has an element.
-                    FileName = "访客记录" + FormatUtil.formatTime13(releaseTime.get(releaseList.size() - 1)) + "-" + FormatUtil.formatTime13(str1) + ".xls";
+                    FileName = "访客记录" + FormatUtil.formatFileDate(releaseTime.get(releaseList.size() - 1)) + "-" + FormatUtil.formatFileDate(str1) + ".xls";
                     MyECreator.getInstance().
                             createExcel(path, FileName).
                             createSheet("小门岗").

@@ -461,7 +461,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
             intent.putExtra("aspectY", 1);
             intent.putExtra("outputX", 78);
             intent.putExtra("outputY", 78);
-            String smallPathUrl = "file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + FormatUtil.currentFileTimeB() + "small.jpg";
+            String smallPathUrl = "file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + FormatUtil.currentFileTime() + "small.jpg";
             uriTempFile = Uri.parse(smallPathUrl);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriTempFile);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());

@@ -1623,7 +1623,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         Boolean tvMarkOffB = statusMark.equals("未标记");// 未标记
         // 今天、近三天、近七天: the first entry day that passes, today counted as one of the days
         int visitDays = visitTime.equals("近七天") ? 6 : visitTime.equals("近三天") ? 2 : 0;
-        String visitDaySince = FormatUtil.formatTime2(System.currentTimeMillis() - visitDays * 24 * 3600 * 1000L);
+        String visitDaySince = FormatUtil.formatDate(System.currentTimeMillis() - visitDays * 24 * 3600 * 1000L);
         String searchLower = TextUtils.isEmpty(search) ? "" : search.toLowerCase();// 全部转成小写
         for (ReleaseBean.DataBean.ReleaseListBean listBean : releaseList) {
             String address = listBean.getAddress();// 来访地点
@@ -1665,7 +1665,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                 if (!tvAppearanceOffB || TextUtils.isEmpty(listBean.getOutTime())) {
                                     if (!tvMarkOnB || !TextUtils.isEmpty(listBean.getTag())) {
                                         if (!tvMarkOffB || TextUtils.isEmpty(listBean.getTag())) {
-                                            if (visitTime.equals("选择进场时间") || FormatUtil.formatTime99(listBean.getReleaseTime()).compareTo(visitDaySince) >= 0) {// 进场时间
+                                            if (visitTime.equals("选择进场时间") || FormatUtil.formatDate(listBean.getReleaseTime()).compareTo(visitDaySince) >= 0) {// 进场时间
                                                 unionListBeanList.add(listBean);
                                             }
                                         }
@@ -1991,7 +1991,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     // data is never empty here, because onScreenReleaseList returns early on an
                     // empty list. The name uses the last row's release time, then the first row's.
                     String s = startTime.get(0);
-                    stringFile = "访客记录" + FormatUtil.formatTime13(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatTime13(s) + ".xls";
+                    stringFile = "访客记录" + FormatUtil.formatFileDate(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatFileDate(s) + ".xls";
                     MyECreator.getInstance().createExcel(path, stringFile)
                             .createSheet("小门官")
                             .fillAll(dataTitle, dataContent)
@@ -2454,7 +2454,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     // text shows in red instead. Any other arrived value shows 出场待放行 in red.
                     if ("0".equals(arrived)) {
                         textColor = R.color.color999;
-                        info = "进场时间: " + FormatUtil.formatTime12(listBean.getReleaseTime());
+                        info = "进场时间: " + FormatUtil.formatMonthDayTime(listBean.getReleaseTime());
                     } else {
                         textColor = R.color.colorD32929;
                         info = "出场待放行";
@@ -2470,7 +2470,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     }
                 } else {
                     textColor = R.color.color999;
-                    info = "进场时间: " + FormatUtil.formatTime12(listBean.getReleaseTime());
+                    info = "进场时间: " + FormatUtil.formatMonthDayTime(listBean.getReleaseTime());
                 }
 
                 tvType.setText(info);

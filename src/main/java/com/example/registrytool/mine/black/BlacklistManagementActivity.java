@@ -233,7 +233,7 @@ public class BlacklistManagementActivity extends BaseRecedeActivity implements V
             tv_withdraw_account.setSpecifiedTextsColor(item.getCar(), search);
             TextView tv_withdraw_cashTime = helper.getView(R.id.tv_withdraw_cashTime);
             // The second line reads reason/time/admin.
-            tv_withdraw_cashTime.setText(item.getReason() + "/" + FormatUtil.formatTime99(item.getCreateTime()) + "/" + item.getAdmin());
+            tv_withdraw_cashTime.setText(item.getReason() + "/" + FormatUtil.formatDate(item.getCreateTime()) + "/" + item.getAdmin());
             helper.getView(R.id.tv_withdraw_money).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

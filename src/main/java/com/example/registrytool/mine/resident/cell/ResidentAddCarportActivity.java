@@ -601,7 +601,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
         pickerView = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                stvCarportTime.setRightText(FormatUtil.formatTime2(date.getTime()));
+                stvCarportTime.setRightText(FormatUtil.formatDate(date.getTime()));
             }
         }).setLayoutRes(R.layout.pickerview_time_rewrite, new CustomListener() {
 
