@@ -15,7 +15,7 @@ public final class DataUtils {
     /**
      * The template as HTML with the district's name, highlighted, in place of the placeholder.
      */
-    public static String ReplaceTextInStringB(String template, String districtName) {
+    public static String replaceDistrictName(String template, String districtName) {
         if (TextUtils.isEmpty(template)) {
             return "";
         }

@@ -161,7 +161,7 @@ public class NoteTemplateActivity extends BaseRecedeActivity implements View.OnC
 
             LinearLayout llLayout = helper.getView(R.id.ll_mission);
             TextView tvTaskName = helper.getView(R.id.tv_task_name);
-            tvTaskName.setText(Html.fromHtml(DataUtils.ReplaceTextInStringB(item.getContent(), districtName)));
+            tvTaskName.setText(Html.fromHtml(DataUtils.replaceDistrictName(item.getContent(), districtName)));
 
             // Only one row can carry the selected background, since all rows compare against a
             // single templateId.
