@@ -49,7 +49,7 @@ public class HomeActivity extends BaseMapActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        onTheFirstLayout("colorF4");
+        setStatusBarColor("colorF4");
         tvTabRegister = findViewById(R.id.tv_home_tab_register);
         tvTabMine = findViewById(R.id.tv_home_tab_mine);
         tvTabRegister.setOnClickListener(this);

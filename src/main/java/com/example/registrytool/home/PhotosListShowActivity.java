@@ -35,7 +35,7 @@ public class PhotosListShowActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos_list_show);
-        onTheFirstLayout("color0e");
+        setStatusBarColor("color0e");
         tvPageIndex = findViewById(R.id.tv_page_index);
         findViewById(R.id.iv_return).setOnClickListener(v -> finish());
 

@@ -58,7 +58,7 @@ public class LoginWeChatActivity extends BaseMapActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_we_chat);
-        onTheFirstLayout("colorF4");
+        setStatusBarColor("colorF4");
         etLoginPhone = findViewById(R.id.et_login_phone);
         etLoginCode = findViewById(R.id.et_login_code);
         tvLoginSendCode = findViewById(R.id.tv_login_send_code);

@@ -36,7 +36,7 @@ public class CameraActivity extends BaseMapActivity implements SurfaceHolder.Cal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        onTheFirstLayout("color0e");
+        setStatusBarColor("color0e");
         HyperLPR3.getInstance().init(this, new HyperLPRParameter().setDetLevel(0).setMaxNum(1)
                 .setRecConfidenceThreshold(0.85f));
         ((SurfaceView) findViewById(R.id.sv_camera_preview)).getHolder().addCallback(this);

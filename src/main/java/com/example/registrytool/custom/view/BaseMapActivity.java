@@ -74,7 +74,7 @@ public abstract class BaseMapActivity extends MyProgressBaseActivity {
      * Colours the status bar for a screen that draws its own top: "colorF4" light grey,
      * "color0e" near black, "activity" see-through over the screen's own header.
      */
-    public void onTheFirstLayout(String key) {
+    public void setStatusBarColor(String key) {
         int color;
         switch (key) {
             case "colorF4":

@@ -41,7 +41,7 @@ public class CollectPhotosShowActivity extends BaseMapActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_photos_show);
         ButterKnife.bind(this);
-        onTheFirstLayout("color0e");
+        setStatusBarColor("color0e");
         tvFileDelete.getText().setTextColor(getResources().getColor(R.color.colorFF));
         ivReturn.setOnClickListener(this);
         tvFileDelete.setOnClickListener(this);

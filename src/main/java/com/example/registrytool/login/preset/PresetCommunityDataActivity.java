@@ -52,7 +52,7 @@ public class PresetCommunityDataActivity extends BaseMapActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preset_community);
         ButterKnife.bind(this);
-        onTheFirstLayout("colorF4");
+        setStatusBarColor("colorF4");
         initView();
     }
 

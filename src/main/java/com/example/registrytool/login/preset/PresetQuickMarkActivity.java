@@ -68,7 +68,7 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        onTheFirstLayout("colorF4");
+        setStatusBarColor("colorF4");
         showUnderline(false);
         setAppBarColor();
         getBackImageView().setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class AdditionalServiceActivity extends BaseMapActivity implements View.O
         setContentView(R.layout.activity_additional_service);
         //绑定控件
         ButterKnife.bind(this);
-        onTheFirstLayout("activity");
+        setStatusBarColor("activity");
 
         tvGoPay.setOnClickListener(this);
         ivQuestionMark.setOnClickListener(this);
