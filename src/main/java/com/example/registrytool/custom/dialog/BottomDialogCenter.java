@@ -74,7 +74,7 @@ public class BottomDialogCenter {
     /**
      * A notice with one button (returned; the caller wires it, usually to dismiss bottomDialog).
      */
-    public View onCollectDevolved(Context context, String title, CharSequence html, String buttonText) {
+    public View onNoticeDialog(Context context, String title, CharSequence html, String buttonText) {
         return onConfirmDialog(context, title, html, null, buttonText, R.color.color319BD5);
     }
 

@@ -296,7 +296,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                                 }
                             });
                         } else {
-                            bottomDialogCenter.onCollectDevolved(mContext,
+                            bottomDialogCenter.onNoticeDialog(mContext,
                                     "温馨提示",
                                     Html.fromHtml("您是该小区唯一管理员<br>无法删除"),
                                     "我知道了").setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
             public void onSuccess(String data) {
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                 if (baseBean.getCode() != 0) {
-                    bottomDialogCenter.onCollectDevolved(mContext,
+                    bottomDialogCenter.onNoticeDialog(mContext,
                             "温馨提示",
                             Html.fromHtml("您是该小区唯一管理员<br>无法删除"),
                             "我知道了").setOnClickListener(new View.OnClickListener() {
