@@ -66,7 +66,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
     TextView tvManage;
 
     private MyAdapter adapter;
-    int type = 0;
+    int adminCount = 0;
 
     String inviteUrl = "https://web.registry.example/joinDistrict.html?releaseUrl=";
     String title = "邀请您加入";
@@ -164,10 +164,10 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                         // sorting. The delete handler uses this count to decide whether an admin
                         // may be removed. It is reset to 0 on every load so the counts do not add up
                         // across refreshes.
-                        type = 0;
+                        adminCount = 0;
                         for (AdminUserBean.DataBean.AdminUserListBean adminUserListBean : adminUserList) {
                             if (adminUserListBean.getType() == 3 && adminUserListBean.getStatus() == 1) {
-                                type = type + 1;
+                                adminCount = adminCount + 1;
                             }
                         }
                         adminUserLists = processAdminUsers(adminUserList);
@@ -241,20 +241,20 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
             // Pending rows show the audit label and approved rows show the edit/delete row. Any
             // other status shows the refused label in grey.
             LinearLayout llEmployeeManageOperation = helper.getView(R.id.ll_employee_manage_operation);
-            TextView tvEmployeeManageScan = helper.getView(R.id.tv_employee_manage_audit);
+            TextView tvEmployeeManageAudit = helper.getView(R.id.tv_employee_manage_audit);
             if (item.getStatus() == 0) {//状态 0待审核 1通过 2不通过
-                tvEmployeeManageScan.setVisibility(View.VISIBLE);
+                tvEmployeeManageAudit.setVisibility(View.VISIBLE);
                 llEmployeeManageOperation.setVisibility(View.GONE);
-                tvEmployeeManageScan.setText("待审核");
-                tvEmployeeManageScan.setTextColor(mContext.getResources().getColor(R.color.colorC72222));
+                tvEmployeeManageAudit.setText("待审核");
+                tvEmployeeManageAudit.setTextColor(mContext.getResources().getColor(R.color.colorC72222));
             } else if (item.getStatus() == 1) {
-                tvEmployeeManageScan.setVisibility(View.GONE);
+                tvEmployeeManageAudit.setVisibility(View.GONE);
                 llEmployeeManageOperation.setVisibility(View.VISIBLE);
             } else {
-                tvEmployeeManageScan.setVisibility(View.VISIBLE);
+                tvEmployeeManageAudit.setVisibility(View.VISIBLE);
                 llEmployeeManageOperation.setVisibility(View.GONE);
-                tvEmployeeManageScan.setText("已拒绝");
-                tvEmployeeManageScan.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
+                tvEmployeeManageAudit.setText("已拒绝");
+                tvEmployeeManageAudit.setTextColor(mContext.getResources().getColor(R.color.colorBBBBBB));
             }
 
             View tvEmployeeRedact = helper.getView(R.id.tv_employee_redact);
@@ -285,9 +285,9 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                         });
                     } else {
                         // An admin can be deleted only while at least two admins exist. For
-                        // example, when type is 2 either admin may be removed; when type is 1 the
-                        // sole admin gets the blocking dialog instead.
-                        if (type > 1) {
+                        // example, when adminCount is 2 either admin may be removed; when it is
+                        // 1 the sole admin gets the blocking dialog instead.
+                        if (adminCount > 1) {
                             bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -462,8 +462,8 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                 if (null != output) {
                     try {
                         output.close();
-                    } catch (IOException localIOException3) {
-                        localIOException3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }

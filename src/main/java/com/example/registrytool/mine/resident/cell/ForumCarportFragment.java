@@ -81,8 +81,8 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                 // list only holds what the server returns now. The adapter keeps its rows until
                 // then.
                 djbDistrictParkingList = new ArrayList<>();
-                unionListBeanList = new ArrayList<>();
-                onAdminAdminUserList();
+                filteredList = new ArrayList<>();
+                onAdminDistrictUserList();
                 refreshLayout.finishRefresh();
             }
         });
@@ -103,14 +103,14 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         // The list is reloaded on every resume, so entries added or edited on the add-carport
         // screen show up on return.
         if (isAdded()) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
     private MyAdapter adapter;
     private String search;
 
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
             @Override
             public void onStart() {
@@ -177,7 +177,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         });
     }
 
-    private List<DistrictUserBean.DataBean.DjbDistrictParkingListBeanX> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DjbDistrictParkingListBeanX> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DjbDistrictParkingListBeanX> djbDistrictParkingList = new ArrayList<>();
 
 
@@ -195,7 +195,6 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
             // is first edited.
             tvResidentName.setSpecifiedTextsColor(item.getName(), search);
             helper.<TextView>getView(R.id.tv_resident_location).setText(item.getAddress());
-            helper.<ImageView>getView(R.id.iv_center_right);
             TextView tvAudit = helper.getView(R.id.tv_resident_manage_audit);
             tvAudit.setText("待续费");
             // The renewal badge shows unless the expiry time is after now.
@@ -268,7 +267,7 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 ToastUtil.showToast(mContext, baseBean.getMsg());
                 // Reloads from the server after a delete, whatever message came back.
-                onAdminAdminUserList();
+                onAdminDistrictUserList();
             }
 
             @Override
@@ -368,12 +367,12 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -382,14 +381,14 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         search = etResident.getText().toString().trim();
         // Clearing the box reloads from the server instead of restoring a local copy.
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }
     }
 
     private void onScreenData(String screenText) {
-        unionListBeanList.clear();
+        filteredList.clear();
         // With no adapter yet, nothing has loaded, so only the count is reset.
         if (adapter == null) {
             tvResidentSize.setText("共0条");
@@ -404,14 +403,14 @@ public class ForumCarportFragment extends ProgressBaseFragment implements View.O
         for (DistrictUserBean.DataBean.DjbDistrictParkingListBeanX item : djbDistrictParkingList) {
             String name = item.getName();
             if (name.contains(screenText)) {
-                unionListBeanList.add(item);
+                filteredList.add(item);
             }
         }
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
+        tvResidentSize.setText("共" + filteredList.size() + "条");
         // The filtered list is re-sorted and replaces the adapter data. djbDistrictParkingList
         // stays the full set for the next filter.
-        unionListBeanList = processDjbDistrictParkingListBeanX(unionListBeanList);
-        adapter.setNewData(unionListBeanList);
+        filteredList = processDjbDistrictParkingListBeanX(filteredList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 

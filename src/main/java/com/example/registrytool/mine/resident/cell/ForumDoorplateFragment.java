@@ -55,7 +55,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
     TextView tvResidentSize;//共搜索到X条记录数
     private MyAdapter adapter;
     private String search;
-    private List<DistrictUserBean.DataBean.DistrictRoomListBean> unionListBeanList = new ArrayList<>();
+    private List<DistrictUserBean.DataBean.DistrictRoomListBean> filteredList = new ArrayList<>();
     private List<DistrictUserBean.DataBean.DistrictRoomListBean> districtRoomList = new ArrayList<>();
     private String type;
 
@@ -78,8 +78,8 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
                 // Both lists are emptied before reloading so a stale filter result can't survive
                 // the refresh.
                 districtRoomList = new ArrayList<>();
-                unionListBeanList = new ArrayList<>();
-                onAdminAdminUserList();
+                filteredList = new ArrayList<>();
+                onAdminDistrictUserList();
 
                 // The spinner is stopped right away, without waiting for the request to return.
                 refreshLayout.finishRefresh();
@@ -104,11 +104,11 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
         // ResidentAmendDoorplateActivity show up on return.
         if (isAdded()) {
 
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         }
     }
 
-    private void onAdminAdminUserList() {
+    private void onAdminDistrictUserList() {
         requestGet("admin/districtUserList", mapParam, false, new RequestCallbackData() {
             @Override
             public void onStart() {
@@ -190,9 +190,9 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
      */
     class BuildingComparator implements Comparator<DistrictUserBean.DataBean.DistrictRoomListBean> {
         @Override
-        public int compare(DistrictUserBean.DataBean.DistrictRoomListBean building1, DistrictUserBean.DataBean.DistrictRoomListBean building2) {
-            String address1 = building1.getAddress();
-            String address2 = building2.getAddress();
+        public int compare(DistrictUserBean.DataBean.DistrictRoomListBean room1, DistrictUserBean.DataBean.DistrictRoomListBean room2) {
+            String address1 = room1.getAddress();
+            String address2 = room2.getAddress();
 
             // 检查地址是否以数字开头
             boolean startsWithDigit1 = Character.isDigit(address1.charAt(0));
@@ -261,7 +261,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
         // An empty box reloads the full list from the server. Any other text filters the copy
         // already held in districtRoomList.
         if (TextUtils.isEmpty(search)) {
-            onAdminAdminUserList();
+            onAdminDistrictUserList();
         } else {
             onScreenData(search);
         }
@@ -270,7 +270,7 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
     private void onScreenData(String search) {
         // Cleared on every keystroke. After the first filter, the adapter is showing this same
         // list.
-        unionListBeanList.clear();
+        filteredList.clear();
         // Before the first successful load there is nothing to filter, so only the count is shown.
         if (adapter == null) {
             tvResidentSize.setText("共" + 0 + "条");
@@ -280,18 +280,18 @@ public class ForumDoorplateFragment extends ProgressBaseFragment implements View
             tvResidentSize.setText("共" + 0 + "条");
             return;
         }
-        for (DistrictUserBean.DataBean.DistrictRoomListBean json : districtRoomList) {
+        for (DistrictUserBean.DataBean.DistrictRoomListBean room : districtRoomList) {
             // This is a plain substring match and is case-sensitive, e.g. "3" matches both "3栋"
             // and "13栋".
-            if (json.getAddress().contains(search)) {
-                unionListBeanList.add(json);
+            if (room.getAddress().contains(search)) {
+                filteredList.add(room);
             }
         }
-        tvResidentSize.setText("共" + unionListBeanList.size() + "条");
+        tvResidentSize.setText("共" + filteredList.size() + "条");
         // 对门牌号列表进行支持数字、字母和汉字混合的排序
-        Collections.sort(unionListBeanList, new BuildingComparator());
+        Collections.sort(filteredList, new BuildingComparator());
         // The filtered list is sorted again, so results keep the same order as the full list.
-        adapter.setNewData(unionListBeanList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 
