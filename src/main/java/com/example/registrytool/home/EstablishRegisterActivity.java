@@ -215,7 +215,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // EventBus throws if the same subscriber registers twice, so registration is guarded. It
         // is undone in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -385,13 +385,13 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                             .setSingleType(true)//是否单一类型，如果支持图片+视频，可以设置是否只能同时添加一种
                             .setImageLoader(new GlideLoader())//设置自定义图片加载器
                             .start(EstablishRegisterActivity.this, REQUEST_SELECT_IMAGES_CODE);//REQUEST_SELECT_IMAGES_CODE为Intent调用的requestCode
-                    // onPublishForum runs only when more than 3600000 ms (one hour) have passed
+                    // initOssService runs only when more than 3600000 ms (one hour) have passed
                     // since ParamConstant.currentTime, and only on API 26 or later. Any exception
                     // is caught so that opening the picker is not interrupted.
                     if ((ValidatorUtils.getTimeMillis() - ParamConstant.currentTime) > 3600000L) {
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                onPublishForum();
+                                initOssService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -732,7 +732,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 } else if (registryBean.getCode() == 500) {//后台返回的code码
                     // Confirming expires the clashing registry, and onRegistryExpired then runs
                     // the whole submit again with the same form values.
-                    bottomDialogCenter.isFastDoubleClick("温馨提示", registryBean.getMsg(), "重新填写", "替换登记", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onRedConfirmDialog("温馨提示", registryBean.getMsg(), "重新填写", "替换登记", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();
@@ -800,7 +800,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                         ToastUtil.showToast(mContext, "上传图片至阿里云失败,请重试!");
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                onPublishForum();
+                                initOssService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1075,7 +1075,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                     } else {
                         // A 无牌车辆 result needs a second confirmation before release.
                         if (baseBean.getData().getCarNumber().equals("无牌车辆")) {
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();

@@ -118,7 +118,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         // onDestroy unregisters.
         if(!EventBus.getDefault().isRegistered(this)) {//加上判断
@@ -303,7 +303,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                     if (cur>1000*60*60){
                         try {
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                onPublishForum();
+                                initOssService();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -329,7 +329,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 leave.setTextColor(mContext.getResources().getColor(R.color.color333));
                 leave.setBackgroundResource(R.drawable.rim_five_dddddd);
                 release_releaser.setText("");
-                release_release_time.setText("进场时间: "+ FormatUtil.formatTime12(item.getReleaseTime()));
+                release_release_time.setText("进场时间: "+ FormatUtil.formatMonthDayTime(item.getReleaseTime()));
             }
             leave.setOnClickListener(new View.OnClickListener(){//注册事件
                 @Override
@@ -386,7 +386,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     //温馨提示
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示","是否拉黑该访客", "取消", "确定", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示","是否拉黑该访客", "取消", "确定", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -830,13 +830,13 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
             @Override
             public void onPostExecute(Object o) {
                 dismissDialog();
-                // On upload failure no tag request is sent. onPublishForum runs only on API 26 and
+                // On upload failure no tag request is sent. initOssService runs only on API 26 and
                 // up, and any exception from it is only printed.
                 if (TextUtils.isEmpty(images[0])){
                     ToastUtil.showToast(mContext,"上传图片至阿里云失败,请重试!");
                     try {
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            onPublishForum();
+                            initOssService();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -1022,7 +1022,7 @@ public class RegisterMoreActivity extends BaseRecedeActivity implements View.OnC
                 // plate exits at once.
                 if (data.getCarNumber().equals("无牌车辆")){
                     //温馨提示
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示","请再次确认该无牌车辆", "取消", "放行", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示","请再次确认该无牌车辆", "取消", "放行", mContext)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

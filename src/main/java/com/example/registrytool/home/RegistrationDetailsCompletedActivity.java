@@ -157,7 +157,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // ButterKnife.bind must run before any @BindView field is used.
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             // button can act.
             adminBean = userBeanRegistered.getAdmin();
             onRefreshData();
-            getRightBarColor();
+            setRightBarColor();
         }
     }
 
@@ -286,7 +286,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         tvVisitorLeave.setTextColor(mContext.getResources().getColor(R.color.colorFF));
                         tvVisitorLeave.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
                         tvLeaveCondition.setRightText(registry.getOutName() + " " + registry.getOutTime());
-                        tvLengthStay.setRightText(FormatUtil.dateDiff1(registry.getReleaseTime(), registry.getOutTime()) + "");
+                        tvLengthStay.setRightText(FormatUtil.dateDiffOrUnknown(registry.getReleaseTime(), registry.getOutTime()) + "");
                         tvLeaveCondition.setVisibility(View.VISIBLE);
                         tvLengthStay.setVisibility(View.VISIBLE);
                     } else {
@@ -437,7 +437,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
         switch (v.getId()) {
             case R.id.tv_add_black:    //拉黑
                 // Blacklisting runs only after the user confirms in the dialog.
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bottomDialogCenter.bottomDialog.dismiss();
@@ -489,7 +489,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 } else {
                     onReleaseLabelPedestrianDialog(mContext, registry);
                 }
-                // After the dialog is shown, onPublishForum runs if more than one hour (60 * 60 *
+                // After the dialog is shown, initOssService runs if more than one hour (60 * 60 *
                 // 1000 = 3,600,000 ms) has passed since ParamConstant.currentTime. This happens
                 // only on API 26 or later. Any exception is printed and swallowed, so the open
                 // dialog is not affected.
@@ -497,7 +497,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                 if ((timeMillis - ParamConstant.currentTime) > (60 * 60 * 1000L)) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -973,13 +973,13 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
             @Override
             public void onPostExecute(Object result) {
                 dismissDialog();
-                // On upload failure the mark is not sent. After the toast, onPublishForum runs on
+                // On upload failure the mark is not sent. After the toast, initOssService runs on
                 // API 26 or later, and any exception from it is swallowed.
                 if (TextUtils.isEmpty(images[0])) {
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1158,7 +1158,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                                 // An unplated car needs a second confirmation before release. Any
                                 // other plate checks out at once.
                                 if ((dataBean.getCarNumber()).equals("无牌车辆")) {
-                                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             bottomDialogCenter.bottomDialog.dismiss();
@@ -1211,7 +1211,7 @@ public class RegistrationDetailsCompletedActivity extends BaseRecedeActivity imp
                         }
                         // Unplated cars need a second confirmation here as well.
                         if ((dataBean.getCarNumber()).equals("无牌车辆")) {
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();

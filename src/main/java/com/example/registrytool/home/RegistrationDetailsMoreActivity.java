@@ -183,7 +183,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
         // the user comes back.
         onRefreshData();
 
-        getRightBarColor();
+        setRightBarColor();
     }
 
     private void onRefreshData() {
@@ -289,14 +289,14 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 tvApproachCondition.setRightText(registry.getReleaseName() + " " + registry.getReleaseTime());
 
                 // A non-empty exit time means the visitor has left. The stay length is computed
-                // from release time to exit time by FormatUtil.dateDiff1.
+                // from release time to exit time by FormatUtil.dateDiffOrUnknown.
                 if (!TextUtils.isEmpty(registry.getOutTime())) {
                     tvVisitorLeave.setText("已出场");
                     tvVisitorLeave.setEnabled(false);
                     tvVisitorLeave.setTextColor(mContext.getResources().getColor(R.color.colorFF));
                     tvVisitorLeave.setBackgroundResource(R.drawable.button_dddd_blue_five_button);
                     tvLeaveCondition.setRightText(registry.getOutName() + " " + registry.getOutTime());
-                    tvLengthStay.setRightText(FormatUtil.dateDiff1(registry.getReleaseTime(), registry.getOutTime()) + "");
+                    tvLengthStay.setRightText(FormatUtil.dateDiffOrUnknown(registry.getReleaseTime(), registry.getOutTime()) + "");
                     tvLeaveCondition.setVisibility(View.VISIBLE);
                     tvLengthStay.setVisibility(View.VISIBLE);
                 } else {
@@ -459,12 +459,12 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 }
                 // The elapsed time is measured from ParamConstant.currentTime. Only after more
                 // than one hour (1000 * 60 * 60 = 3,600,000 ms), and only on API 26 or later, is
-                // onPublishForum called. Any exception it throws is printed and ignored.
+                // initOssService called. Any exception it throws is printed and ignored.
                 long elapsed = ValidatorUtils.getTimeMillis() - ParamConstant.currentTime;
                 if (elapsed > 1000 * 60 * 60) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -509,7 +509,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                 enterActivity(history, RegisterMoreActivity.class);
                 break;
             case R.id.tv_add_black: //拉黑访客
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The confirmation dialog is dismissed before the blacklist request
@@ -999,12 +999,12 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                     public void onPostExecute(Object o) {
                         dismissDialog();
                         // An empty upload result counts as failure. The tag is not sent, and on
-                        // API 26 or later onPublishForum is tried with its exceptions ignored.
+                        // API 26 or later initOssService is tried with its exceptions ignored.
                         if (TextUtils.isEmpty(images[0])) {
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    onPublishForum();
+                                    initOssService();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1201,7 +1201,7 @@ public class RegistrationDetailsMoreActivity extends BaseRecedeActivity implemen
                         // recorded. Any other plate exits at once.
                         if (dataBean.getCarNumber().equals("无牌车辆")) {
                             //提醒
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The confirmation dialog is closed before the exit request is

@@ -190,7 +190,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                 if (ValidatorUtils.getTimeMillis() - ParamConstant.currentTime > 3600000L) {
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -461,7 +461,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
             intent.putExtra("aspectY", 1);
             intent.putExtra("outputX", 78);
             intent.putExtra("outputY", 78);
-            String smallPathUrl = "file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + FormatUtil.currentFileTimeB() + "small.jpg";
+            String smallPathUrl = "file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + FormatUtil.currentFileTime() + "small.jpg";
             uriTempFile = Uri.parse(smallPathUrl);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uriTempFile);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -511,7 +511,7 @@ public class MineChangeInfoActivity extends BaseRecedeActivity implements View.O
                             ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                    onPublishForum();
+                                    initOssService();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

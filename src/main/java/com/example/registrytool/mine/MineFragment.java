@@ -685,7 +685,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     // An unplated vehicle needs a second confirmation before the exit goes
                     // through.
                     if (data.getCarNumber().equals("无牌车辆")) {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
+                        bottomDialogCenter.onBlueConfirmDialog("温馨提示", "请再次确认该无牌车辆", "取消", "放行", mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 bottomDialogCenter.bottomDialog.dismiss();
@@ -1215,7 +1215,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     ToastUtil.showToast(mContext, "上传图片至阿里云失败");
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            onPublishForum();
+                            initOssService();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1623,7 +1623,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
         Boolean tvMarkOffB = statusMark.equals("未标记");// 未标记
         // 今天、近三天、近七天: the first entry day that passes, today counted as one of the days
         int visitDays = visitTime.equals("近七天") ? 6 : visitTime.equals("近三天") ? 2 : 0;
-        String visitDaySince = FormatUtil.formatTime2(System.currentTimeMillis() - visitDays * 24 * 3600 * 1000L);
+        String visitDaySince = FormatUtil.formatDate(System.currentTimeMillis() - visitDays * 24 * 3600 * 1000L);
         String searchLower = TextUtils.isEmpty(search) ? "" : search.toLowerCase();// 全部转成小写
         for (ReleaseBean.DataBean.ReleaseListBean listBean : releaseList) {
             String address = listBean.getAddress();// 来访地点
@@ -1665,7 +1665,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                 if (!tvAppearanceOffB || TextUtils.isEmpty(listBean.getOutTime())) {
                                     if (!tvMarkOnB || !TextUtils.isEmpty(listBean.getTag())) {
                                         if (!tvMarkOffB || TextUtils.isEmpty(listBean.getTag())) {
-                                            if (visitTime.equals("选择进场时间") || FormatUtil.formatTime99(listBean.getReleaseTime()).compareTo(visitDaySince) >= 0) {// 进场时间
+                                            if (visitTime.equals("选择进场时间") || FormatUtil.formatDate(listBean.getReleaseTime()).compareTo(visitDaySince) >= 0) {// 进场时间
                                                 unionListBeanList.add(listBean);
                                             }
                                         }
@@ -1984,13 +1984,13 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
 
             @Override
             public void onPostExecute(Object result) {
-                canCleDialog();
+                cancelDialog();
                 boolean written = true;
                 String fileName = "";
                 try {
                     // data is never empty here, because onScreenReleaseList returns early on an
                     // empty list. The name uses the last row's release time, then the first row's.
-                    fileName = "访客记录" + FormatUtil.formatTime13(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatTime13(startTime.get(0)) + ".xls";
+                    fileName = "访客记录" + FormatUtil.formatFileDate(startTime.get(data.size() - 1)) + "-" + FormatUtil.formatFileDate(startTime.get(0)) + ".xls";
                     MyECreator.getInstance().createExcel(path, fileName)
                             .createSheet("小门官")
                             .fillAll(dataTitle, dataContent)
@@ -2419,7 +2419,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     if (ValidatorUtils.getTimeMillis() - ParamConstant.currentTime > 3600000) {
                         try {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                onPublishForum();
+                                initOssService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2453,7 +2453,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     // text shows in red instead. Any other arrived value shows 出场待放行 in red.
                     if ("0".equals(arrived)) {
                         textColor = R.color.color999;
-                        info = "进场时间: " + FormatUtil.formatTime12(listBean.getReleaseTime());
+                        info = "进场时间: " + FormatUtil.formatMonthDayTime(listBean.getReleaseTime());
                     } else {
                         textColor = R.color.colorD32929;
                         info = "出场待放行";
@@ -2469,7 +2469,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                     }
                 } else {
                     textColor = R.color.color999;
-                    info = "进场时间: " + FormatUtil.formatTime12(listBean.getReleaseTime());
+                    info = "进场时间: " + FormatUtil.formatMonthDayTime(listBean.getReleaseTime());
                 }
 
                 tvReleaseTime.setText(info);
@@ -2532,7 +2532,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             tvAddBlack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "是否拉黑该访客", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             bottomDialogCenter.bottomDialog.dismiss();

@@ -24,7 +24,7 @@ public class CustomRegisterEditView extends FrameLayout {
 
     private String hintLeftText;
     private EditText etRight;
-    private String hintRighEdit;
+    private String hintRightEdit;
     private ImageView ivRight;
     private TextView tvLeft;
     private Context mContext;
@@ -54,15 +54,15 @@ public class CustomRegisterEditView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_custom_edit_layout, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        etRight = (EditText) view.findViewById(R.id.et_right);
-        ivRight = (ImageView) view.findViewById(R.id.iv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        etRight = view.findViewById(R.id.et_right);
+        ivRight = view.findViewById(R.id.iv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
-        String hint_left = typedArray.getString(6);
+        String hint_left = typedArray.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(hint_left);
-        String hint_right_eit = typedArray.getString(8);
-        setHintRightEditText(hint_right_eit);
+        String hint_right_edit = typedArray.getString(R.styleable.MenuItemLayout_mil_08_edit_hint);
+        setHintRightEditText(hint_right_edit);
         typedArray.recycle();
 
         ivRight.setVisibility(View.VISIBLE);
@@ -89,12 +89,12 @@ public class CustomRegisterEditView extends FrameLayout {
     /**
      * 设置右边输入框的提示文字
      *
-     * @param hintRighEdit
+     * @param hintRightEdit
      */
-    public void setHintRightEditText(String hintRighEdit) {
-        if (hintRighEdit != null) {
-            this.hintRighEdit = hintRighEdit;
-            etRight.setHint(hintRighEdit);
+    public void setHintRightEditText(String hintRightEdit) {
+        if (hintRightEdit != null) {
+            this.hintRightEdit = hintRightEdit;
+            etRight.setHint(hintRightEdit);
         }
     }
 
@@ -123,10 +123,9 @@ public class CustomRegisterEditView extends FrameLayout {
      * 获取右边输入框的文字（去掉换行）
      */
     public String getRightEditText() {
-        String stringBuffer = "";
         String text = etRight.getText().toString().replaceAll("[\\r\\n]+", "");
 
-        return stringBuffer + text;
+        return text;
     }
 
     /**

@@ -52,18 +52,18 @@ public class MenuCentreTextView extends FrameLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_centre_text_view, this, true);
-        tvLeft = (TextView) view.findViewById(R.id.tv_left);
-        tvRight = (TextView) view.findViewById(R.id.tv_right);
+        tvLeft = view.findViewById(R.id.tv_left);
+        tvRight = view.findViewById(R.id.tv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout);
 
-        String hint_left = typedArray.getString(6);
+        String hint_left = typedArray.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         setHintLeftText(hint_left);
-        int hint_left_dr = typedArray.getResourceId(4, 10000);
+        int hint_left_dr = typedArray.getResourceId(R.styleable.MenuItemLayout_mil_04_left_icon, 10000);
         setHintLeftIcon(hint_left_dr);
-        String hint_right = typedArray.getString(10);
+        String hint_right = typedArray.getString(R.styleable.MenuItemLayout_mil_10_right_text);
         setRightText(hint_right);
-        String hint_text = typedArray.getString(3);
+        String hint_text = typedArray.getString(R.styleable.MenuItemLayout_mil_03_hint_right_text);
        setHintRightText(hint_text);
         typedArray.recycle();
 
@@ -83,14 +83,14 @@ public class MenuCentreTextView extends FrameLayout {
 
     /**
      * 设置当前头部文字的左对齐对应图标
-     * @param hintLeftText
+     * @param resourceId
      */
-    public void setHintLeftIcon(int hintLeftText) {
-        if (hintLeftText != 10000) {
-            Drawable roleMapDrawable = ContextCompat.getDrawable(mContext, hintLeftText);
+    public void setHintLeftIcon(int resourceId) {
+        if (resourceId != 10000) {
+            Drawable icon = ContextCompat.getDrawable(mContext, resourceId);
             //必须设置图片大小，否则不显示
-            roleMapDrawable.setBounds(0, 0, roleMapDrawable.getMinimumWidth(), roleMapDrawable.getMinimumHeight());
-            tvLeft.setCompoundDrawables(roleMapDrawable, null, null, null);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            tvLeft.setCompoundDrawables(icon, null, null, null);
         }
     }
 
@@ -129,14 +129,13 @@ public class MenuCentreTextView extends FrameLayout {
      * 获取当前中心的文字，提示文字时返回空
      */
     public String getRightText() {
-        StringBuffer stringBuffer=new StringBuffer();
         String text = tvRight.getText().toString();
 
         if (text.contains("请选择"))
         {
             text="";
         }
-        return stringBuffer.append(text).toString();
+        return text;
     }
 
 

@@ -18,7 +18,7 @@ import com.example.registrytool.R;
 
 /**
  * Row of two images around a text, inflated from item_subtract_add_layout and configured from
- * MenuItemLayout indices 5, 9 and 6.
+ * the MenuItemLayout attributes mil_05_image_a, mil_09_image_b and mil_06_left_text.
  */
 public class SubtractAddTextView extends FrameLayout {
 
@@ -45,16 +45,16 @@ public class SubtractAddTextView extends FrameLayout {
         LayoutInflater mInflater = LayoutInflater.from(context);
 
         View view = mInflater.inflate(R.layout.item_subtract_add_layout, this, true);
-        ivSubtractAddA = (ImageView) view.findViewById(R.id.iv_subtract_add_a);
-        ivSubtractAddB = (ImageView) view.findViewById(R.id.iv_subtract_add_b);
-        tvSubtractAdd = (TextView) view.findViewById(R.id.tv_subtract_add);
+        ivSubtractAddA = view.findViewById(R.id.iv_subtract_add_a);
+        ivSubtractAddB = view.findViewById(R.id.iv_subtract_add_b);
+        tvSubtractAdd = view.findViewById(R.id.tv_subtract_add);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.MenuItemLayout);
         // 10000 marks an unset icon
-        int iconInt = a.getResourceId(5, 10000);
+        int iconInt = a.getResourceId(R.styleable.MenuItemLayout_mil_05_image_a, 10000);
         setImageViewA(iconInt);
-        int iconIntB = a.getResourceId(9, 10000);
+        int iconIntB = a.getResourceId(R.styleable.MenuItemLayout_mil_09_image_b, 10000);
         setImageViewB(iconIntB);
-        String downText = a.getString(6);
+        String downText = a.getString(R.styleable.MenuItemLayout_mil_06_left_text);
         downText(downText);
         a.recycle();
     }
@@ -63,9 +63,9 @@ public class SubtractAddTextView extends FrameLayout {
         // Skips both the 10000 sentinel and 0. Since 0 is never a valid resource id, either value
         // leaves the layout's own image in place.
         if (resourceId != 10000 && resourceId != 0) {
-            Drawable left = ContextCompat.getDrawable(mContext, resourceId);
-            left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-            ivSubtractAddA.setImageDrawable(left);
+            Drawable image = ContextCompat.getDrawable(mContext, resourceId);
+            image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
+            ivSubtractAddA.setImageDrawable(image);
         }
     }
 
@@ -74,9 +74,9 @@ public class SubtractAddTextView extends FrameLayout {
      */
     public void setImageViewB(int resourceId) {
         if (resourceId != 10000 && resourceId != 0) {
-            Drawable left = ContextCompat.getDrawable(mContext, resourceId);
-            left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-            ivSubtractAddB.setImageDrawable(left);
+            Drawable image = ContextCompat.getDrawable(mContext, resourceId);
+            image.setBounds(0, 0, image.getMinimumWidth(), image.getMinimumHeight());
+            ivSubtractAddB.setImageDrawable(image);
         }
     }
 

@@ -68,10 +68,10 @@ public class PresetQuickMarkActivity extends BaseRecedeActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        onTheFirstLayout("colorF4");
-        viewViewById(false);
+        setStatusBarColor("colorF4");
+        showUnderline(false);
         setAppBarColor();
-        onImageView().setVisibility(View.GONE);
+        getBackImageView().setVisibility(View.GONE);
 
     }
 

@@ -67,7 +67,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
     @Override
     protected void onInstantiation() {
         super.onInstantiation();
-        viewViewById(true);
+        showUnderline(true);
         cevBuildingName = findViewById(R.id.cev_building_name);
         cevBuildingAddress = findViewById(R.id.cev_building_address);
         recyclerView = findViewById(R.id.rv_manage);
@@ -282,7 +282,7 @@ public class CommunityManageActivity extends BaseRecedeActivity implements View.
             tvLocation.setText(describe(data));
             holder.getView(R.id.tv_community_redact).setOnClickListener(v -> onRedact(data));
             holder.getView(R.id.tv_community_delete).setOnClickListener(v ->
-                    bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除" + kind(), "取消", "确定", mContext)
+                    bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除" + kind(), "取消", "确定", mContext)
                             .setOnClickListener(view -> {
                                 bottomDialogCenter.bottomDialog.dismiss();
                                 onAdminBuildingDelete(data.getId() + "");

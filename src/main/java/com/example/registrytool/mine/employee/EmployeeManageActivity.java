@@ -97,7 +97,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
         super.onCreate(savedInstanceState);
         // Binding must come first, because the @BindView fields stay null until it runs.
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                 public void onClick(View view) {
                     // Entries that are not admins are always confirmed and then deleted.
                     if (item.getType() != 3) {
-                        bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                        bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 bottomDialogCenter.bottomDialog.dismiss();
@@ -288,7 +288,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                         // example, when adminCount is 2 either admin may be removed; when it is
                         // 1 the sole admin gets the blocking dialog instead.
                         if (adminCount > 1) {
-                            bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
+                            bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除此员工", "取消", "确定", mContext).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     bottomDialogCenter.bottomDialog.dismiss();
@@ -296,7 +296,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
                                 }
                             });
                         } else {
-                            bottomDialogCenter.onCollectDevolved(mContext,
+                            bottomDialogCenter.onNoticeDialog(mContext,
                                     "温馨提示",
                                     Html.fromHtml("您是该小区唯一管理员<br>无法删除"),
                                     "我知道了").setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class EmployeeManageActivity extends BaseRecedeActivity implements View.O
             public void onSuccess(String data) {
                 BaseBean baseBean = JSON.parseObject(data, BaseBean.class);
                 if (baseBean.getCode() != 0) {
-                    bottomDialogCenter.onCollectDevolved(mContext,
+                    bottomDialogCenter.onNoticeDialog(mContext,
                             "温馨提示",
                             Html.fromHtml("您是该小区唯一管理员<br>无法删除"),
                             "我知道了").setOnClickListener(new View.OnClickListener() {

@@ -105,7 +105,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        viewViewById(true);
+        showUnderline(true);
 
         // Registering only when not yet registered avoids the EventBus error for a duplicate
         // register.
@@ -132,7 +132,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
             public void onClick(View v) {
                 // Deleting needs a second confirmation. The dialog is dismissed before the request
                 // is sent.
-                bottomDialogCenter.isFastDoubleClickB("温馨提示", "删除车位", "取消", "确定", mContext)
+                bottomDialogCenter.onBlueConfirmDialog("温馨提示", "删除车位", "取消", "确定", mContext)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
 
                 setTitle("编辑车位");
                 setRight("删除");
-                setRightColo(R.color.colorD62C2C);
+                setRightColor(R.color.colorD62C2C);
                 // "compile" opens the record read-only: there is no confirm button and every input
                 // is disabled. Delete stays reachable through the right-hand bar button.
                 if (redact.equals("compile")) {
@@ -601,7 +601,7 @@ public class ResidentAddCarportActivity extends BaseRecedeActivity implements Vi
         pickerView = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                stvCarportTime.setRightText(FormatUtil.formatTime2(date.getTime()));
+                stvCarportTime.setRightText(FormatUtil.formatDate(date.getTime()));
             }
         }).setLayoutRes(R.layout.pickerview_time_rewrite, new CustomListener() {
 
