@@ -481,7 +481,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 if (TextUtils.isEmpty(address) && addressSwitch == 1) {//是否开启楼栋下的拜访人员开关
                     ToastUtil.showToast(mContext, "请选择来访地点");
                 } else {
-                    onAdminAdminUserList("弹窗");
+                    onAdminDistrictUserList("弹窗");
                 }
                 break;
             case R.id.stv_register_visitor_location://来访地点
@@ -1178,7 +1178,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
                 if ((districtType == 1 || districtType == 3) && userSwitch == 1) {
                     visitPerson = release.getVisitPerson();//拜访人员
                     visitPersonId = release.getVisitPersonID();//拜访人员ID
-                    onAdminAdminUserList("查询");//获取拜访人员,获取拜访人员姓名
+                    onAdminDistrictUserList("查询");//获取拜访人员,获取拜访人员姓名
                 }
                 addressSwitch = districtDetail.getAddressSwitch();
                 // The address parts must be restored before onAdminBuildingList runs, because its
@@ -1591,7 +1591,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
         if ((districtType == 1 || districtType == 3) && userSwitch == 1) {
             visitPerson = registry.getVisitPerson();//拜访人员
             visitPersonId = registry.getVisitPersonID();//拜访人员ID
-            onAdminAdminUserList("查询");//获取拜访人员
+            onAdminDistrictUserList("查询");//获取拜访人员
         }
         reasonSwitch = districtDetail.getReasonSwitch();//是否开启来访原因,1开启 0关闭
         if (reasonSwitch == 1) {//是否开启来访原因,1开启 0关闭
@@ -2063,7 +2063,7 @@ public class EstablishRegisterActivity extends BaseRecedeActivity implements Vie
     }
 
     //查询
-    private void onAdminAdminUserList(String mode) {//查询
+    private void onAdminDistrictUserList(String mode) {//查询
         //拜访人员列表
         requestGet("admin/districtUserList", mapParam, false, new MyProgressBaseActivity.RequestCallbackData() {
             @Override

@@ -150,7 +150,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     private Unbinder unbinder;
     private MyRegistryAdapter adapter;
     private List<RegistryBean.DataBean.RegistryListBean> registryList = new ArrayList<>();
-    private List<RegistryBean.DataBean.RegistryListBean> unionListBeanList = new ArrayList<>();
+    private List<RegistryBean.DataBean.RegistryListBean> filteredList = new ArrayList<>();
     private LoginBean.DataBean.AdminBean adminBean;
     public CountDownTimerUtil downTimer;
     private String search, blueToothInMac = "", blueToothOutMac = "";
@@ -206,7 +206,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
                 refreshLayout.finishRefresh();
                 etSearch.setText("");
                 onAdminRegistryList();
-                unionListBeanList.clear();
+                filteredList.clear();
                 llSearchView.setVisibility(View.VISIBLE);
                 rlSearchView.setVisibility(View.GONE);
             }
@@ -1036,7 +1036,7 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
     private void onScreenData(final String keyword) {
         // The filter result is rebuilt from scratch on every call. With no adapter yet or an empty
         // list, the result stays empty and the shown list is not touched.
-        unionListBeanList.clear();
+        filteredList.clear();
         if (adapter == null) {
             return;
         }
@@ -1052,19 +1052,19 @@ public class HomeFragment extends ProgressBaseFragment implements View.OnClickLi
             String nameDigits = FormatUtil.retainedDigitString(name);
             if (nameDigits.contains(keyword)) {
                 registryListBean.setOrder("0");
-                unionListBeanList.add(registryListBean);
+                filteredList.add(registryListBean);
             } else {
                 if (mobile.contains(keyword)) {
                     registryListBean.setOrder("1");
-                    unionListBeanList.add(registryListBean);
+                    filteredList.add(registryListBean);
                 }
             }
         }
         //对集合进行排序
-        Collections.sort(unionListBeanList, new OrderComparator());
+        Collections.sort(filteredList, new OrderComparator());
         // Collections.sort is stable, so items with the same rank keep their server order. For
         // example, ranks 1, 0, 1 become 0, 1, 1.
-        adapter.setNewData(unionListBeanList);
+        adapter.setNewData(filteredList);
         adapter.notifyDataSetChanged();
     }
 

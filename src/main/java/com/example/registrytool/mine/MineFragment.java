@@ -170,7 +170,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
      * Filtered rows. Once filtering has run, the adapter holds this very list, so clearing it also
      * empties what the adapter shows until it is refilled.
      */
-    private List<ReleaseBean.DataBean.ReleaseListBean> unionListBeanList = new ArrayList<>();
+    private List<ReleaseBean.DataBean.ReleaseListBean> filteredList = new ArrayList<>();
     /**
      * True while the unrestricted list (empty type) is shown, false for the "7" list.
      * onAdminReleaseList sets it from the type it requests.
@@ -254,7 +254,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 refreshLayout.finishRefresh();
                 // Drops stale filter results, leaving the list the adapter shows untouched; the
                 // reload refills them if a filter or search is active.
-                unionListBeanList = new ArrayList<>();
+                filteredList = new ArrayList<>();
                 String type = showAll ? "" : "7";
                 onUserAdminBean(type);
             }
@@ -762,7 +762,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                 if (baseBean.getCode() != 0) {
                     return;
                 }
-                unionListBeanList = new ArrayList<>();
+                filteredList = new ArrayList<>();
                 String type = showAll ? "" : "7";
                 onUserAdminBean(type);
             }
@@ -1604,7 +1604,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
      */
     private void onScreenVisitData(String item) {
         // Cleared first, since the adapter may currently be showing this very list.
-        unionListBeanList.clear();
+        filteredList.clear();
         // Nothing to filter before the first load, or when the list is empty.
         if (adapterRelease == null) {
             return;
@@ -1666,7 +1666,7 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
                                     if (!tvMarkOnB || !TextUtils.isEmpty(listBean.getTag())) {
                                         if (!tvMarkOffB || TextUtils.isEmpty(listBean.getTag())) {
                                             if (visitTime.equals("选择进场时间") || FormatUtil.formatDate(listBean.getReleaseTime()).compareTo(visitDaySince) >= 0) {// 进场时间
-                                                unionListBeanList.add(listBean);
+                                                filteredList.add(listBean);
                                             }
                                         }
                                     }
@@ -1678,15 +1678,15 @@ public class MineFragment extends ProgressBaseFragment implements View.OnClickLi
             }
         }
         // The badge numbers now count the filtered rows; for example, 3 matches show 3, 2, 1.
-        size = unionListBeanList.size();
-        if (unionListBeanList.size() == 0) {
+        size = filteredList.size();
+        if (filteredList.size() == 0) {
             onReleaseNull();
             return;
         }
         llDataAllRefresh.setVisibility(View.GONE);
         llEmptyData.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        adapterRelease.setNewData(unionListBeanList);
+        adapterRelease.setNewData(filteredList);
         adapterRelease.notifyDataSetChanged();
     }
 
